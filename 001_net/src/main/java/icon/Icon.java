@@ -1,0 +1,7 @@
+package icon;
+
+public abstract class Icon {
+    public static void main(String[] args) {
+    }
+    
+}

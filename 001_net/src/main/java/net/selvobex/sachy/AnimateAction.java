@@ -1,0 +1,16 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class AnimateAction implements ActionListener {
+    private MainWindow2 owner = null;
+
+    AnimateAction(MainWindow2 owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent ev) {
+        owner.game.setAnimate(owner.animateItem.getState());
+    }
+}

@@ -1,0 +1,18 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class AssistToggleListener implements ActionListener {
+
+	private MainWindow2 frame;
+
+	AssistToggleListener(final MainWindow2 reference) {
+		this.frame = reference;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		frame.game.setShowTaken(frame.showTakenItem.getState());
+	}
+}

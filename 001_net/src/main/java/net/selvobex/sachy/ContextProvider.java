@@ -1,0 +1,6 @@
+package net.selvobex.sachy;
+
+public interface ContextProvider
+{
+	Game2 getContext();
+}

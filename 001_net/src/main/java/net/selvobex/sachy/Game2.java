@@ -1,0 +1,35 @@
+package net.selvobex.sachy;
+
+import java.util.List;
+import java.util.Properties;
+
+public interface Game2 {
+
+    ImageKey getSquare(int file, int rank);
+
+    Position getBoard();
+
+    GameStatus loadSettings(Properties properties);
+
+    List getMoves();
+
+    PieceColor getSide();
+
+    boolean isOver();
+
+    int getPly();
+
+    List getCaptured();
+
+    void start();
+
+    MoveResult applyMove(Move2 move);
+
+    void undo();
+
+    void redo();
+
+    MoveResult checkMove(Move2 move);
+
+    void setPly(int ply);
+}

@@ -1,0 +1,19 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NavigateFirstListener implements ActionListener
+{
+	private MainWindow2 navigator;
+	
+	NavigateFirstListener(MainWindow2 navigator)
+	{
+		this.navigator=navigator;
+	}
+
+	public final void actionPerformed(ActionEvent arg0)
+	{
+		navigator.game.navigateFirst();
+	}
+}

@@ -1,0 +1,24 @@
+package net.selvobex.sachy;
+
+import java.util.Observable;
+
+final class OfferDrawButton extends OwnedButton
+{
+	private BooleanSource enabledSource;
+	
+	OfferDrawButton() {}
+	
+	protected final void setOwner(Game value)
+	{
+		super.setOwner(value);
+		enabledSource=value.getControls().getDrawEnabled();
+		enabledSource.addObserver(this);
+		addActionListener(new OfferDrawListener(this,value));
+	}
+
+	public final void update(Observable o,Object arg)
+	{
+		if((Boolean)enabledSource.getValue()) setEnabled(true);
+		else setEnabled(false);
+	}
+}

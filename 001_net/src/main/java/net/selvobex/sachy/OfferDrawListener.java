@@ -1,0 +1,23 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OfferDrawListener implements ActionListener
+{
+	private Game game;
+	private OfferDrawButton button;
+	
+	
+	OfferDrawListener(OfferDrawButton button,Game game)
+	{
+		this.button=button;
+		this.game=game;
+	}
+
+	public final void actionPerformed(ActionEvent arg0)
+	{
+		button.setEnabled(false);
+		game.offerDraw();
+	}
+}

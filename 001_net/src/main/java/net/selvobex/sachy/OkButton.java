@@ -1,0 +1,14 @@
+package net.selvobex.sachy;
+
+import javax.swing.JButton;
+
+final class OkButton extends JButton {
+
+	private OkButton() {
+		super(MessageBundle.getBundle().getString("button_ok"));
+	}
+
+	OkButton(final byte marker) {
+		this();
+	}
+}

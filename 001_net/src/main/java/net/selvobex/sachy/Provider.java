@@ -1,0 +1,9 @@
+package net.selvobex.sachy;
+
+import java.util.List;
+
+public interface Provider {
+   List list();
+
+   AnalysisStatus create(Settings2 settings);
+}

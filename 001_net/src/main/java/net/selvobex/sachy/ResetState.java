@@ -1,0 +1,10 @@
+package net.selvobex.sachy;
+
+/**
+ * A payload without data.
+ */
+public final class ResetState implements Payload {
+    
+    public ResetState() {
+    }
+}

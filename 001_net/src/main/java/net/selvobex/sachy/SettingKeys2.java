@@ -1,0 +1,8 @@
+package net.selvobex.sachy;
+
+public final class SettingKeys2 {
+   public static String engineKey = "engine";
+   public static String openingLibKey = "opening_lib";
+   public static String autoDeepenKey = "auto_deepen";
+   public static String levelKey = "level";
+}

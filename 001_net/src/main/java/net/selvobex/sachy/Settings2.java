@@ -1,0 +1,49 @@
+package net.selvobex.sachy;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+public final class Settings2 implements Cloneable {
+   private Properties properties;
+
+   public Settings2(Properties properties) {
+      this.properties = properties;
+   }
+
+   private String lookup(String key) {
+      Object value;
+      if (this.properties == null || (value = this.properties.get(key)) == null) {
+         value = defaults.get(key);
+      }
+
+      return value.toString();
+   }
+
+   public final Boolean getBoolean(String key) {
+      return Boolean.valueOf(this.lookup(key));
+   }
+
+   public final int getInt(String key) {
+      return Integer.parseInt(this.lookup(key));
+   }
+
+   public final Settings2 copy() {
+      Settings2 copy = new Settings2(this.properties == null ? null : (Properties)this.properties.clone());
+      return copy;
+   }
+
+   @Override
+   public final Object clone() {
+      return this.copy();
+   }
+
+   private static Map defaults = new HashMap();
+
+   static {
+      defaults.put(SettingKeys2.engineKey, "tcpu");
+      defaults.put(SettingKeys2.openingLibKey, true);
+      defaults.put(SettingKeys2.autoDeepenKey, true);
+      defaults.put(SettingKeys2.levelKey, 4);
+   }
+}

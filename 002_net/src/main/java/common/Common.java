@@ -1,0 +1,6 @@
+package common;
+
+public abstract class Common
+{
+    public static void main(String[] args){}
+}

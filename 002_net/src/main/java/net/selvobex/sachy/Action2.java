@@ -1,0 +1,5 @@
+package net.selvobex.sachy;
+
+public interface Action2 {
+   void run();
+}

@@ -1,0 +1,32 @@
+package net.selvobex.sachy;
+
+/**
+ * Asks the controller to load a game.
+ * 
+ */
+final class ActionListener2 implements java.awt.event.ActionListener
+{
+    private MainFrame owner;
+
+    /**
+     * Creates an object of this class.
+     * 
+     * @param o
+     *            the owner object
+     */
+    ActionListener2(MainFrame o)
+    {
+        owner = o;
+    }
+
+    /**
+     * {@inheritDoc} Calls the controller's {@code loadGame()}.
+     * 
+     * @see {@code java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)}
+     */
+    @Override
+    public final void actionPerformed(final java.awt.event.ActionEvent e)
+    {
+        owner.controller.loadGame();
+    }
+}

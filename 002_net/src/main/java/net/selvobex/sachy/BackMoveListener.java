@@ -1,0 +1,19 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BackMoveListener implements ActionListener {
+
+    private MainFrame frame;
+
+    BackMoveListener(MainFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        frame.controller.markBoardReady();
+        frame.controller.loadGame(frame.controller.getPreferences().getPrevious(), null);
+    }
+}

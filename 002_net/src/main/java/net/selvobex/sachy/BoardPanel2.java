@@ -1,0 +1,551 @@
+package net.selvobex.sachy;
+
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+
+import javax.swing.JPanel;
+
+/**
+ * Panel and logic to display a chess board as a bitmap.
+ * Supports mouse clicks and moves that come from the game.
+ */
+public abstract class BoardPanel2 extends JPanel implements Observer {
+
+	private static final String[] sizeLabels = new String[BoardPanel.SCALE_LEVELS + 2];
+
+	static Map<String, BufferedImage> cursorImages;
+
+	static final Map<String, BufferedImage>[] imageCaches;
+
+	private static final Map<String, BufferedImage>[] rawImageCaches;
+
+	static ChessController game;
+
+	// current column (0-7) with selected mouse button or -1 otherwise
+	static int selectedX;
+
+	// target column (0-7) with selected mouse button or -1 otherwise
+	static int targetX;
+
+	// current row (0-7) with selected mouse button or -1 otherwise
+	static int selectedY;
+
+	// target row (0-7) with selected mouse button or -1 otherwise
+	static int targetY;
+
+	// current piece with selected mouse button or null
+	static Piece3 selectedPiece;
+
+	private static String currentTheme;
+
+	private static String currentPieceSet;
+
+	final Container container;
+
+	Move2 hoverSquare = Move2.NONE;
+
+	List<Integer> legalMoveHints = Collections.emptyList();
+
+	private Move2 autoSquare = Move2.NONE;
+
+	private Move2 pendingSquare;
+
+	private final AnimationTimer animator =
+		new AnimationTimer(this);
+
+	Move2 moveSquare = Move2.NONE;
+
+	protected int animStep = -1;
+
+	int animLength;
+
+	static {
+		for (int i = 0; i < BoardPanel.SCALE_LEVELS; i++) {
+			sizeLabels[i] =
+				new Integer(50
+					* BoardPanel.SCALE_NUMERATORS[i]
+					/ BoardPanel.SCALE_DENOMINATORS[i]).toString();
+		}
+		for (int i = 0; i < 2; i++) {
+			int index = BoardPanel.SCALE_LEVELS - 2 + i;
+			sizeLabels[BoardPanel.SCALE_LEVELS + i] =
+				new Integer(100
+					* BoardPanel.SCALE_NUMERATORS[index]
+					/ BoardPanel.SCALE_DENOMINATORS[index]).toString();
+		}
+
+		imageCaches =
+			new HashMap[BoardPanel.SCALE_LEVELS + 2];
+		rawImageCaches = new HashMap[BoardPanel.SCALE_LEVELS];
+
+		BoardPanel2.resetSelection();
+	}
+
+	protected abstract int[] visibleColumns();
+
+	protected abstract int[] visibleRows();
+
+	protected int rowOffset() {
+		return 0;
+	}
+
+	private static Move2 currentMoveSquare() {
+		AbstractGame abstractChessGame = game.getGame();
+		if (null != abstractChessGame) {
+			final int cursor = abstractChessGame.getCursor();
+			if (cursor < abstractChessGame.getMoveCount() && cursor >= 0) {
+				HistoryEntry k =
+					(HistoryEntry) abstractChessGame.getMoveList().get(cursor);
+				if (k.getType() == HistoryEntryType.MOVE) {
+					return (Move2) k.getMove();
+				}
+			}
+		}
+		return Move2.NONE;
+	}
+
+	/**
+	 * Paints the squares first, then the pieces.
+	 * 
+	 * @see javax.swing.JComponent#paintComponent(java.awt.Graphics)
+	 */
+	@Override
+	public void paintComponent(Graphics g) {	
+		Move2 currentMoveSqr = Move2.NONE;
+		autoSquare = Move2.NONE;
+
+		AbstractGame game = BoardPanel2.game.getGame();
+		final boolean lastMove =
+			BoardPanel2.game.getPreferences().getBoolean(ChessStrings.SHOW_LAST_MOVE);
+		final boolean highlighted =
+			BoardPanel2.game
+				.getPreferences()
+				.getBoolean(ChessStrings.SHOW_HIGHLIGHTS);
+
+		if (lastMove) {
+			currentMoveSqr = BoardPanel2.currentMoveSquare();
+		}
+
+		hoverSquare = Move2.NONE;
+		boolean calculate =
+			BoardPanel2.game
+				.getPreferences()
+				.getBoolean(ChessStrings.SHOW_LEGAL_HINTS)
+				&& !BoardPanel2.game.getSession().isActive();
+
+		// determine if the current piece has any moves or not
+		legalMoveHints = Collections.emptyList();
+		boolean mayCalculate = true;
+		if (calculate
+			&& selectedX != -1
+			&& selectedY < 8
+			&& selectedY >= 0) {
+			int fromX = selectedX;
+			int fromY = selectedY;
+			Piece3 fromPiece = game.getPieceAt(fromX, fromY);
+
+			// restrict to turn
+			if (fromPiece != null
+				&& fromPiece.getColor() == game.getSideToMove()) {
+				mayCalculate = false;
+
+				List<Move2> moves = game.getMoves();
+
+				legalMoveHints = new ArrayList<>();
+				Iterator<Move2> i = moves.iterator();
+				while (i.hasNext()) {
+					Move2 test = i.next();
+					if (fromX == test.fromFile && fromY == test.fromRank) {
+						legalMoveHints.add(
+							Integer.valueOf(
+								(test.toFile << 3) + test.toRank));
+					}
+				}
+			}
+		}
+
+		// preview square: pending search move or the search's evaluation
+		if (mayCalculate) {
+			Search2 s =
+				BoardPanel2.game.getSession().getSearch();
+			if (BoardPanel2
+				.game
+				.getPreferences()
+				.getBoolean(ChessStrings.SHOW_PREVIEW)) {
+				if (game.getCursor() == s.getThinkTimeLimit()) {
+					autoSquare = s.getEvaluation();
+				}
+			}
+			if (pendingSquare != null) {
+				hoverSquare = pendingSquare;
+			} else {
+				hoverSquare = autoSquare;
+			}
+		}
+		if (!Move2.NONE.equals(hoverSquare)
+			&& null
+				== game.getPieceAt(
+					hoverSquare.fromFile,
+					hoverSquare.fromRank)) {
+			hoverSquare = Move2.NONE;
+		}
+
+		Move2 lastMoveSqr = game.getLastMove();
+
+		// paint squares first
+		for (int c : visibleColumns()) {
+			final int col = mapColumn(c);
+			for (int r : visibleRows()) {
+				final int row = mapRow(r);
+				BufferedImage i;
+				if (currentMoveSqr.fromFile == col
+					&& currentMoveSqr.fromRank == row) {
+					i =
+						BoardPanel2.imageFor(
+							AbstractGame
+								.squareColor(c, r)
+								.toString()
+								+ StringDecoder.lookup("jjwmUwJm1ew3hUBJwveBMkK@@"));
+				} else if (
+					isHighlighted(
+						col,
+						row,
+						currentMoveSqr,
+						hoverSquare,
+						lastMoveSqr,
+						lastMove,
+						highlighted)
+						&& pieceImage(
+							game.getPieceAt(col, row),
+							true)
+							== null) {
+					i =
+						BoardPanel2.imageFor(
+							AbstractGame
+								.squareColor(c, r)
+								.toString()
+								+ StringDecoder.lookup("zzJ05vw0|vJJikA@@"));
+				} else {
+					i =
+						BoardPanel2.imageFor(
+							AbstractGame.squareColor(c, r).toString());
+				}
+				g.drawImage(
+					i,
+					c * BoardPanel2.squareSize(),
+					(r - rowOffset()) * BoardPanel2.squareSize(),
+					this);
+			}
+		}
+
+		// paint images after
+		for (int c : visibleColumns()) {
+			final int col = mapColumn(c);
+			for (int r : visibleRows()) {
+				final int row = mapRow(r);
+				Piece3 piece = game.getPieceAt(col, row);
+				boolean replaceImage = false;
+				if (animStep != -1
+					&& moveSquare.toFile == col
+					&& moveSquare.toRank == row) {
+					replaceImage = true;
+				}
+				if (piece == null || replaceImage) {
+					// during animation the moving piece stays on its origin square
+					if (lastMoveSqr.fromFile != col
+						|| lastMoveSqr.fromRank != row
+						|| animStep == -1) {
+						continue;
+					}
+					Piece3 target =
+						game.getPieceAt(
+							lastMoveSqr.toFile,
+							lastMoveSqr.toRank);
+					piece =
+						new Piece3(
+							lastMoveSqr.piece,
+							target.getColor());
+				}
+				if (lastMoveSqr.toFile == col
+					&& lastMoveSqr.toRank == row
+					&& animStep != -1) {
+					// during animation: do not paint moving piece on its target square
+				} else {
+					BufferedImage i = null;
+					if (isHighlighted(
+						col,
+						row,
+						currentMoveSqr,
+						hoverSquare,
+						lastMoveSqr,
+						lastMove,
+						highlighted)) {
+						i = BoardPanel2.pieceImage(piece, true);
+					}
+					if (i == null) {
+						i = BoardPanel2.pieceImage(piece, false);
+					}
+					g.drawImage(
+						i,
+						c * BoardPanel2.squareSize(),
+						(r - rowOffset()) * BoardPanel2.squareSize(),
+						this);
+				}
+			}
+		}
+	}
+
+	private boolean isHighlighted(
+		int col,
+		int row,
+		final Move2 currentMoveSqr,
+		final Move2 hoverSquare,
+		final Move2 lastMoveSqr,
+		final boolean lastMove,
+		final boolean highlighted) {
+
+		return (currentMoveSqr.toFile == col && currentMoveSqr.toRank == row) || // current move
+			(hoverSquare.fromFile == col && hoverSquare.fromRank == row) || // preview
+			((lastMoveSqr.toFile == col && lastMoveSqr.toRank == row)
+				&& lastMove
+				&& animStep == -1) || // last move
+			(col == BoardPanel2.selectedX && row == BoardPanel2.selectedY && BoardPanel2.targetX == -1 && highlighted); // selected piece
+	}
+
+	static BufferedImage pieceImage(
+		Piece3 piece,
+		boolean highlighted) {
+		String key = piece.toString();
+
+		if (highlighted) {
+			key += StringDecoder.lookup("5zJ05vw0|vJJikA@@");
+		}
+
+		final int scaleIndex = BoardPanel.getScaleIndex();
+		return BoardPanel2.imageCaches[scaleIndex].get(key);
+	}
+
+	static BufferedImage imageFor(String key) {
+		final int scaleIndex = BoardPanel.getScaleIndex();
+		return BoardPanel2.rawImageCaches[scaleIndex].get(key);
+	}
+
+	/**
+	 * Determine how many pixels per square.
+	 * 
+	 * @return the square size in pixels
+	 */
+	public static int squareSize() {
+		return 50 * BoardPanel.getScaleNumerator() / BoardPanel.getScaleDenominator();
+	}
+
+	protected abstract int mapColumn(int c);
+
+	protected abstract int mapRow(int r);
+
+	BoardPanel2(Container container) {
+		this.container = container;
+	}
+
+	void bind(ChessController c) {
+		game = c;
+
+		BoardPanel2.loadPieceSet(BoardPanel2.readPieceSetSetting());
+		BoardPanel2.loadTheme(BoardPanel2.readThemeSetting());
+
+		// set up game observations
+		c.getGame().addObserver(this);
+		c.getPreferences().addObserver(this);
+		c.getSession().getSearch().addObserver(this);
+
+		addMouseListener(new BoardMouseListener(this));
+	}
+
+	private static void loadPieceSet(final String pieceSet) {
+		if (!pieceSet.equals(BoardPanel2.currentPieceSet)) {
+			for (int i = 0; i < BoardPanel.SCALE_LEVELS; i++) {
+				BoardPanel2.rawImageCaches[i] =
+					SkinLoader.loadSkinImages(
+						SkinLoader.PIECE_ROOT,
+						pieceSet,
+						BoardPanel2.sizeLabels[i],
+						null,
+						true);
+			}
+			BoardPanel2.currentPieceSet = pieceSet;
+		}
+	}
+
+	private static void loadTheme(final String theme) {
+		if (!theme.equals(BoardPanel2.currentTheme)) {
+			// theme needs to change
+			BoardPanel2.cursorImages =
+				SkinLoader.loadSkinImages(
+					SkinLoader.THEME_ROOT,
+					theme,
+					StringDecoder.lookup("9Unw5US+ukSM+C&@@"),
+					null,
+					true);
+			for (int i = 0; i < BoardPanel.SCALE_LEVELS; i++) {
+				BoardPanel2.imageCaches[i] =
+					SkinLoader.loadSkinImages(
+						SkinLoader.THEME_ROOT,
+						theme,
+						BoardPanel2.sizeLabels[i],
+						null,
+						true);
+			}
+			for (int i = 0; i < 2; i++) {
+				BoardPanel2.imageCaches[BoardPanel.SCALE_LEVELS + i] =
+					SkinLoader.loadSkinImages(
+						SkinLoader.THEME_ROOT,
+						theme,
+						BoardPanel2.sizeLabels[BoardPanel.SCALE_LEVELS + i],
+						null,
+						true);
+			}
+			BoardPanel2.currentTheme = theme;
+		}
+	}
+
+	/**
+	 * Provides visibility to controller.
+	 * 
+	 * @return the controller
+	 */
+	protected static ChessController getGame() {
+		return BoardPanel2.game;
+	}
+
+	/**
+	 * Updates visible pieces.
+	 * 
+	 * @see java.util.Observer#update(java.util.Observable,
+	 *      java.lang.Object)
+	 */
+	@Override
+	public void update(Observable source, Object data) {
+		if (source == BoardPanel2.game.getGame()) {
+			pendingSquare = null;
+
+			if (selectedPiece != null)
+				if (!selectedPiece.equals(
+					game.getGame().getPieceAt(selectedX, selectedY))) {
+					BoardPanel2.resetSelection();
+					setCursorShape(null);
+				}
+
+			if (data instanceof Move2
+				&& BoardPanel2
+					.game
+					.getPreferences()
+					.getBoolean(ChessStrings.ANIMATE_MOVES)) {
+				moveSquare = BoardPanel2.currentMoveSquare();
+				if (moveSquare != Move2.NONE) {
+					animator.start();
+				} else {
+					animator.stop();
+				}
+			} else {
+				animator.stop();
+			}
+		} else if (
+			source == BoardPanel2.game.getPreferences()) {
+			if (ChessStrings.COORDINATES_CHANGED.equals(data)
+				|| ChessStrings.SHOW_LAST_MOVE.equals(data)
+				|| ChessStrings.SHOW_PREVIEW.equals(data)
+				|| ChessStrings.SHOW_LEGAL_HINTS.equals(data)
+				|| ChessStrings.SHOW_HIGHLIGHTS.equals(data)) {
+				repaint();
+			}
+			if (ChessStrings.THEME_KEY.equals(data)) {
+				String theme = readThemeSetting();
+				loadTheme(theme);
+				repaint();
+			}
+			if (ChessStrings.PIECE_SET_KEY.equals(data)) {
+				String pieceSet = readPieceSetSetting();
+				loadPieceSet(pieceSet);
+				repaint();
+			}
+		} else if (
+			source == BoardPanel2.game.getSession().getSearch()) {
+			Search2 search =
+				BoardPanel2.game.getSession().getSearch();
+			boolean repaint = false;
+			if (search.isRunning()) {
+				if (search.getCurrentPlayMode() == PlayMode.Poradit
+					&& search.isAnalysisEnabled()
+					&& !search.isCancelled()) {
+					pendingSquare = search.getEvaluation();
+					repaint = true;
+				} else {
+					if (pendingSquare != null) {
+						pendingSquare = null;
+						repaint = true;
+					}
+				}
+			}
+			if (BoardPanel2.game
+				.getPreferences()
+				.getBoolean(ChessStrings.SHOW_PREVIEW)
+				&& !autoSquare.equals(search.getEvaluation()))
+				repaint = true;
+			if (repaint) {
+				repaint();
+			}
+		}
+	}
+
+	protected static void setMove(
+		int fromX,
+		int fromY,
+		int toX,
+		int toY) {
+		Move2 move = new Move2(fromX, fromY, toX, toY, null);
+		BoardPanel2.game.handleMove(move);
+	}
+
+	protected final void setCursorShape(Cursor newShape) {
+		container.setCursor(newShape);
+	}
+
+	private static void clearSelection() {
+		BoardPanel2.targetX = BoardPanel2.targetY = -1;
+	}
+
+	static void resetSelection() {
+		selectedX = selectedY = -1;
+		selectedPiece = null;
+		BoardPanel2.clearSelection();
+	}
+
+	private static String readThemeSetting() {
+		return BoardPanel2.game
+			.getPreferences()
+			.getString(ChessStrings.THEME_KEY);
+	}
+
+	private static String readPieceSetSetting() {
+		return BoardPanel2.game
+			.getPreferences()
+			.getString(ChessStrings.PIECE_SET_KEY);
+	}
+
+	/**
+	 * Forces the panel to refresh its contents from the
+	 * game state.
+	 */
+	abstract void refreshView();
+
+}

@@ -1,0 +1,75 @@
+package net.selvobex.sachy;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+
+import javax.swing.JPanel;
+
+/**
+ * Panel that draws the king image of a given color from the current skin.
+ */
+final class BoardPanel5 extends JPanel implements Observer {
+
+
+    private static Map imageCache;
+
+    private static String cachedKey;
+
+    private Color2 color;
+
+    private final Settings game;
+
+    /**
+     * Creates a new instance.
+     *
+     * @param game the game
+     */
+    static BoardPanel5 create(Settings game) {
+        BoardPanel5 panel = new BoardPanel5(game);
+        game.addObserver(panel);
+        panel.refreshImages();
+        return panel;
+    }
+
+    private BoardPanel5(Settings game) {
+        this.game = game;
+    }
+
+    private void refreshImages() {
+        final String k = game.getString(ChessStrings.KEY_SKIN);
+        if (!k.equals(cachedKey)) {
+            imageCache = SkinLoader.loadSkinImages(
+                    SkinLoader.SKIN_ROOT, k, SkinLoader.SKIN_EXTENSION, null, true);
+            cachedKey = k;
+        }
+    }
+
+    @Override
+    public final void paint(Graphics g) {
+        if (BoardPanel2.cursorImages != null) {
+            String str = PieceKind.king
+                    + StringTable.get("=D&@@")
+                    + this.color.toString();
+            final Image i = (Image) imageCache.get(str);
+            g.drawImage(i, 0, 0, this);
+        }
+
+    }
+
+    final void setColor(Color2 color) {
+        this.color = color;
+    }
+
+
+    @Override
+    public final void update(Observable o, Object arg) {
+        if (ChessStrings.KEY_SKIN.equals(arg)) {
+            refreshImages();
+            this.getParent().repaint();
+            this.repaint();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package net.selvobex.sachy;
+
+import java.util.List;
+
+public interface BoardState
+{
+	Move getSelectedMove();
+	boolean canUndo();
+	boolean canRedo();
+	void undo();
+	int getMoveCount();
+	List getMoves();
+	boolean isEmpty();
+	boolean isFinished();
+}

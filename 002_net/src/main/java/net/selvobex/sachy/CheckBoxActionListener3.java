@@ -1,0 +1,31 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+
+final class CheckBoxActionListener3 implements java.awt.event.ActionListener
+{
+    private MainFrame owner;
+
+    /**
+     * Creates an object of this class.
+     * 
+     * @param o
+     *            the owner object
+     */
+    CheckBoxActionListener3(MainFrame o)
+    {
+        owner = o;
+    }
+
+    /**
+     * {@inheritDoc} Passes the state of the legal moves item to the
+     * controller.
+     * 
+     * @see {@code java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)}
+     */
+    @Override
+    public final void actionPerformed(final ActionEvent e)
+    {
+        owner.controller.setShowLegalMoves(owner.legalMovesItem.getState());
+    }
+}

@@ -1,0 +1,32 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+
+final class CheckBoxActionListener5 implements java.awt.event.ActionListener
+{
+    private MainFrame owner;
+
+    /**
+     * Creates an object of this class.
+     * 
+     * @param o
+     *            the owner object
+     */
+    CheckBoxActionListener5(MainFrame o)
+    {
+        owner = o;
+    }
+
+    /**
+     * {@inheritDoc} Passes the state of the last move item to the controller.
+     * 
+     * @see {@code java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)}
+     */
+
+    @Override
+    public final void actionPerformed(final ActionEvent e)
+    {
+        owner.controller.setHighlightLastMove(owner.lastMoveItem.getState());
+    }
+
+}

@@ -1,0 +1,32 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+
+final class CheckBoxActionListener6 implements java.awt.event.ActionListener
+{
+    private MainFrame owner;
+
+    /**
+     * Creates an object of this class.
+     * 
+     * @param o
+     *            the owner object
+     */
+    CheckBoxActionListener6(MainFrame o)
+    {
+        owner = o;
+    }
+
+    /**
+     * {@inheritDoc} Passes the state of the confirm moves item to the
+     * controller.
+     * 
+     * @see {@code java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)}
+     */
+
+    @Override
+    public final void actionPerformed(final ActionEvent e)
+    {
+        owner.controller.setConfirmMoves(owner.confirmMovesItem.getState());
+    }
+}

@@ -1,0 +1,33 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+
+final class CheckBoxActionListener7 implements java.awt.event.ActionListener
+{
+    private MainFrame owner;
+
+    /**
+     * Creates an object of this class.
+     * 
+     * @param o
+     *            the owner object
+     */
+    CheckBoxActionListener7(MainFrame o)
+    {
+        owner = o;
+    }
+
+    /**
+     * {@inheritDoc} Passes the state of the auto queen item to the
+     * controller.
+     * 
+     * @see {@code java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)}
+     */
+
+    @Override
+    public final void actionPerformed(final ActionEvent e)
+    {
+        owner.controller.setAutoQueen(owner.autoQueenItem.getState());
+    }
+
+}

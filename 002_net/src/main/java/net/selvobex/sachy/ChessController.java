@@ -1,0 +1,935 @@
+package net.selvobex.sachy;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Properties;
+
+public final class ChessController {
+   private static String appName = StringTable.b("=vnJ1CWsku&@@");
+   static final File saveFile = new File(StringTable.b("PweOPhx3wkOM|ewL|"));
+   private static final String busyMessage = StringTable.b("4");
+   Session session;
+   final Settings preferences;
+   final Game game;
+   int busyDepth;
+   private String queuedMessage;
+   private GameTicker resetAction;
+   boolean engineChanged;
+   boolean stopRequested;
+   boolean saved;
+   boolean hasWarning;
+   boolean hasError;
+   boolean firstRun;
+   boolean lowMemory;
+   // maximum heap size in megabytes
+   final long maxMemoryMb;
+   boolean instanceBlocked;
+   private final boolean licenseValid;
+   long firstRunTime;
+   String pendingTitle;
+   String pendingMessage;
+   SettingKind homeScreen;
+   int numberSystem;
+   String currentName;
+   final GameExporter[] providers;
+
+   public ChessController() {
+      this.session = new Session();
+      this.preferences = new Settings();
+      this.game = Game.create(this.preferences);
+      this.queuedMessage = Messages.getString(StringTable.b("mhnm1wSskhwmMhOP@"));
+      this.maxMemoryMb = Runtime.getRuntime().maxMemory() / 1048576L;
+      this.homeScreen = new TextEvent(StringTable.b("vwMLXdJU>vJ+ZvRLcd}O{hO+eg}JdvA@@"));
+      this.numberSystem = 1;
+      this.providers = new GameExporter[]{PgnExporter.getInstance(), FenNotation.getInstance(), PgnFormat.getInstance(), CzechNotationFormat.getInstance()};
+      // settings written by older versions get their engine levels migrated
+      if (this.preferences.getInt(OptionKeys.version) < 2) {
+         int[] engines;
+         int count = (engines = new int[]{PlayMode.TahPocitace.getIndex(), PlayMode.Poradit.getIndex()}).length;
+
+         for(int index = 0; index < count; ++index) {
+            int engine = engines[index];
+            String alias = this.getEngineAlias(engine);
+            if (Engine2.name.equals(alias)) {
+               int difficulty = this.getDifficulty(engine);
+               int skillLevel = this.getSkillLevel(engine);
+               if (difficulty == 2 && skillLevel == 0) {
+                  difficulty = 1;
+                  skillLevel = 2;
+               } else if (difficulty > 1) {
+                  skillLevel = 2;
+               }
+
+               Properties properties;
+               (properties = new Properties()).put(PlayerKeys.playerDefault, Engine2.name);
+               properties.put(PlayerKeys.difficulty, difficulty);
+               properties.put(PlayerKeys.skillLevel, skillLevel);
+               this.setPlayer(engine, new Defaults(properties));
+            }
+         }
+      }
+
+      this.firstRunTime = this.preferences.getLong(OptionKeys.firstRunTime);
+      if (this.firstRunTime < 0L) {
+         this.firstRunTime = System.currentTimeMillis();
+         this.preferences.setValue(OptionKeys.firstRunTime, Long.valueOf(this.firstRunTime));
+      }
+
+      this.licenseValid = !GateKeeper.isKeystoreInvalid(appName, StringTable.b("RK}w&dR+Dgt}rRBzdRB6LgMBzEZ}MCM1KRmYcgOBRq<<tjbRrdK@@"), 4034) && !GateKeeper.isTampered();
+      if (this.licenseValid) {
+         System.setProperty(GateKeeper.hostProcessName, appName);
+         String text;
+         if ((text = this.preferences.getString(OptionKeys.gameText)) != null) {
+            this.loadText(text, false);
+         } else {
+            this.resetGame(false);
+            this.firstRun = true;
+         }
+
+         this.openFile(saveFile);
+         if (this.maxMemoryMb < 500L) {
+            this.lowMemory = true;
+         }
+
+         return;
+      }
+
+      this.resetGame(false);
+      this.instanceBlocked = true;
+   }
+
+   public final SettingsView getPreferences() {
+      return this.preferences;
+   }
+
+   public final Session getSession() {
+      return this.session;
+   }
+
+   public final Game getGame() {
+      return this.game;
+   }
+
+   public final void initialize() {
+      this.resetAction = new GameTicker(this, (byte)0);
+      this.showStatus(null);
+      this.jumpToMove(this.preferences.getInt(OptionKeys.position));
+      Runtime.getRuntime().addShutdownHook(new BackgroundThread(this));
+   }
+
+   public final void saveState(boolean var1) {
+      if (!this.saved) {
+         this.preferences.setValue(OptionKeys.filePath, this.currentName);
+         this.preferences.setValue(OptionKeys.squareSize, BoardPanel2.squareSize());
+         this.preferences.setValue(OptionKeys.version, 6);
+         this.preferences.setValue(OptionKeys.position, this.game.getPosition());
+         if (this.game.getCount() > 0) {
+            this.loadFile(saveFile, PgnFormat.DEFAULT_FORMAT_NAME, var1);
+         } else {
+            saveFile.delete();
+         }
+
+         this.pauseGame();
+         this.saved = true;
+      }
+   }
+
+   public final void undoAction() {
+      if (this.homeScreen != null) {
+         this.showScreen(this.homeScreen);
+      }
+
+   }
+
+   public final void showOpenScreen() {
+      if (!this.blockIfBusy()) {
+         this.showScreen(new OpenScreen());
+      }
+
+   }
+
+   public final void showSaveScreen() {
+      if (!this.blockIfBusy()) {
+         this.showScreen(new SaveScreen());
+      }
+
+   }
+
+   public final void loadText(String text, boolean confirm) {
+      Runnable task = new ActivationTask(this, confirm, text);
+      if (confirm) {
+         String message = Messages.getString(StringTable.b("=hSUkgnmbenwgwJsmeA@@"));
+         this.showScreen(new ActionMessage(message, task));
+      } else {
+         task.run();
+      }
+
+   }
+
+   final void resetGame(boolean clearText) {
+      this.preferences.setValue(OptionKeys.status, null);
+      this.preferences.setValue(OptionKeys.engineReady, false);
+      if (clearText) {
+         this.preferences.setValue(OptionKeys.gameText, null);
+      }
+
+      this.setThinking(false);
+      this.setShowLabels(false);
+      int[] engines;
+      int count = (engines = new int[]{PlayMode.TahPocitace.getIndex(), PlayMode.Poradit.getIndex()}).length;
+
+      for(int index = 0; index < count; ++index) {
+         int engine = engines[index];
+         int difficulty = this.getDifficulty(engine);
+         String alias = this.getEngineAlias(engine);
+         if (difficulty > 1 || UciEngine.ENGINE_NAME.equals(alias)) {
+            Properties properties;
+            (properties = new Properties()).put(PlayerKeys.playerDefault, Engine2.name);
+            properties.put(PlayerKeys.difficulty, 1);
+            properties.put(PlayerKeys.skillLevel, 2);
+            this.setPlayer(engine, new Defaults(properties));
+         }
+      }
+
+   }
+
+   // true when the update address cannot be reached
+   private static boolean isOffline() {
+      try {
+         String url = AppInfo.getUpdateUrl();
+         HttpClient.sendRequest(url, null, null, null);
+         return false;
+      } catch (Exception e) {
+         return true;
+      }
+   }
+
+   private boolean blockIfBusy() {
+      boolean busy;
+      if (busy = this.isBusy()) {
+         this.setTextEvent(StringTable.b("AwMLXdJU>vJ+ZvRLcd}OdwJ+eg}JdvA@@"));
+      }
+
+      return busy;
+   }
+
+   final boolean isBusy() {
+      return !this.preferences.getBoolean(OptionKeys.engineReady);
+   }
+
+   public final void runStartupCheck() {
+      StartupCheck check = new StartupCheck(this);
+      this.showScreen(new ActionMessage(Messages.getString(StringTable.b("hveYvdJoAww0UvO3{hJm5h&@@")), check));
+   }
+
+   public final String getStatusText() {
+      boolean warning = this.hasError || this.hasWarning || this.preferences.isExternallyModified();
+      if (!warning && !isOffline()) {
+         return null;
+      }
+
+      return Messages.getString(warning ? StringTable.b("SUWwPURodwO3{hS>5gOswvK@@") : StringTable.b("ekWOpkWYbeO+Ave>U"));
+   }
+
+   public final void showVersion() {
+      this.session.getEventBus().setStatus(Messages.getString(StringTable.b("vveYvdJoAww0UvO3{eWw1h&@@")));
+      this.showScreen(new LabelEvent(AppInfo.getVersion()));
+   }
+
+   public final void showAuthor() {
+      this.session.getEventBus().setStatus(Messages.getString(StringTable.b("SvS>edO05wWJhvwUcheZuwSz@")));
+      this.showScreen(new LabelEvent(AppInfo.getAuthor()));
+   }
+
+   public final void loadGame(GameSettings var1, Color2 var2) {
+      if (var1.isLocked() || !this.blockIfBusy()) {
+         this.applyGame(var1, true);
+         this.game.clear();
+         this.session.setGamePaused(false);
+         this.showStatus(null);
+         this.session.getCurrentName().set(null);
+         if (var2 == null) {
+            this.syncWhiteSide();
+         } else {
+            this.setSide(var2);
+         }
+
+         this.session.getSearchState().markStopped();
+         if (!this.preferences.getBoolean(OptionKeys.skipRules) && this.isBusy() && var1.isValid()) {
+            this.showScreen(new IntroScreen());
+         }
+      }
+
+   }
+
+   public final void showNewGameScreen() {
+      if (!this.blockIfBusy()) {
+         this.showScreen(new NewGameScreen());
+      }
+
+   }
+
+   public final void goToMove(int var1) {
+      if (!this.blockIfBusy()) {
+         this.showScreen(new IntEvent(var1));
+      }
+
+   }
+
+   public final void newGame() {
+      this.restart(false);
+      this.loadGame(this.game.getCurrentSettings(), null);
+   }
+
+   public final void restoreGame(GameSettings var1) {
+      if (var1.isLocked() || !this.blockIfBusy()) {
+         this.applyGame(var1, false);
+         this.updateLocalFlag();
+         this.resetAction.actionPerformed(null);
+         this.showStatus(null);
+      }
+
+   }
+
+   private void applyGame(GameSettings var1, boolean var2) {
+      this.game.load(var1);
+      this.preferences.setTimeControl(var1);
+      if (this.session.getSearchState().getCurrentPlayMode() == PlayMode.TahPocitace || var2) {
+         this.updateView();
+      }
+
+   }
+
+   public final void resetBoard(boolean empty) {
+      if (!this.blockIfBusy()) {
+         if (empty) {
+            this.game.clear();
+            this.showStatus(Messages.getString(StringTable.b("gvnZhgWYEUW+ggSZeUeUm")));
+         } else {
+            this.game.start();
+            this.setProgress(2);
+            this.showStatus(Messages.getString(StringTable.b("=vS>edOWigSWddO>uwWBmwWX@")));
+         }
+
+         if (!this.session.isLoadMode()) {
+            this.toggleLoadMode();
+         }
+
+         this.session.getCurrentName().set(null);
+      }
+
+   }
+
+   public final void handleMove(Move2 var1) {
+      MoveResult result = null;
+      if (this.session.isLoadMode()) {
+         if ((result = this.game.applyMove(var1)) == null) {
+            this.updateAfterMove(true);
+            this.showStatus(null);
+         }
+      } else if (var1.isBlocked()) {
+         this.showStatus(Messages.getString(StringTable.b("5hSUkgOmvvS3EhnW5u&@@")));
+      } else if (this.isLocalPlayer(PlayerType.LocalUser)) {
+         if ((result = this.game.tryMove(var1)) == null) {
+            this.finishMove(true);
+            this.showStatus(null);
+            this.resetAction.actionPerformed(null);
+         }
+      } else {
+         String message = Messages.getString(StringTable.b("7vS>edOJih}0MhOZmdOsiUwK@"));
+         if (this.isAtLastMove() && (Boolean)this.session.getErrorListeners().get()) {
+            message = message + StringTable.b("=jm2@") + String.format(Messages.getString(StringTable.b("Yhe3ugJ3Avw35gxY|")), Messages.getString(StringTable.b("UgxUOUeB5gWZAvxwkvxUe")));
+         }
+
+         this.showStatus(message);
+      }
+
+      if (result != null) {
+         if (result == MoveResult.SELECT_PROMOTION) {
+            this.showScreen(new MoveEvent(var1));
+            return;
+         }
+
+         this.session.getEventBus().setStatus(Messages.getString(result.toString()));
+      }
+
+   }
+
+   public final void seekMove(int var1) {
+      this.game.seek(var1);
+      this.updateAfterMove(true);
+   }
+
+   public final boolean toggleLoadMode() {
+      if (this.blockIfBusy()) {
+         return false;
+      } else {
+         if (!this.session.isLoadMode()) {
+            if (this.game.getCount() == 0) {
+               this.game.start();
+               this.setProgress(2);
+            }
+
+            this.session.setLoadMode(true);
+            if (this.session.getSearchState().getCurrentPlayMode() == PlayMode.TahPocitace) {
+               this.updateView();
+            }
+         } else {
+            this.session.setLoadMode(false);
+            if (this.isAtLastMove()) {
+               this.session.setGamePaused(false);
+            }
+
+            this.game.setTurnStart(0L);
+         }
+
+         this.showStatus(null);
+         return this.session.isLoadMode();
+      }
+   }
+
+   final boolean isAtLastMove() {
+      return this.game.getPosition() == this.game.getCount() - 1;
+   }
+
+   public final void forward() {
+      if (!this.blockIfBusy()) {
+         this.stepBackInternal();
+         this.game.stepForward();
+      }
+
+   }
+
+   private void stepBackInternal() {
+      if (this.session.getSearchState().getMoveCount() > this.game.getPosition()) {
+         this.updateView();
+      }
+
+   }
+
+   public final int getDifficulty(int var1) {
+      return this.preferences.getEngines()[var1].getInt(PlayerKeys.difficulty);
+   }
+
+   public final int getSkillLevel(int var1) {
+      return this.preferences.getEngines()[var1].getInt(PlayerKeys.skillLevel);
+   }
+
+   public final String getEngineAlias(int var1) {
+      return this.preferences.getEngines()[var1].getString(PlayerKeys.playerDefault);
+   }
+
+   public final void setPlayer(int var1, Defaults var2) {
+      String alias = var2.getString(PlayerKeys.playerDefault);
+      if (!UciEngine.ENGINE_NAME.equals(alias) || !this.blockIfBusy()) {
+         int difficulty = var2.getInt(PlayerKeys.difficulty);
+         int skillLevel = var2.getInt(PlayerKeys.skillLevel);
+         if (difficulty <= 1 || !this.blockIfBusy()) {
+            EngineSlot slot;
+            (slot = (EngineSlot)this.preferences.getEngines()[var1]).setValue(PlayerKeys.playerDefault, alias);
+            if (Engine2.name.equals(alias)) {
+               slot.setValue(PlayerKeys.difficulty, Integer.valueOf(difficulty));
+               slot.setValue(PlayerKeys.skillLevel, Integer.valueOf(skillLevel));
+            } else if (UciEngine.ENGINE_NAME.equals(alias)) {
+               String lastResult = var2.getString(PlayerKeys.lastResult);
+               long timeLimit = var2.getInt(PlayerKeys.timeLimit);
+               slot.setValue(PlayerKeys.lastResult, lastResult);
+               slot.setValue(PlayerKeys.difficulty, Integer.valueOf(difficulty));
+               slot.setValue(PlayerKeys.timeLimit, Long.valueOf(timeLimit));
+            }
+
+            ChessUtilsState state;
+            if ((state = this.session.getSearchState()).isActive() && state.getMaxDepth() == var1) {
+               state.cancel();
+               this.engineChanged = true;
+            }
+
+         }
+      }
+   }
+
+   public final void jumpToMove(int var1) {
+      if (this.game.jumpTo(var1)) {
+         this.session.setGamePaused(true);
+         this.resetAction.actionPerformed(null);
+         this.showStatus(null);
+      }
+
+   }
+
+   public final void pauseGame() {
+      this.session.setGamePaused(true);
+      this.updateView();
+   }
+
+   final void updateView() {
+      ChessUtilsState state;
+      if ((state = this.session.getSearchState()).isActive()) {
+         state.cancel();
+         this.showStatus(null);
+      }
+
+   }
+
+   public final void resumeGame() {
+      this.session.setGamePaused(false);
+   }
+
+   public final void restart(boolean var1) {
+      if (!var1 || !this.blockIfBusy()) {
+         GameSettings settings;
+         this.applyGame((settings = this.game.getCurrentSettings()).withSide(settings.getSeed()).withLevel(settings.getLevel()), false);
+         this.preferences.setValue(OptionKeys.playerSelection, this.preferences.getColor(OptionKeys.playerSelection).opposite());
+         this.showStatus(null);
+      }
+
+   }
+
+   public final void save() {
+      if (!this.blockIfBusy()) {
+         File file;
+         if ((file = (File)this.session.getCurrentName().get()) == null) {
+            this.showSaveScreen();
+         } else {
+            this.loadFile(file, this.session.getCurrentName2(), true);
+         }
+
+      }
+   }
+
+   public final void loadFile(File var1, String var2, boolean var3) {
+      boolean isSaveFile;
+      if ((isSaveFile = var1 == saveFile) || !this.blockIfBusy()) {
+         Runnable task = new OpenFileTask(this, isSaveFile, var1, var2);
+         if (var3) {
+            this.session.getEventBus().setStatus(Messages.getString(StringTable.b("3hxO3weOvuWoMvK@@")));
+            this.runTask(task);
+         } else {
+            task.run();
+         }
+
+      }
+   }
+
+   public final void openFile(File var1) {
+      boolean isSaveFile;
+      if ((isSaveFile = var1 == saveFile) || !this.blockIfBusy()) {
+         this.session.getEventBus().setStatus(Messages.getString(StringTable.b("whnm1wSZOenYihJ<@")));
+         this.runTask(new SaveFileTask(this, isSaveFile, var1));
+      }
+
+   }
+
+   public final void startGame(GameModel var1, File var2, String var3) {
+      if (var2 == saveFile && var1.getHeaders().isEmpty() && PgnExporter.getInstance().findLastMoveIndex(var1) == -1 || !this.blockIfBusy()) {
+         this.pauseGame();
+         this.session.getEventBus().setStatus(Messages.getString(StringTable.b("whnm1wSWMwOOihJ<@")));
+         Runnable task = new SaveGameTask(this, var1, var2, var3);
+         if (var2 == null) {
+            this.runTask(task);
+         } else {
+            task.run();
+         }
+
+      }
+   }
+
+   public final void runTask(Runnable var1) {
+      this.session.getTimeView().execute(var1);
+   }
+
+   public final void showScreen(MenuItem var1) {
+      this.showScreen((SettingKind)var1);
+   }
+
+   public final void showOptions() {
+      if (!this.blockIfBusy()) {
+         this.showScreen(new OptionsScreen());
+      }
+
+   }
+
+   public final void showHelp() {
+      this.showScreen(new HelpScreen());
+   }
+
+   public final void setSide(Color2 var1) {
+      if (this.preferences.getColor(OptionKeys.playerSelection) != var1) {
+         this.preferences.setValue(OptionKeys.playerSelection, var1);
+         this.showStatus(null);
+      }
+
+      this.updateLocalFlag();
+   }
+
+   public final void stopGame() {
+      if (!this.blockIfBusy()) {
+         if (this.game.isInProgress()) {
+            this.pauseGame();
+            this.stopRequested = true;
+         } else {
+            String message = String.format(Messages.getString(StringTable.b("wveYvdx3wvWY5vww{eWOiU&@@")), Messages.getString(StringTable.b("AhJLMkJw+kO3PkA@@")));
+            this.session.getEventBus().setStatus(message);
+         }
+      }
+   }
+
+   public final void showMoveCount() {
+      this.showStatus(String.format(Messages.getString(StringTable.b("sUeL5wxsUhS}@")), this.game.getMoves().size()));
+   }
+
+   public final void setTextEvent(String var1) {
+      this.showScreen(this.homeScreen = new TextEvent(var1));
+   }
+
+   public final void showNullMessage() {
+      this.showScreen(new NullMessage());
+   }
+
+   public final void showDocument() {
+      String language = Messages.getLanguage2();
+      InputStream stream = this.getClass().getResourceAsStream(StringTable.b("e>nYAeOsOkOse") + language + StringTable.b("=CIB}1&@@"));
+
+      String text;
+      try {
+         byte[] bytes = Session.readAllBytes(stream);
+         text = new String(bytes, Messages.getCountryCode());
+      } catch (Exception e) {
+         text = String.format(Messages.getString(StringTable.b("GUJmQUJ>hkWoggOmOUK@@")), AppInfo2.ASSET_KEY);
+      }
+
+      this.showScreen((SettingKind)(new MenuItem(null, Messages.getString(StringTable.b("kkOoNhOLwexL|w<@@")), text, null, true)));
+   }
+
+   public final void restartTimer() {
+      if (this.resetAction != null) {
+         this.resetAction.restartTimer();
+      }
+
+   }
+
+   public final void setUpdating(boolean var1) {
+      this.preferences.setValue(OptionKeys.updating, var1);
+   }
+
+   public final void setShowHints(boolean var1) {
+      this.preferences.setValue(OptionKeys.showHints, var1);
+   }
+
+   public final void setShowCoords(boolean var1) {
+      this.preferences.setValue(OptionKeys.showCoords, var1);
+   }
+
+   public final void setFlipped(boolean var1) {
+      this.preferences.setValue(OptionKeys.boardFlipped, var1);
+   }
+
+   public final void setShowMoves(boolean var1) {
+      this.preferences.setValue(OptionKeys.showMoves, var1);
+   }
+
+   public final void setShowLabels(boolean var1) {
+      if (!var1 || !this.blockIfBusy()) {
+         this.preferences.setValue(OptionKeys.showLabels, var1);
+      }
+   }
+
+   public final void setProgress(int var1) {
+      this.preferences.setValue(OptionKeys.progress, var1);
+   }
+
+   public final void setThinking(boolean var1) {
+      if (!var1 || !this.blockIfBusy()) {
+         this.preferences.setValue(OptionKeys.thinking, var1);
+      }
+   }
+
+   public final void setSoundOn(boolean var1) {
+      this.preferences.setValue(OptionKeys.soundOn, var1);
+   }
+
+   public final void setShowLog(boolean var1) {
+      this.preferences.setValue(OptionKeys.showLog, var1);
+   }
+
+   public final void setWhiteName(String var1) {
+      this.session.getEventBus().setStatus(Messages.getString(StringTable.b("vvS>edOB5vJLPeWJedn>keW}@")));
+      this.runTask(new WhiteNameTask(this, var1));
+   }
+
+   public final void setBlackName(String var1) {
+      this.session.getEventBus().setStatus(Messages.getString(StringTable.b("WvS>edOB5vJLPeWJedn>keW}@")));
+      this.runTask(new BlackNameTask(this, var1));
+   }
+
+   public final void setAutoSave(boolean var1) {
+      this.preferences.setValue(OptionKeys.autoSave, var1);
+   }
+
+   public final void screenClosed(boolean var1) {
+      --this.busyDepth;
+      if (var1 && this.busyDepth == 0) {
+         this.runTask(new ScreenClosedTask(this));
+      }
+
+   }
+
+   public final void copyFen() {
+      FenNotation.getInstance();
+      String fen = FenNotation.toFen(this.preferences, this.game.getModel(), this.game.getPosition());
+      Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(fen), null);
+      this.showStatus(Messages.getString(StringTable.b("wexWwdw03hw3|wJJ1deW{UWYE")));
+   }
+
+   public final void pasteFen() {
+      Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+      Object data;
+      try {
+         data = clipboard.getData(DataFlavor.stringFlavor);
+      } catch (UnsupportedFlavorException | IOException e) {
+         data = null;
+      }
+
+      if (!(data instanceof String)) {
+         data = null;
+      }
+
+      if (data == null) {
+         this.showScreen((SettingKind)(new MenuItem(null, Messages.getString(StringTable.b("vUOLnvO3Zhe>vhWWvUSK@")), Messages.getString(StringTable.b("oUwU+UwBvwOoKeOoKwnYb")), null, false)));
+         return;
+      }
+
+      String text = data.toString().trim();
+      List games;
+      try {
+         FenNotation.getInstance();
+         games = FenNotation.parseFen(text, this.preferences);
+      } catch (IOException e) {
+         this.showScreen((SettingKind)(new MenuItem(null, Messages.getString(StringTable.b("vUOLnvO3Zhe>vhWWvUSK@")), Messages.getString(StringTable.b("eUwU+UwBvwOoKeOoKwnYb")), null, false)));
+         return;
+      } catch (ParseException e) {
+         this.showScreen((SettingKind)(new MenuItem(null, Messages.getString(StringTable.b("nUOLnvO3Zhe>vhWWvUSK@")), Messages.getString(StringTable.b("+UwU+UwBvwOoKeOoKwnYb")) + "\n\n" + e.getLocalizedMessage(), null, false)));
+         return;
+      }
+
+      if (games.isEmpty()) {
+         this.showScreen((SettingKind)(new MenuItem(null, Messages.getString(StringTable.b("vUOLnvO3Zhe>vhWWvUSK@")), Messages.getString(StringTable.b("OUwU+UwBvwOoKeOoKwnYb")), null, false)));
+         return;
+      }
+
+      if (games.size() == 1) {
+         this.startGame((GameModel)games.get(0), null, null);
+         return;
+      }
+
+      this.showScreen(new ListEvent(games));
+   }
+
+   private void updateLocalFlag() {
+      if (this.game.getCurrentSettings().isValid()) {
+         Color2 side = this.preferences.getColor(OptionKeys.playerSelection);
+         boolean localUser = this.game.getCurrentSettings().getPlayerType(side) == PlayerType.LocalUser;
+         this.preferences.setValue(OptionKeys.userSide, localUser);
+      }
+
+   }
+
+   public final void setUserSide() {
+      this.preferences.setValue(OptionKeys.userSide, true);
+   }
+
+   public final void showScreen(SettingKind var1) {
+      ++this.busyDepth;
+      if (!(var1 instanceof LabelEvent)) {
+         this.session.getEventBus().setStatus(busyMessage);
+      }
+
+      this.runTask(new MoveTask(this, var1));
+   }
+
+   private void updateAfterMove(boolean var1) {
+      if (var1) {
+         if (this.session.getSearchState().getCurrentPlayMode() == PlayMode.TahPocitace) {
+            this.updateView();
+         } else {
+            this.stepBackInternal();
+         }
+      }
+
+      this.session.setGamePaused(false);
+   }
+
+   final void finishMove(boolean var1) {
+      this.updateAfterMove(var1);
+      GameResult result;
+      if ((result = this.game.getResult()) != null) {
+         this.showScreen(new GameOverScreen());
+         if (this.isPlayerTurn() && result != GameResult.draw) {
+            int score = this.preferences.getInt(OptionKeys.score);
+            GameSettings settings = this.game.getCurrentSettings();
+            boolean engineWon = result == GameResult.win_white && settings.getPlayerType(Color2.white) == PlayerType.LocalMachine || result == GameResult.win_black && settings.getPlayerType(Color2.black) == PlayerType.LocalMachine;
+            int newScore;
+            if (this.isBusy()) {
+               newScore = score + (engineWon ? 1 : 0);
+            } else {
+               newScore = score + (engineWon ? 1 : -1);
+            }
+
+            if (newScore < 0) {
+               newScore = 0;
+            }
+
+            if (newScore > 5) {
+               newScore = 5;
+            }
+
+            this.preferences.setValue(OptionKeys.score, newScore);
+         }
+
+      }
+   }
+
+   final boolean isPlayerTurn() {
+      GameSettings settings;
+      if (!(settings = this.game.getCurrentSettings()).isValid()) {
+         return false;
+      } else {
+         int engine = PlayMode.TahPocitace.getIndex();
+         if (!Engine2.name.equals(this.getEngineAlias(engine))) {
+            return false;
+         } else if (settings.getPlayerType(this.preferences.getColor(OptionKeys.playerSelection)) != PlayerType.LocalUser) {
+            return false;
+         } else {
+            return this.getDifficulty(engine) <= 3;
+         }
+      }
+   }
+
+   private void showStatus(String message) {
+      if (this.busyDepth != 0) {
+         if (message != null) {
+            this.queuedMessage = message;
+         }
+
+      } else {
+         if (message == null) {
+            message = this.queuedMessage;
+            this.queuedMessage = null;
+         }
+
+         StatusModel status = this.game.getStatus();
+         GameResult result = this.game.getResult();
+         String text;
+         ChessUtilsState state;
+         if ((state = this.session.getSearchState()).isActive()) {
+            if (!state.isFinished()) {
+               String key;
+               String format;
+               if (state.getMoveCount() == 0) {
+                  key = StringTable.b("UUS+iwO+nUS1P");
+                  format = Messages.getString(key);
+               } else {
+                  boolean isMove = ((HistoryEntry)this.game.getHistory().get(state.getMoveCount())).getKind() == HistoryKind.MOVE;
+                  if (state.getSearchTime() == Color2.white) {
+                     format = Messages.getString(isMove ? StringTable.b("OUS+iwO+nUS3c") : StringTable.b("=hxO3wwOOhxUYc<@@"));
+                  } else {
+                     key = isMove ? StringTable.b("SUS+iwO+nUS10") : StringTable.b("OhxO3wwOOhxh2c<@@");
+                     format = Messages.getString(key);
+                  }
+               }
+
+               String comment = (String)this.game.getComments().get(state.getMoveCount());
+               text = String.format(format, comment);
+            } else if (state.isCancelled()) {
+               text = Messages.getString(StringTable.b("3he3ugx3PhxZMve>u"));
+            } else {
+               text = Messages.getString(StringTable.b("ehe3ugJ3Aeww|ve>u"));
+            }
+         } else if (this.session.isLoadMode()) {
+            StringBuilder builder;
+            (builder = new StringBuilder()).append(Messages.getString(StringTable.b("vhnm1wW+UvnOgUSX@")));
+            builder.append(StringTable.b("=j<@@"));
+            if (status != StatusModel.PRUBEH) {
+               builder.append(Messages.getString(status.toString()));
+               builder.append(StringTable.b("DDB2@"));
+            } else {
+               builder.append(String.format(Messages.getString(StringTable.b("evxwUgwYhUO3Mgw3eexh@")), Messages.getString(this.game.getTurn().toString())));
+            }
+
+            text = builder.toString();
+         } else if (this.game.isInProgress()) {
+            String format;
+            if (this.game.getCount() == 1) {
+               format = Messages.getString(StringTable.b("khe3ugx>UkJYuweWU"));
+            } else {
+               format = (this.game.isCheck() ? Messages.getString(StringTable.b("iUS+iwO+5vW+|")) + StringTable.b("=j<@@") : StringTable.b("6")) + Messages.getString(StringTable.b("kUeL5wxsLknh@"));
+            }
+
+            Color2 turn;
+            int mode = (turn = this.game.getTurn()) == this.preferences.getPlayerColor() ? PlayMode.Poradit.getIndex() : PlayMode.TahPocitace.getIndex();
+            text = String.format(format, Messages.getString(turn.toString()), Messages.getString(this.game.getCurrentSettings().getPlayerType(turn).toString() + mode));
+         } else if (this.game.getCount() == 0) {
+            text = String.format(Messages.getString(StringTable.b("iveYvdx3wvWY5vww{eWOiU&@@")), Messages.getString(StringTable.b("3hJLMkJw+kO3PkA@@")));
+         } else if (StatusModel.PRUBEH != status) {
+            text = Messages.getString(status.toString()) + StringTable.b("DDK@@");
+         } else {
+            text = Messages.getString(result.toString()) + StringTable.b("=DK@@");
+         }
+
+         if (message != null) {
+            this.session.getEventBus().setStatus(message + StringTable.b("=j<@@") + text);
+         } else {
+            this.session.getEventBus().setStatus(text);
+         }
+
+      }
+   }
+
+   private boolean isLocalPlayer(PlayerType var1) {
+      if (!this.isGameActive()) {
+         return false;
+      } else {
+         Color2 turn = this.game.getTurn();
+         if (this.game.getCurrentSettings().getPlayerType(turn) != var1 && (var1 != PlayerType.LocalUser || !this.preferences.getBoolean(OptionKeys.thinking))) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   final boolean isGameActive() {
+      return !this.session.isLoadMode() && this.game.isInProgress();
+   }
+
+   final void syncWhiteSide() {
+      if (this.game.getCurrentSettings().isValid()) {
+         Color2 side = this.preferences.getColor(OptionKeys.playerSelection);
+         if (this.preferences.getBoolean(OptionKeys.userSide) ^ this.game.getCurrentSettings().getPlayerType(side) == PlayerType.LocalUser) {
+            this.preferences.setValue(OptionKeys.playerSelection, side.opposite());
+         }
+      }
+
+   }
+
+   public final void markRulesShown() {
+      this.preferences.setValue(OptionKeys.skipRules, true);
+   }
+
+   final void showPendingMessage() {
+      if (this.pendingTitle != null) {
+         PendingMessageAction action = new PendingMessageAction(this);
+         this.showScreen((SettingKind)(new MenuItem(action, this.pendingTitle, this.pendingMessage, null, false)));
+         this.pendingTitle = null;
+         this.pendingMessage = null;
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package net.selvobex.sachy;
+
+final class ConditionalRefresh implements Action2 {
+
+	private ChessController owner;
+
+	ConditionalRefresh(ChessController parent) {
+		owner = parent;
+	}
+
+	@Override
+	public final void run() {
+
+		if (owner.isBusy()) {
+			owner.showDefaultView();
+		}
+
+	}
+}

@@ -1,0 +1,8 @@
+package net.selvobex.sachy;
+
+/**
+ * Event without data.
+ */
+public final class EmptyEventFour implements SettingKind {
+
+}

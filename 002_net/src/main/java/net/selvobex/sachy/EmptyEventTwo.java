@@ -1,0 +1,7 @@
+package net.selvobex.sachy;
+
+/**
+ * Event without data.
+ */
+public final class EmptyEventTwo implements SettingKind {
+}

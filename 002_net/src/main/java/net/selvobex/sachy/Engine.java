@@ -1,0 +1,44 @@
+package net.selvobex.sachy;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * An Engine is a player that gives every legal move which leaves
+ * its king safe a random score.
+ */
+public final class Engine implements Player
+{
+      public static final String NAME =
+      StringTable.get("lUOJlUOOMveX@");
+      private final Board board;
+      
+      public Engine(Board board)
+      {
+            this.board = board;
+      }
+      
+	@Override
+	public final BoardState chooseMove(final Defaults defaults)
+	{
+            final SearchTask2 listener = new SearchTask2();
+            final SearchTask task = new SearchTask(board.copy(), listener);
+            new Thread(task).start();
+            return listener;
+	}
+
+      @Override
+      public final List<Move> getMoves()
+      {
+            return Collections.emptyList();
+      }
+      
+	@Override
+	public final void reset(){}
+	
+    @Override
+    public final String getName()
+    {
+          return NAME;
+    }
+}

@@ -1,0 +1,16 @@
+package net.selvobex.sachy;
+
+/**
+ * Terminates the Java process when invoked.
+ */
+final class ExitCallback implements Action2 {
+	/**
+	 * Creates a new {@code ExitCallback}.
+	 */
+	ExitCallback(GameTicker owner) {
+	}
+	@Override
+	public final void run() {
+		System.exit(1);
+	}
+}

@@ -1,0 +1,8 @@
+package net.selvobex.sachy;
+
+final class MoveCounter extends TaskProgressBar {
+
+ final int currentState(){
+  return source.getMoveCount();
+ }
+}

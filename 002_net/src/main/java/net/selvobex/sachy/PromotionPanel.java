@@ -1,0 +1,32 @@
+package net.selvobex.sachy;
+
+import java.awt.Graphics;
+import java.awt.Image;
+
+import javax.swing.JPanel;
+
+final class PromotionPanel extends JPanel {
+
+    final PromotionDialog owner;
+
+    PromotionPanel(PromotionDialog owner) {
+        super();
+        this.owner = owner;
+        addMouseListener(new PromotionMouseListener(this)); // neuen listener auf dieses Panel hinzufügen
+    }
+
+    @Override
+    protected final void paintComponent(Graphics g) {
+        g.setColor(Colors.beigeTranslucent);
+        g.fillRect(0, 0,
+            getWidth(), getHeight()
+        );
+        for (int i = PieceKind.knight.ordinal(); i < PieceKind.king.ordinal(); i++) {
+            Piece3 promotionPiece = new Piece3(PieceKind.values()[i],
+                                          owner.color
+            );
+            g.drawImage((Image) BoardPanel2.imageCaches[BoardPanel.getScaleIndex() + 2].get(promotionPiece.toString()), // image auf Panel malen abhaengig von skalierung
+                (i - 1) * AbstractDialog.scale(50) << 1, 0, this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package net.selvobex.sachy;
+
+public final class ResourceKeyA {
+
+	/** String decoded from the string table. */
+	public static final String KEY = StringTable.b("1veJ1un2@");
+} // end class

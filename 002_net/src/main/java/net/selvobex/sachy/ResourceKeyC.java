@@ -1,0 +1,7 @@
+package net.selvobex.sachy;
+
+public final class ResourceKeyC {
+
+	/** String decoded from the string table. */
+	public static final String KEY = StringTable.b("kkSOeknY+USX|wx<@");
+} // end class

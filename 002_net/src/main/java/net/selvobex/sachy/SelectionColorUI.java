@@ -1,0 +1,18 @@
+package net.selvobex.sachy;
+
+import java.awt.Color;
+
+import javax.swing.plaf.basic.BasicProgressBarUI;
+
+final class SelectionColorUI extends BasicProgressBarUI {
+    SelectionColorUI(TaskProgressBar bar) {
+    }
+    @Override
+    protected final Color getSelectionBackground() {
+        return Color.black;
+    }
+    @Override
+    protected final Color getSelectionForeground() {
+        return Color.white;
+    }
+}

@@ -1,0 +1,18 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SetLocalUserListener implements ActionListener {
+
+ private MainFrame menu;
+
+ SetLocalUserListener(MainFrame menu){
+  this.menu = menu;
+ }
+
+ public final void actionPerformed(ActionEvent e){
+  menu.controller.setSide(menu.controller.getGame().getPlayers().getSideFor(PlayerType.LocalUser));
+ }
+
+}

@@ -1,0 +1,21 @@
+package net.selvobex.sachy;
+
+import java.awt.Window;
+
+final class ShowWindowRunnable implements Runnable {
+
+    private Window window;
+    private Runnable onDone;
+    
+    ShowWindowRunnable(Window window, Runnable onDone) {
+    	this.window = window;
+    	this.onDone = onDone;
+    }
+    
+    public final void run() {
+        // fade-in window
+        window.setOpacity(0f);
+        new FadeAnimator(window, this.onDone);
+        window.setVisible(true);
+    }
+}

@@ -1,0 +1,75 @@
+package net.selvobex.sachy;
+
+enum Side {
+   //cerni
+   black(1, 0, 0, 1, 4, 7, 4, Board.shortSteps, -100000),
+   //bili
+   white(-1, 16, 7, 6, 3, 0, 8, Board.longSteps, 100000);
+
+   private final int direction;
+   private final int rowOffset;
+   private final int backRank;
+   private final int pawnStartRank;
+   private final int enPassantRank;
+   private final int promotionRank;
+   private final int kingSquare;
+   private final int[] hashKeys;
+   private final int value;
+
+   public static Side[] getAll() {
+      return (Side[])values().clone();
+   }
+
+   private Side(final int direction, final int rowOffset, final int backRank, final int pawnStartRank, final int enPassantRank, final int promotionRank, int kingSquare, int[] hashKeys, int value) {
+      this.direction = direction;
+      this.rowOffset = rowOffset;
+      this.backRank = backRank;
+      this.pawnStartRank = pawnStartRank;
+      this.enPassantRank = enPassantRank;
+      this.promotionRank = promotionRank;
+      this.kingSquare = kingSquare;
+      this.hashKeys = hashKeys;
+      this.value = value;
+   }
+
+   public static Side opposite(Side side) {
+      Side[] sides = getAll();
+      return sides[(side.ordinal() + 1) % 2];
+   }
+
+   int getDirection() {
+      return this.direction;
+   }
+
+   int getRowOffset() {
+      return this.rowOffset;
+   }
+
+   int getBackRank() {
+      return this.backRank;
+   }
+
+   int getPawnStartRank() {
+      return this.pawnStartRank;
+   }
+
+   int getPromotionRank() {
+      return this.promotionRank;
+   }
+
+   int getKingSquare() {
+      return this.kingSquare;
+   }
+
+   int[] getHashKeys() {
+      return this.hashKeys;
+   }
+
+   int getValue() {
+      return this.value;
+   }
+
+   int getEnPassantRank() {
+      return this.enPassantRank;
+   }
+}

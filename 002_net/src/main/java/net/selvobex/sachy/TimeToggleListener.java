@@ -1,0 +1,20 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TimeToggleListener implements ActionListener {
+
+	private EngineSettingsPanel panel;
+	
+	TimeToggleListener(EngineSettingsPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		//jen naladi komponenty
+		panel.updateTimeControls();
+	}
+	
+}

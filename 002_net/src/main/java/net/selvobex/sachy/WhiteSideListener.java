@@ -1,0 +1,26 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JToggleButton;
+
+final class WhiteSideListener
+        implements ActionListener {
+
+    private JToggleButton button;
+    private NewGameDialog dialog;
+
+    WhiteSideListener(NewGameDialog dialog, JToggleButton button) {
+        this.dialog = dialog;
+        this.button = button;
+    }
+
+    @Override
+    public final void actionPerformed(
+            ActionEvent actionEvent) {
+        button.setSelected(false);
+        dialog.side = Color2.white;
+        dialog.repaint();
+    }
+}

@@ -1,0 +1,8 @@
+package skins;
+
+public abstract class Skins {
+
+    public static void main(String[] args) {
+    }
+
+}

@@ -1,0 +1,6 @@
+package net.selvobex.sachy;
+
+public enum AnalysisMode
+{
+	TahPocitace, Poradit, Spekulace
+}

@@ -1,0 +1,16 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseActionListener implements ActionListener {
+	private ConfirmDialog2 dialog;
+	
+	CloseActionListener(ConfirmDialog2 v) {
+		dialog=v;
+	}
+	
+	public final void actionPerformed(final ActionEvent readers) {
+		DialogObserver.replaceWindow(dialog,null);
+	}
+}

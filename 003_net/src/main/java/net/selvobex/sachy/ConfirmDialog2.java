@@ -1,0 +1,47 @@
+package net.selvobex.sachy;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+
+final class ConfirmDialog2 extends MenuScreen {
+	private final StatusMessage model;
+	
+	private ConfirmDialog2(final ChessApp controller,final StatusMessage model,final JFrame window) {
+		super(controller,window);
+		this.model=model;
+	}
+	
+	static ConfirmDialog2 create(final ChessApp controller,final StatusMessage status,final JFrame window) {
+		ConfirmDialog2 regard=new ConfirmDialog2(controller,status,window);
+		regard.build();
+		return regard;
+	}
+	
+	protected final JButton createOptionalButton() {
+		if (controller.getGame().getPieces()==0) {
+			JButton disabled=new JButton(Localization.getString(StringCodec.decode("WWxZ3ZYNvWboY|bNKW3&Y")));
+			disabled.addActionListener(new ConfirmActionListener(this));
+			return disabled;
+		} else if (controller.getGame().getMoves()!=null) {
+			JButton loop=new JButton(Localization.getString(Localization.TITLE_KEY));
+			loop.addActionListener(new StartActionListener(this));
+			return loop;
+		} else {
+			JButton button=new JButton(Localization.getString(StringCodec.decode("5SYU5ZxGUWiSKZxU3K}==")));
+			button.addActionListener(new CloseActionListener(this));
+			return button;
+		}
+	}
+	
+	protected final String getHeading() {
+		return Localization.getString(StringCodec.decode("UZJs5HJUV|Lz|ZS{HYc=="));
+	}
+	
+	protected final String getSubtitle() {
+		return Localization.getString(model.getMessage());
+	}
+	
+	final String getKey() {
+		return StringCodec.decode("3gb&3HLUiHh==");
+	}
+}

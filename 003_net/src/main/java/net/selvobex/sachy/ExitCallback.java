@@ -1,0 +1,5 @@
+package net.selvobex.sachy;
+
+public interface ExitCallback {
+    void exit();
+}

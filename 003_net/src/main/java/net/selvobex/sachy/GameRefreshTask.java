@@ -1,0 +1,15 @@
+package net.selvobex.sachy;
+
+final class GameRefreshTask implements Runnable {
+
+    private ChessApp game;
+
+    GameRefreshTask(final ChessApp game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        ChessApp.access$1100(this.game, null);
+    }
+}

@@ -1,0 +1,63 @@
+package net.selvobex.sachy;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+
+final class ListDialog extends BaseDialog {
+	final ChessApp game;
+	private final List items;
+	
+	private ListDialog(final ChessApp a,final ItemList i,final JFrame frame) {
+		super(frame,165);
+		game=a;
+		items=i.getItems();
+	}
+	
+	static ListDialog create(final ChessApp x,final ItemList i,final JFrame frame) {
+		ListDialog z=new ListDialog(x,i,frame);
+		z.build();
+		return z;
+	}
+	
+	final List createComponents() {
+		final List list=new ArrayList();
+		final boolean paint="brick".equals(game.getSettings().getString(SettingKeys.boardStyleKey));
+		final Color b=paint?Color.BLACK:Color.WHITE;
+		JLabel label=createLabel(Localization.getString(StringCodec.decode("bYJN{SbpOK3{dSbGuq3Z}Hb}=")),b);
+		list.add(label);
+		if (paint) {
+			list.add(createRow(new Component[]{label},10));
+		}
+		final Color focus=Color.BLACK;
+		final JList positions=new JList((GameState2[])items.toArray(new GameState2[items.size()]));
+		positions.setSelectionBackground(ColorTheme.shadow);
+		positions.setBackground(ColorTheme.highlight);
+		positions.setForeground(focus);
+		positions.setOpaque(false);
+		JScrollPane load=new JScrollPane(positions);
+		load.setBounds(getListBounds());
+		load.getViewport().setOpaque(false);
+		load.setBorder(null);
+		list.add(load);
+		JButton text=createButton();
+		text.addActionListener(new ActivationListener(this,positions));
+		list.add(text);
+		JButton disabled=createButton((Runnable)null);
+		list.add(disabled);
+		list.add(createButtonRow(text,disabled,10));
+		positions.addMouseListener(new DoubleClickAdapter(this,text));
+		return list;
+	}
+	
+	final String getKey() {
+		return StringCodec.decode("iZJspKic=");
+	}
+}

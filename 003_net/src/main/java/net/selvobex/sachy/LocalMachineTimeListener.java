@@ -1,0 +1,51 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JToggleButton;
+
+final class LocalMachineTimeListener
+implements ActionListener {
+
+  private JToggleButton button;
+
+  private JToggleButton otherButton;
+
+  private JToggleButton thirdButton;
+
+  private JToggleButton fourthButton;
+
+  LocalMachineTimeListener(
+    NewGameDialog dialog,
+    JToggleButton button,
+    JToggleButton otherButton,
+    JToggleButton thirdButton,
+    JToggleButton fourthButton
+  ) {
+
+    this.button = button;
+    this.otherButton = otherButton;
+
+    this.thirdButton = thirdButton;
+    this.fourthButton = fourthButton;
+
+  }
+
+  @Override
+  final public void actionPerformed(
+    ActionEvent event
+  ) {
+
+    button.setSelected( false );
+    otherButton.setSelected( false );
+
+    thirdButton.setSelected( false );
+    thirdButton.setEnabled( false );
+
+    fourthButton.setEnabled( true );
+    fourthButton.setSelected( true );
+
+  }
+
+}

@@ -1,0 +1,46 @@
+package net.selvobex.sachy;
+
+import java.awt.Graphics;
+import java.util.List;
+
+/**
+ * A canvas on which a piece movement is animated.
+ */
+final class MoveAnimationLayer extends BoardCanvas {
+    private BoardCoordinatesView view;
+
+    MoveAnimationLayer(final BoardCoordinatesView view) {
+        super(view);
+        this.view = view;
+    }
+
+    /**
+     * Paints a moving piece between the previous and the current square while
+     * it is animating.
+     */
+    public final void paintComponent(final Graphics graphics) {
+        Square path, current;
+        int xDest, yDest, xOrig, yOrig;
+        super.paintComponent(graphics);
+        if (view.progress != -1) {
+            // animation in progress
+            final Board board = BoardPanel.getGame().getGame().getBoard();
+            final List squares;
+            if (board == null) {
+                return;
+            }
+            squares = view.path.getSquares();
+            path = (Square) squares.get(view.step - 1);
+            current = (Square) squares.get(view.step);
+            xDest = view.columnOf(path.getFile()) * BoardPanel.getSquareSize();
+            yDest = view.rowOf(path.getRank()) * BoardPanel.getSquareSize();
+            xOrig = view.columnOf(current.getFile()) * BoardPanel.getSquareSize();
+            yOrig = view.rowOf(current.getRank()) * BoardPanel.getSquareSize();
+            // interpolate position
+            xDest = view.progress * xOrig / view.totalSteps + (view.totalSteps - view.progress) * xDest / view.totalSteps;
+            yDest = view.progress * yOrig / view.totalSteps + (view.totalSteps - view.progress) * yDest / view.totalSteps;
+            // draw the piece
+            graphics.drawImage(BoardCoordinatesView.getPieceImage(board, false), xDest, yDest, this);
+        }
+    }
+}

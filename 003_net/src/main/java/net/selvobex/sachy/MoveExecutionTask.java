@@ -1,0 +1,32 @@
+package net.selvobex.sachy;
+
+import java.io.File;
+
+final class MoveExecutionTask implements Runnable {
+
+    private GameState2 move;
+    private File file;
+    final ChessApp game;
+
+    MoveExecutionTask(final ChessApp game, final GameState2 move, final File file) {
+        this.game = game;
+        this.move = move;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() {
+        MoveError error = this.game.game.applyState(this.move, this.file != ChessApp.saveFile);
+        if (this.file != ChessApp.saveFile) {
+            this.game.ui.getHistory().setCurrentFile(this.file);
+        }
+
+        this.game.syncSide();
+        if (error != null) {
+            Dialog dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("OKJUuYJ{OYJ&}WJUwS1&WKYC=")), Localization.getString(PropertyStore.decodeText("JZbS<ZCogHJbWYS&HqJSkKh==")) + "\n\n" + error, null, false);
+            ChessApp.access$800(this.game, dialog);
+        } else {
+            this.game.runLater(new MoveSuccessTask(this));
+        }
+    }
+}

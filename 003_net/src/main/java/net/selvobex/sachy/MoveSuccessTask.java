@@ -1,0 +1,15 @@
+package net.selvobex.sachy;
+
+final class MoveSuccessTask implements Runnable {
+
+    private MoveExecutionTask task;
+
+    MoveSuccessTask(final MoveExecutionTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        ChessApp.access$1100(this.task.game, Localization.getString(PropertyStore.decodeText("YKx3wSYG3SJmdYh==")));
+    }
+}

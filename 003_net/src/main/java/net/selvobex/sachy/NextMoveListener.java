@@ -1,0 +1,17 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NextMoveListener implements ActionListener {
+    private MainWindow owner;
+
+    NextMoveListener(final MainWindow owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(final ActionEvent event) {
+        owner.controller.requestDraw();
+    }
+}

@@ -1,0 +1,4 @@
+package net.selvobex.sachy;
+
+public final class NullGameEvent implements GameEvent {
+}

@@ -1,0 +1,16 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SelectMachineSideListener implements ActionListener {
+	private MainWindow controller;
+	
+	SelectMachineSideListener(MainWindow b) {
+		controller=b;
+	}
+	
+	public final void actionPerformed(final ActionEvent tu) {
+		controller.controller.applyMove(controller.controller.getGame().startNewGame().withSideType(LocalPlayerType.LocalMachine));
+	}
+}

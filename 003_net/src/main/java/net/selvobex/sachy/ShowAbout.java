@@ -1,0 +1,7 @@
+package net.selvobex.sachy;
+
+public final class ShowAbout implements GameEvent {
+    public ShowAbout() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package net.selvobex.sachy;
+
+public final class ShowEndGame implements GameEvent {
+    public ShowEndGame() {
+        super();
+    }
+}

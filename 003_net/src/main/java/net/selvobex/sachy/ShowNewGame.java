@@ -1,0 +1,7 @@
+package net.selvobex.sachy;
+
+public final class ShowNewGame implements GameEvent {
+    public ShowNewGame() {
+        super();
+    }
+}

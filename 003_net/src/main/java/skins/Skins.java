@@ -1,0 +1,9 @@
+package skins;
+
+public final class Skins {
+
+  public static void main(String argv[]) {
+  }
+
+  private Skins() {}
+}
