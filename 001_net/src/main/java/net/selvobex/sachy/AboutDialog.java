@@ -51,7 +51,7 @@ final class AboutDialog extends ModalDialog {
                     "http://www.fotosearch.com", "&copy; Fotosearch.com")
         });
         builder.append("</body></html>");
-        JEditorPane infoComponent = super.createHtmlPane(builder.toString(), DefaultConfiger.INSTANCE);
+        JEditorPane infoComponent = super.createHtmlPane(builder.toString(), HtmlStyles.DEFAULT);
         infoComponent.setForeground(Color.BLACK);
         JScrollPane infoScroller = super.createScrollPane(infoComponent, true, false);
         infoScroller.setBounds(infoScroller.getX(), infoScroller.getY(),

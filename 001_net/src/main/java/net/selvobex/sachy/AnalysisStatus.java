@@ -52,9 +52,9 @@ final class AnalysisStatus implements Analysis {
     }
 
     @Override
-    public final MoveInput getBestMove() {
+    public final Move2 getBestMove() {
 	if (task == null) {
-	    return MoveInput.NONE;
+	    return Move2.NONE;
 	}
 	return task.getBestMove();
     }

@@ -86,7 +86,7 @@ final class Board implements Cloneable {
 			}
 			if ((movingPieceIndex == forkTargetOne || movingPieceIndex == forkTargetTwo) && to == eliminatedMove) { // Make the en passant capture
 				boardIndex[pawnSquare.index()] = 0;
-				entry.recordCapture(pieces[forkingPawn], forkingPawn);
+				entry.setChoice(pieces[forkingPawn], forkingPawn);
 				removePiece(forkingPawn);
 				updateAttacksForMove(Move.queenMove(pawnSquare, pawnSquare));
 			}
@@ -95,7 +95,7 @@ final class Board implements Cloneable {
 			forkTargetTwo = 0;
 		}
 		if (capturedIndex != 0) {
-			entry.recordCapture(pieces[capturedIndex], capturedIndex);
+			entry.setChoice(pieces[capturedIndex], capturedIndex);
 		}
 		if (!movingPiece.isMoved()) {
 			irreversibleMark = history.size();

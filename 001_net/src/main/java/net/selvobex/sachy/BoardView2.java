@@ -143,9 +143,9 @@ abstract class BoardView2 extends JPanel implements Observer {
                 List moves = history.getLegalMoves();
                 targets = new ArrayList();
                 for (Move2 move : (List<Move2>) moves) {
-                    if (col == move.fromCol && row == move.fromRow)
-                        targets.add((toBoardIndex(move.toCol) << 3)
-                                + toBoardIndex(move.toRow));
+                    if (col == move.fromFile && row == move.fromRank)
+                        targets.add((toBoardIndex(move.toFile) << 3)
+                                + toBoardIndex(move.toRank));
                 }
             }
         }
@@ -170,12 +170,12 @@ abstract class BoardView2 extends JPanel implements Observer {
                 int rank = ranks[rankIdx];
 
                 BufferedImage image;
-                if (toBoardIndex(lastMoveHl.fromCol) == file && toBoardIndex(lastMoveHl.fromRow) == rank)
+                if (toBoardIndex(lastMoveHl.fromFile) == file && toBoardIndex(lastMoveHl.fromRank) == rank)
                     image = getAltPieceImage(
                             MoveFormatter.squareName(file, rank).toString()
                                     + "-highlight-empty");
-                else if ((toBoardIndex(lastMoveHl.toCol) == file && toBoardIndex(lastMoveHl.toRow) == rank)
-                        || (toBoardIndex(hint.fromCol) == file && toBoardIndex(hint.fromRow) == rank))
+                else if ((toBoardIndex(lastMoveHl.toFile) == file && toBoardIndex(lastMoveHl.toRank) == rank)
+                        || (toBoardIndex(hint.fromFile) == file && toBoardIndex(hint.fromRank) == rank))
                     image = getAltPieceImage(
                             MoveFormatter.squareName(file, rank).toString()
                                     + "-highlight");
@@ -199,8 +199,8 @@ abstract class BoardView2 extends JPanel implements Observer {
                 ImageKey key;
                 if ((key = history.getImageAt(toBoardIndex(file),
                         toBoardIndex(rank))) != null
-                        && (toBoardIndex(lastMove.toCol) != file
-                        || toBoardIndex(lastMove.toRow) != rank || animFrame == -1))
+                        && (toBoardIndex(lastMove.toFile) != file
+                        || toBoardIndex(lastMove.toRank) != rank || animFrame == -1))
                     g.drawImage(getPieceImage(key.getKey()), file
                             * getSquareSize(), (rank - getRowOffset())
                             * getSquareSize(), this);
@@ -215,7 +215,7 @@ abstract class BoardView2 extends JPanel implements Observer {
             int rankCount2 = (ranks2 = getRanks()).length;
             for (int rankIdx = 0; rankIdx < rankCount2; ++rankIdx) {
                 int rank = ranks2[rankIdx];
-                if ((toBoardIndex(hint.toCol) == file && toBoardIndex(hint.toRow) == rank)
+                if ((toBoardIndex(hint.toFile) == file && toBoardIndex(hint.toRank) == rank)
                         || targets.contains((file << 3) + rank))
                     g.drawImage(getAltPieceImage("target"), file
                             * getSquareSize(), (rank - getRowOffset())

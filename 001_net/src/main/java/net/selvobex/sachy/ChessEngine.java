@@ -10,10 +10,10 @@ public final class ChessEngine implements Engine {
 
     private Board board = Board.create();
     private final MoveGenerator moveGenerator = new MoveGenerator(board);
-    private final Searcher searcher;
+    private final Provider searcher;
 
     @Override
-    public final PieceView getSquare(int file, int rank) {
+    public final ImageKey getSquare(int file, int rank) {
 	Piece piece;
 	if (file < 8 && rank < 8) {
 	    Square square = Square.at(file, rank);
@@ -33,7 +33,7 @@ public final class ChessEngine implements Engine {
 	if (piece == null || piece.getType() == null) {
 	    return null;
 	}
-	return MoveConverter.toPieceKey(piece);
+	return Term.toPieceKey(piece);
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class ChessEngine implements Engine {
     }
 
     @Override
-    public final BoardView getBoard() {
-	return MoveConverter.toColor(board.sideToMove);
+    public final PieceColor getBoard() {
+	return Term.toColor(board.sideToMove);
     }
 
     @Override
     public final Analysis analyze(Properties parameters) {
-	SearchSettings settings = new SearchSettings(parameters);
+	Settings2 settings = new Settings2(parameters);
 	return searcher.create(settings);
     }
 
@@ -117,14 +117,14 @@ public final class ChessEngine implements Engine {
     }
 
     @Override
-    public final MoveResult applyMove(MoveInput r) {
-	Move move = MoveConverter.toMove(r);
+    public final MoveResult applyMove(Move2 r) {
+	Move move = Term.toMove(r);
 	if (move == null) {
 	    return MoveResult.INVALID_INPUT;
 	}
-	if (r.file >= 8 || r.rank >= 8
-		|| r.targetFile >= 8
-		|| r.targetRank >= 8) {
+	if (r.fromFile >= 8 || r.fromRank >= 8
+		|| r.toFile >= 8
+		|| r.toRank >= 8) {
 	    return MoveResult.INVALID_INPUT;
 	}
 	int index = board.boardIndex[move.getFrom().index()];
@@ -143,7 +143,7 @@ public final class ChessEngine implements Engine {
 	    board.undoMove();
 	    return MoveResult.PSEUDOLEGAL_MOVE;
 	}
-	if (isPromotion(piece, move.getTo()) && r.promotion == null) {
+	if (isPromotion(piece, move.getTo()) && r.piece == null) {
 	    board.undoMove();
 	    return MoveResult.SELECT_PROMOTION;
 	}
@@ -151,12 +151,12 @@ public final class ChessEngine implements Engine {
     }
 
     @Override
-    public final MoveResult checkMove(MoveInput r) {
-	if (r.rank > 8 && r.targetRank > 8) {
+    public final MoveResult checkMove(Move2 r) {
+	if (r.fromRank > 8 && r.toRank > 8) {
 	    // both out of bounds
 	    return null;
 	}
-	Move move = MoveConverter.toMove(r);
+	Move move = Term.toMove(r);
 	if (move == null) {
 	    return MoveResult.INVALID_INPUT;
 	}
@@ -164,18 +164,18 @@ public final class ChessEngine implements Engine {
 	Piece piece;
 	// index of the moving piece
 	int from;
-	if (r.file < 8 && r.rank < 8
-		&& r.targetRank >= 8) {
+	if (r.fromFile < 8 && r.fromRank < 8
+		&& r.toRank >= 8) {
 	    // only moving out of the chess area
-	    Square square = Square.at(r.file, r.rank);
+	    Square square = Square.at(r.fromFile, r.fromRank);
 	    from = board.boardIndex[square.index()];
 	    board.pieces[from] = Piece.EMPTY;
 	} else {
-	    if (r.rank >= 8) {
+	    if (r.fromRank >= 8) {
 		// moving from the edge of chess area
-		from = r.file + Geometry.edgeOffset(r.rank);
+		from = r.fromFile + Geometry.edgeOffset(r.fromRank);
 		piece = Piece.INITIAL_BOARD[from];
-		if (isPromotion(piece, move.getTo()) && r.promotion == null) {
+		if (isPromotion(piece, move.getTo()) && r.piece == null) {
 		    return MoveResult.SELECT_PROMOTION;
 		}
 		if (piece.getSquare() != move.getTo()) {
@@ -185,7 +185,7 @@ public final class ChessEngine implements Engine {
 		// standard move inside chess area
 		from = board.boardIndex[move.getFrom().index()];
 		piece = board.pieces[from];
-		if (isPromotion(piece, move.getTo()) && r.promotion == null) {
+		if (isPromotion(piece, move.getTo()) && r.piece == null) {
 		    return MoveResult.SELECT_PROMOTION;
 		}
 		piece = applyMove(piece, move);
@@ -288,7 +288,7 @@ public final class ChessEngine implements Engine {
 	for (Move move : moves) {
 	    board.makeMove(move);
 	    if (board.isKingSafe()) {
-		generated.add(MoveConverter.toMoveRecord(move, 0));
+		generated.add(Term.toMoveRecord(move, 0));
 	    }
 	    board.undoMove();
 	}

@@ -30,7 +30,7 @@ final class DialogCloseListener implements WindowListener {
     public final void windowClosing(WindowEvent e) {
         ActionHandler errorAction = dialog.game.getAction();
         if(errorAction!=null) {
-            errorAction.run();
+            errorAction.onAccept();
         }
     }
 
@@ -38,7 +38,7 @@ final class DialogCloseListener implements WindowListener {
     public final void windowClosed(WindowEvent e) {
         ActionHandler errorAction = dialog.game.getAction();
         if(errorAction!=null) {
-            errorAction.run();
+            errorAction.onAccept();
         }
     }
 

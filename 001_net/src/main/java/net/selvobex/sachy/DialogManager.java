@@ -30,7 +30,7 @@ final class DialogManager implements Observer {
     private static DialogManager instance = null;
 
     /** Set to true/false once the first fade-in has finished or timed out. */
-    static Boolean fadeSupported = null;
+    static Boolean fadeSupported = isTranslucencySupported() ? null : Boolean.FALSE;
 
     /** The last window that was closed. */
     private static Window lastWindow = null;
@@ -174,4 +174,13 @@ final class DialogManager implements Observer {
         return new FileNameExtensionFilter("Extended Game Notation (*.egn)", "egn");
     }
 
+    /** Can windows fade at all here? Without translucency they are shown and closed at once. */
+    private static boolean isTranslucencySupported() {
+        try {
+            return java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+                    .isWindowTranslucencySupported(java.awt.GraphicsDevice.WindowTranslucency.TRANSLUCENT);
+        } catch (java.awt.HeadlessException e) {
+            return false;
+        }
+    }
 }

@@ -14,16 +14,16 @@ final class HelpMenuListener implements MenuListener {
     @Override
     public final void menuSelected(final MenuEvent event) {
         frame.helpMenu.removeAll();
-        frame.helpMenu.add(frame.createAboutItem());
-        frame.helpMenu.add(frame.createChangelogItem());
+        frame.helpMenu.add(frame.getHelpProgramItem());
+        frame.helpMenu.add(frame.getRulesItem());
         if (!(frame.game.getConfig().getBoolean("pro") && !frame.game
                 .getTheme().isPro())) {
             frame.helpMenu.addSeparator();
-            frame.helpMenu.add(frame.createProItem());
-            frame.helpMenu.add(frame.createManualItem());
+            frame.helpMenu.add(frame.getUpgradeItem());
+            frame.helpMenu.add(frame.getDisableProItem());
         }
         frame.helpMenu.addSeparator();
-        frame.helpMenu.add(frame.createSupportItem());
+        frame.helpMenu.add(frame.getAboutItem());
     }
 
     @Override

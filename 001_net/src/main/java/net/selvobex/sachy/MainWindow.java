@@ -16,7 +16,7 @@ import javax.swing.KeyStroke;
 final class MainWindow extends JFrame implements Observer {
 
 	private final BooleanSource game;
-	private final GameState gameState;
+	private final MoveFormatter gameState;
 
 	public MainWindow(Game game) {
 		gameState = game.getGameState();

@@ -107,6 +107,7 @@ public final class MainWindow2 {
         DialogManager.getInstance(Game, this.getFrame());
 
         new ProgramController(Game, this.getFrame());
+        populateMenus();
 
         SwingUtilities.invokeLater(new ShowWindowTask(this));
     }
@@ -705,10 +706,6 @@ public final class MainWindow2 {
                 levelItems[sideIndex][i] = new AntialiasedRadioMenuItem();
                 levelItems[sideIndex][i].addActionListener(new LevelListener(this, level, side));
             }
-            // Levels above Edition.freeLevels are marked as restricted
-            if (level > Edition.freeLevels) {
-                ProFeature.markRestricted(levelItems[sideIndex][i], game.getPreferences(), game.getLicense());
-            }
             menu.add(levelItems[sideIndex][i]);
         }
         levelItems[sideIndex][0].setText(MessageBundle.getBundle().getString("item_level1"));
@@ -720,6 +717,13 @@ public final class MainWindow2 {
         levelItems[sideIndex][6].setText(MessageBundle.getBundle().getString("item_level7"));
         levelItems[sideIndex][7].setText(MessageBundle.getBundle().getString("item_level8"));
         levelItems[sideIndex][8].setText(MessageBundle.getBundle().getString("item_level9"));
+        for (int i = 0; i < levelItems[sideIndex].length; i++) {
+            int level = i + 1;
+            // Levels above Edition.freeLevels are marked as restricted
+            if (level > Edition.freeLevels) {
+                ProFeature.markRestricted(levelItems[sideIndex][i], game.getPreferences(), game.getLicense());
+            }
+        }
     }
 
     /** Selects the level item matching the current level of the given side. */
@@ -747,5 +751,139 @@ public final class MainWindow2 {
             levelBlackMenu.addMenuListener(new LevelBlackMenuListener(this));
         }
         return levelBlackMenu;
+    }
+
+    /**
+     * Fills the menus that are built when they open, so that their
+     * accelerators work from the start.
+     */
+    private void populateMenus() {
+        getPlayerMenu(PieceColor.white);
+        getPlayerMenu(PieceColor.black);
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            JMenu menu = menuBar.getMenu(i);
+            for (javax.swing.event.MenuListener listener : menu.getMenuListeners()) {
+                listener.menuSelected(null);
+            }
+        }
+    }
+
+    /** Submenu with the player radios of one side. */
+    private JMenu getPlayerMenu(PieceColor side) {
+        JMenu menu = side == PieceColor.white ? whitePlayerMenu : blackPlayerMenu;
+        if (menu == null) {
+            menu = new JMenu(MessageBundle.getBundle().getString("menu_player_" + side));
+            javax.swing.ButtonGroup group = new javax.swing.ButtonGroup();
+            JMenuItem user = side == PieceColor.white ? getWhiteLocalUserItem() : getBlackLocalUserItem();
+            JMenuItem machine = side == PieceColor.white ? getWhiteLocalMachineItem() : getBlackLocalMachineItem();
+            group.add(user);
+            group.add(machine);
+            menu.add(user);
+            menu.add(machine);
+            if (side == PieceColor.white) {
+                whitePlayerMenu = menu;
+            } else {
+                blackPlayerMenu = menu;
+            }
+        }
+        return menu;
+    }
+
+    private JMenu whitePlayerMenu;
+    private JMenu blackPlayerMenu;
+
+    /* Start menu, rebuilt when it opens. */
+
+    final JMenuItem createResumeItem() {
+        JMenuItem item = new AntialiasedMenuItem();
+        item.setText(MessageBundle.getBundle().getString("item_resume"));
+        item.addActionListener(new LastMoveListener(this));
+        return item;
+    }
+
+    final JMenuItem createNewGameItem() {
+        JMenuItem item = new AntialiasedMenuItem();
+        item.setText(MessageBundle.getBundle().getString("item_new_game"));
+        item.addActionListener(new NewCustomListener(this));
+        return item;
+    }
+
+    private JMenuItem gameOpenItem;
+    private JMenuItem gameSaveItem;
+
+    final JMenuItem getGameOpenItem() {
+        if (gameOpenItem == null) {
+            gameOpenItem = new AntialiasedMenuItem();
+            gameOpenItem.setText(MessageBundle.getBundle().getString("item_open"));
+            gameOpenItem.addActionListener(new CommandListener(this));
+        }
+        return gameOpenItem;
+    }
+
+    final JMenuItem getGameSaveItem() {
+        if (gameSaveItem == null) {
+            gameSaveItem = new AntialiasedMenuItem();
+            gameSaveItem.setText(MessageBundle.getBundle().getString("item_save"));
+            gameSaveItem.addActionListener(new RunListener(this));
+        }
+        return gameSaveItem;
+    }
+
+    /* Accessors used by the menu listeners. */
+
+    static JMenuItem getNewTrainingItem(MainWindow2 owner) {
+        return owner.getNewTrainingItem();
+    }
+
+    static JMenuItem getNewTimedItem(MainWindow2 owner) {
+        return owner.getNewTimedItem();
+    }
+
+    static JMenuItem getNewCustomItem(MainWindow2 owner) {
+        return owner.getNewCustomItem();
+    }
+
+    static JMenuItem getRematchItem(MainWindow2 owner) {
+        return owner.getRematchItem();
+    }
+
+    static JMenuItem getSwitchSidesItem(MainWindow2 owner) {
+        return owner.getSwitchSidesItem();
+    }
+
+    /** The white player's submenu of the game menu. */
+    static JMenuItem getUpgradeItem(MainWindow2 owner) {
+        return owner.getPlayerMenu(PieceColor.white);
+    }
+
+    /** The black player's submenu of the game menu. */
+    static JMenuItem getOverrideItem(MainWindow2 owner) {
+        return owner.getPlayerMenu(PieceColor.black);
+    }
+
+    /** Position menu: the advice. */
+    static JMenuItem getFlipItem(MainWindow2 owner) {
+        return owner.getAdviceItem();
+    }
+
+    /** Position menu: the number of moves, while the position is not edited. */
+    static JMenuItem getFlipAltItem(MainWindow2 owner) {
+        return owner.getNumMovesItem();
+    }
+
+    static JMenu getBlackLevelItem(MainWindow2 owner) {
+        return owner.getLevelBlackMenu();
+    }
+
+    static JMenu getWhiteLevelItem(MainWindow2 owner) {
+        return owner.getLevelWhiteMenu();
+    }
+
+    static void addLevelItems(MainWindow2 owner, JMenu menu, PieceColor side) {
+        owner.fillLevelMenu(menu, side);
+    }
+
+    static void updateLevelItems(MainWindow2 owner, PieceColor side) {
+        owner.updateLevelSelection(side);
     }
 }

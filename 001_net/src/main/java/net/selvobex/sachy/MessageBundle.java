@@ -47,4 +47,7 @@ public abstract class MessageBundle {
     public static ResourceBundle getBundle() {
         return bundle;
     }
+    public static ResourceBundle getInstance() {
+        return bundle;
+    }
 }

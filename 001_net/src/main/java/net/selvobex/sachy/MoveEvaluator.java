@@ -68,7 +68,7 @@ final class MoveEvaluator implements Callable<Object>
       if (board.isInCheck())
       {
         boolean mate = true;
-        final MoveOrderer playout = generator.createPlayout(bestLine[board.moveIndex], null);
+        final Playout playout = generator.createPlayout(bestLine[board.moveIndex], null);
         while ((move = playout.nextMove()) != null)
         {
           board.makeMove(move);
@@ -94,7 +94,7 @@ final class MoveEvaluator implements Callable<Object>
         }
       }
 
-      best = board.evaluate(effectiveSide == Side.white ? alpha : beta);
+      best = board.notifyListeners(effectiveSide == Side.white ? alpha : beta);
       // penalize a side left with no more than a bishop's worth of material
       for (final Side color : Side.copyValues())
       {
@@ -159,7 +159,7 @@ final class MoveEvaluator implements Callable<Object>
       // stop: all moves have been tried
       boolean stop = false;
       boolean allDraw = true;
-      final MoveOrderer playout = generator.createPlayout(cacheValue, bestLine[board.moveIndex]);
+      final Playout playout = generator.createPlayout(cacheValue, bestLine[board.moveIndex]);
       while (changed)
       {
         if ((move = playout.nextMove()) == null)

@@ -201,7 +201,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 	public final void run()
 	{
 
-		depth = options.getInt(SearchOption.level);
+		depth = options.getInt(SettingKeys2.levelKey);
 		
 		// resize the killer moves array to the current depth
 		final Move[] killerMoves = new Move[depth * 3];
@@ -219,7 +219,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 			status.markChanged();
 			context.pv = new ArrayList();
 			
-			if (options.getBoolean(SearchOption.auto_lib))
+			if (options.getBoolean(SettingKeys2.openingLibKey))
 			{
 				try
 				{
@@ -256,7 +256,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 		{
 			
 			// auto deepen
-			if (options.getBoolean(SearchOption.auto_deepen))
+			if (options.getBoolean(SettingKeys2.autoDeepenKey))
 			{
 				// estimate branching factor for extrapolating depth
 				final Board b = board.copy();

@@ -30,7 +30,7 @@ final class MoveSelector {
 	    Piece piece = board.pieces[index];
 	    if (piece.isAlive()) {
 		Square from = piece.getSquare();
-		List scopes = board.moveTargets[index];
+		java.util.Set scopes = board.moveTargets[index];
 		for (Iterator j = scopes.iterator(); j.hasNext();) {
 		    Square to = (Square) j.next();
 		    Move move = Move.queenMove(from, to);

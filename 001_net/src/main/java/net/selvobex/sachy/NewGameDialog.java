@@ -116,13 +116,13 @@ final class NewGameDialog extends ModalDialog {
 		viewPanel.add(blackButton);
 
 		JToggleButton localUserButton = new JToggleButton(
-				StringUtils.capitalize(MessageBundle.getBundle().getString(
+				Utils.capitalize(MessageBundle.getBundle().getString(
 						PlayerType.LocalUser.toString())));
 		localUserButton.setBounds(twoPlayers.getBounds());
 		viewPanel.add(localUserButton);
 
 		JToggleButton localMachineButton = new JToggleButton(
-				StringUtils.capitalize(MessageBundle.getBundle().getString(
+				Utils.capitalize(MessageBundle.getBundle().getString(
 						PlayerType.LocalMachine.toString())));
 		localMachineButton.setBounds(noPlayers.getBounds());
 		viewPanel.add(localMachineButton);

@@ -14,7 +14,7 @@ final class NewGameListener2 implements ActionListener
 
 	public final void actionPerformed(ActionEvent arg0)
 	{
-		dialog.game.startGame(dialog.game.getSettings().copy(),null);
+		dialog.owner.startGame(dialog.owner.getSettings().getSavedGame(),null);
 		DialogManager.showWindow(dialog,null);
 	}
 }

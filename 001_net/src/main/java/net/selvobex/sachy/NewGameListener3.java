@@ -12,7 +12,7 @@ final class NewGameListener3 implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent e) {
-      screen.game.loadGame(screen.game.getSettings().getDefaultGame(), null);
+      screen.owner.loadGame(screen.owner.getSettings().getDefaultGame(), null);
       DialogManager.showWindow(screen, null);
    }
 }

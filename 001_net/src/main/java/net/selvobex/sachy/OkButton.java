@@ -4,7 +4,7 @@ import javax.swing.JButton;
 
 final class OkButton extends JButton {
 
-	private OkButton() {
+	OkButton() {
 		super(MessageBundle.getBundle().getString("button_ok"));
 	}
 

@@ -66,7 +66,7 @@ final class Playout {
 
         kingBase = board.sideToMove.getOffset();
 
-        if (board.inDoubleCheck) {
+        if (board.doubleCheck) {
             searchSide = 16 + kingBase;
         } else if (searchSide == 0) {
             searchSide = 1 + random.nextInt(16) + kingBase;
@@ -126,7 +126,7 @@ final class Playout {
                         if (cursor == 17 + kingBase) {
                             cursor = 1 + kingBase;
                         }
-                        if (cursor == searchSide || board.inDoubleCheck) {
+                        if (cursor == searchSide || board.doubleCheck) {
                             // end the current phase once the cycle returns to the start piece or in double check
                             if (fallbackPhase) {
                                 // search ends

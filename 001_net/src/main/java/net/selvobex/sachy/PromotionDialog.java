@@ -20,7 +20,7 @@ final class PromotionDialog extends ModalDialog
 		super(parent,110);
 		this.game=game;
 		move=moveHolder.getModel();
-		color=game.getState().getSquare(move.from,move.to).getColor();
+		color=game.getState().getSquare(move.fromFile,move.fromRank).getSide();
 		initLayout();
 	}
 

@@ -6,6 +6,12 @@ import java.awt.event.ActionListener;
 final class RematchListener implements ActionListener
 {
 	private UpgradeDialog dialog;
+	private MainWindow2 owner;
+	
+	RematchListener(MainWindow2 owner)
+	{
+		this.owner=owner;
+	}
 	
 	RematchListener(UpgradeDialog dialog)
 	{
@@ -14,7 +20,12 @@ final class RematchListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent arg0)
 	{
-		dialog.game.rematch();
+		if(owner!=null)
+		{
+			owner.game.rematch();
+			return;
+		}
+		dialog.owner.rematch();
 		DialogManager.showWindow(dialog,null);
 	}
 }

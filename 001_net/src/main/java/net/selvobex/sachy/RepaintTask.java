@@ -9,6 +9,6 @@ final class RepaintTask implements Runnable {
 	}
 
 	@Override public final void run() {
-		state.repaintTask.owner.view.repaint();
+		state.repaintTask.animator.board.repaint();
 	}
 }

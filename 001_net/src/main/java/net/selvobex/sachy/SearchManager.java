@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-final class SearchManager implements Searcher {
+final class SearchManager implements Provider {
 
     Board rootBoard;
     final int threadCount = Runtime.getRuntime()
@@ -28,7 +28,7 @@ final class SearchManager implements Searcher {
     Random random = new Random();
 
     @Override
-    public final AnalysisStatus create(SearchSettings settings) {
+    public final AnalysisStatus create(Settings2 settings) {
 	analysis = new AnalysisStatus();
 	searchBoard = initialBoard.copy();
 	MoveSearcher search = new MoveSearcher(this, analysis,
@@ -64,7 +64,7 @@ final class SearchManager implements Searcher {
 	    if (!isLegal(board, move, false)) {
 		break;
 	    }
-	    list.add(MoveConverter.toMoveRecord(move, 0));
+	    list.add(Term.toMoveRecord(move, 0));
 	}
 	return list;
     }

@@ -41,9 +41,9 @@ final class SearchTask {
 	return threadIndex;
     }
 
-    final MoveInput getBestMove() {
+    final Move2 getBestMove() {
 	synchronized (lock) {
-	    return MoveConverter.toMoveRecord(line[0], score);
+	    return Term.toMoveRecord(line[0], score);
 	}
     }
 
@@ -96,7 +96,7 @@ final class SearchTask {
 	    results.clear();
 	}
 	if (results.size() == 0 || ply == 0) {
-	    results.add(MoveConverter.toMoveRecord(line[0], newScore));
+	    results.add(Term.toMoveRecord(line[0], newScore));
 	}
     }
 

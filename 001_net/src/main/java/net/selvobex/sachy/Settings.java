@@ -241,5 +241,32 @@ extends Observable {
 	private void initBoardView(int id) {
 		this.boardViews[id] = new BoardView(this.getString(SettingKeys.aiKeys[id]), id);
 	}
-
+	public final Boolean getFlag(String key) {
+		return this.getBoolean(key);
+	}
+	public final PieceColor getColor(String key) {
+		return this.getView(key);
+	}
+	public final PieceColor getViewSide(String key) {
+		return this.getView(key);
+	}
+	public final PieceColor getPieceColor(String key) {
+		return this.getView(key);
+	}
+	/** Settings of the game last started, the defaults of the new game dialog. */
+	public final GameSettings getGameSettings() {
+		return this.getSavedGame();
+	}
+	/** Clock settings offered for a timed game. */
+	public final GameSettings getDefaultSettings() {
+		return this.getTimedGame();
+	}
+	/** Stores a setting; a file that cannot be written is reported and the value kept. */
+	public final void put(String key, Object value) {
+		try {
+			this.putSetting(key, value);
+		} catch (IOException ex) {
+			System.err.println("Could not save settings: " + ex.getMessage());
+		}
+	}
 }

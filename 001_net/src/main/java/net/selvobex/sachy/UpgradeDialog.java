@@ -22,13 +22,13 @@ final class UpgradeDialog extends MenuPanel
 	protected final JButton getOptionalButton()
 	{
 		JButton anotherButton;
-		if(game.getState().undo()==0)
+		if(owner.getState().undo()==0)
 		{
 			anotherButton=new JButton(MessageBundle.getBundle().getString("button_new_game"));
 			anotherButton.addActionListener(new NewGameListener2(this));
 			return anotherButton;
 		}
-		else if(game.getState().getMoves()!=null)
+		else if(owner.getState().getMoves()!=null)
 		{
 			anotherButton=new JButton(MessageBundle.getBundle().getString("item_rematch"));
 			anotherButton.addActionListener(new RematchListener(this));

@@ -13,6 +13,6 @@ final class AboutCloseListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed( ActionEvent actionEvent ) {
-		dialog.session.showReadme();
+		dialog.session.showDocument();
 	}
 }

@@ -54,7 +54,7 @@ final class AboutDialog extends AbstractDialog {
 
 		String[] section = { 
 				Messages.getString( StringTable.decode( "wvJZweWoEkwmOUOs|hK@@" ) ) + StringTable.decode( "BcB2@" ) + AppInfo2.VERSION
-				+ StringTable.decode( "EjEP3" ) + ChessUtils.capitalize( Messages.getString( session.getPreferences().newGame() ) )
+				+ StringTable.decode( "EjEP3" ) + ChessUtils.capitalize( Messages.getString( session.getPreferences().getTheme() ) )
 		};
 		appendSection( aboutText, section );
 

@@ -64,11 +64,11 @@ abstract class AbstractDialog extends JDialog {
  }
 
  static int scale(int x){
-  return BoardPanel.scaleNumerator() * x / BoardPanel.scaleDenominator();
+  return BoardPanel.getScaleNumerator() * x / BoardPanel.getScaleDenominator();
  }
 
  static float scale(float x){
-  return (float)Math.floor(BoardPanel.scaleNumerator() * x / BoardPanel.scaleDenominator());
+  return (float)Math.floor(BoardPanel.getScaleNumerator() * x / BoardPanel.getScaleDenominator());
  }
 
  final void initialize(){
@@ -96,7 +96,7 @@ abstract class AbstractDialog extends JDialog {
  }
 
  public static void loadTexts(String name){
-  localizedTexts = SkinLoader.loadSkinImages(SkinLoader.skinDirectory, name, SkinLoader.fileExtension, null, true);
+  localizedTexts = SkinLoader.loadSkinImages(SkinLoader.SKIN_ROOT, name, SkinLoader.SKIN_C, null, true);
  }
 
  public static void loadTextsWithFallback(String name){

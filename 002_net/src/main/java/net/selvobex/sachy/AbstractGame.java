@@ -36,7 +36,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		
 		settings.addObserver(this);
 
-		resetState(settings.isWhiteDown());
+		resetState(settings.getSide() == Color2.white);
 		
 	}
 	
@@ -71,7 +71,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 	}
 
 	public final GameResult getResult() {
-		if(cursor < getMoveCount() - 1) {
+		if(cursor < getCount() - 1) {
 			return null;	//nebylo to zohledneno do vysledku
 		} else {
 			return history.getResult();
@@ -99,7 +99,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		return cursor;
 	}
 
-	public final int getMoveCount() {
+	public final int getCount() {
 		return history.getHistory().size();
 	}
 	
@@ -164,7 +164,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 	}
 	
 	///Tvorba stavu z herniho zaznamu.
-	protected GameState createState(int index, Map add) {
+	protected BoardState createState(int index, Map add) {
 		Properties p = settings.getEngines()[index].toProperties();
 		p.putAll(add);
 		List l = boards[index].loadEntries(p);
@@ -247,7 +247,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		history.setHeaders(hist.getHeaders());
 		
 		//cursor na konec
-		cursor = getMoveCount() - 1;
+		cursor = getCount() - 1;
 		
 		return null;
 		
@@ -299,7 +299,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 	
 	///Posun na dany index v historii. Pokud se pozice zmenila, vrati true.
 	protected boolean setCursor(int i) {
-		int l = getMoveCount();
+		int l = getCount();
 		if(i >= l) {
 			i = l - 1;
 		} else if(i < 0 && l > 0) {

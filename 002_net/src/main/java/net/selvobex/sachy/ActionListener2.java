@@ -27,6 +27,6 @@ final class ActionListener2 implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.controller.loadGame();
+        owner.controller.showNewGameScreen();
     }
 }

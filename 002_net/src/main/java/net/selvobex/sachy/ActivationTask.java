@@ -25,7 +25,7 @@ final class ActivationTask implements Runnable {
 
 		if (interactive) {
 			try {
-				Thread.sleep(1000 * owner.zoomFactor);
+				Thread.sleep(1000 * owner.numberSystem);
 			} catch (InterruptedException ex) {
 			}
 			owner.setStage(2);
@@ -71,10 +71,10 @@ final class ActivationTask implements Runnable {
 			parameters.put(StringKeys.DEBUG, Integer.toString(ChessUtils.isDebugMode()));
 			parameters.put(StringKeys.JAVA_VERSION, Integer.toString(ChessUtils.getJavaMajorVersion()));
 
-			parameters.put(StringKeys.ENGINE_NAME, owner.getEngineName(PlayMode.TahPocitace.getValue()));
+			parameters.put(StringKeys.ENGINE_NAME, owner.getEngineAlias(PlayMode.TahPocitace.getValue()));
 
-			parameters.put(StringKeys.ENGINE_LEVEL, Integer.toString(owner.getLevel(PlayMode.TahPocitace.getValue())));
-			parameters.put(StringKeys.ENGINE_DEPTH, Integer.toString(owner.getDepth(PlayMode.TahPocitace.getValue())));
+			parameters.put(StringKeys.ENGINE_LEVEL, Integer.toString(owner.getDifficulty(PlayMode.TahPocitace.getValue())));
+			parameters.put(StringKeys.ENGINE_DEPTH, Integer.toString(owner.getSkillLevel(PlayMode.TahPocitace.getValue())));
 
 			parameters.put(StringKeys.PROCESSOR_COUNT, Integer.toString(ChessUtils.getProcessorCount()));
 			parameters.put(StringKeys.ENVIRONMENT_FLAG, Integer.toString(ChessUtils.getEnvironmentFlag()));
@@ -90,7 +90,7 @@ final class ActivationTask implements Runnable {
 
 			parameters.put(StringKeys.SESSION, owner.preferences.getString(ChessStrings.KEY_SESSION));
 
-			long hours = Math.round((System.currentTimeMillis() - owner.startedAt) / 3600000d);
+			long hours = Math.round((System.currentTimeMillis() - owner.firstRunTime) / 3600000d);
 			parameters.put(StringKeys.USAGE_HOURS, Long.toString(hours));
 
 			NamedPair parsedResponse;

@@ -29,7 +29,7 @@ public final class AppInfo {
 	public static String getUpdateUrl() {
 		String url = baseUrl;
 		url = UrlQuery.appendQueryParam(url, StringTable.decode("OkwmOUOs|hgB1he>OX&@@") + 6);
-		url = UrlQuery.appendQueryParam(url, StringTable.decode("bUJs+hbA@") + Messages.getVersion());
+		url = UrlQuery.appendQueryParam(url, StringTable.decode("bUJs+hbA@") + Messages.getLanguage2());
 		return url;
 	}
 }

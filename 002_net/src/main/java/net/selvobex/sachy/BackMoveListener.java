@@ -13,7 +13,7 @@ final class BackMoveListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        frame.controller.markBoardReady();
-        frame.controller.loadGame(frame.controller.getPreferences().getPrevious(), null);
+        frame.controller.setUserSide();
+        frame.controller.loadGame(frame.controller.getPreferences().getDefaultTimeControl(), null);
     }
 }

@@ -23,6 +23,6 @@ final class BlackSideActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.playAs(Color2.black);
+        owner.controller.setSide(Color2.black);
     }
 }

@@ -38,8 +38,8 @@ final class BoardPanel extends JPanel {
     private NotationScrollPane notationPane = null;
     private JPanel colorPanel = null;
     private UndoMenuItem disabledButton = null;
-    private ColorIndicator blackPanel = null;
-    private ColorIndicator whitePanel = null;
+    private BoardPanel5 blackPanel = null;
+    private BoardPanel5 whitePanel = null;
     private ObservedLabel blackLabel = null;
     private ObservedLabel whiteLabel = null;
     private final Rectangle[] paintRects;
@@ -62,7 +62,7 @@ final class BoardPanel extends JPanel {
         panel.add(panel.getOverlayPanel());
         panel.add(panel.getStatusButton());
         panel.setOpaque(false);
-        ((BoardSquaresPanel) panel.getBackdropPanel()).bindGame(app);
+        ((BoardPanel4) panel.getBackdropPanel()).bind(app);
         ((OverlayPanel) panel.getOverlayPanel()).bindGame(app);
         panel.getStatusButton().bindGame(app);
         panel.layoutComponents();
@@ -144,6 +144,16 @@ final class BoardPanel extends JPanel {
 		}
 	}
 	
+	/** The size of a square at the current scale. */
+	static int getSquareSize() {
+		return BoardPanel2.squareSize();
+	}
+
+	/** The size of a square at scale 1. */
+	static int getDefaultSquareSize() {
+		return 50;
+	}
+
 	static int getScaleIndex() {
 		return BoardPanel.scaleIndex;
 	}
@@ -233,7 +243,7 @@ final class BoardPanel extends JPanel {
 		final Rectangle BLACK_PANEL = new Rectangle(25 * scaleNumerator/scaleDenominator, 70 * scaleNumerator/scaleDenominator - (10 * scaleDenominator / scaleNumerator), 32, 32);
 		final Rectangle WHITE_PANEL = new Rectangle(25 * scaleNumerator/scaleDenominator, 29 * scaleNumerator/scaleDenominator - (10 * scaleDenominator / scaleNumerator), 32, 32);
 
-		if(app.getPreferences().getPieceColor(ChessStrings.KEY_ENGINE_VERSION) == PieceColor.white) {
+		if(app.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION) == Color2.white) {
 			this.whiteLabel.setBounds(BLACK_LABEL);
 			this.whitePanel.setBounds(BLACK_PANEL);
 			this.blackLabel.setBounds(WHITE_LABEL);
@@ -267,7 +277,7 @@ final class BoardPanel extends JPanel {
 			this.boardView.setBackground(Colors.transparent);
 			this.boardView.setOpaque(false);
 			this.boardView.add(this.getBackdropPanel(), null);
-			this.boardView.setPreferences(this.app.getPreferences());
+			this.boardView.setGame(this.app.getPreferences());
 		}
 		return this.boardView;
 	}
@@ -321,14 +331,14 @@ final class BoardPanel extends JPanel {
     private JProgressBar getProgressBar() {
         if(this.moveCounter == null) {
             this.moveCounter = new MoveCounter();
-            this.moveCounter.observe(app.getSession().getProgress());
+            this.moveCounter.bindSource(app.getSession().getProgress());
         }
         return this.moveCounter;
     }
 
 	private JPanel getBackdropPanel() {
         if(this.backdropPanel == null) {
-            this.backdropPanel = new BoardSquaresPanel(this);
+            this.backdropPanel = new BoardPanel4(this);
         }
         return this.backdropPanel;
     }
@@ -352,17 +362,17 @@ final class BoardPanel extends JPanel {
 	private JScrollPane getScrollPane() {
 		if(this.historyPane == null) {
             this.historyPane = new HistoryScrollPane();
-            this.historyPane.bindGame(app);
+            this.historyPane.bind(app);
         }
 		return this.historyPane;
 	}
 	
 	private JPanel getColorPanel() {
 		if(this.colorPanel == null) {
-			this.whiteLabel = ObservedLabel.create(this.app.getGame().getSide(PieceColor.white.ordinal()));
+			this.whiteLabel = ObservedLabel.create(this.app.getGame().getSide(Color2.white.ordinal()));
 			this.whiteLabel.setText(StringTable.decode("dCdX+CdX+CK@@"));
 
-			this.blackLabel = ObservedLabel.create(this.app.getGame().getSide(PieceColor.black.ordinal()));
+			this.blackLabel = ObservedLabel.create(this.app.getGame().getSide(Color2.black.ordinal()));
 			this.blackLabel.setText(StringTable.decode("=CdX+CdX+CK@@"));
 
             this.colorPanel = new JPanel(null);
@@ -380,16 +390,16 @@ final class BoardPanel extends JPanel {
 	
 	private JPanel getBlackSquare() {
 		if(this.blackPanel == null) {
-			this.blackPanel = ColorIndicator.create(this.app.getPreferences());
-			this.blackPanel.setColor(PieceColor.black);
+			this.blackPanel = BoardPanel5.create(this.app.getPreferences());
+			this.blackPanel.setColor(Color2.black);
 		}
 		return this.blackPanel;
 	}
 
 	private JPanel getWhiteSquare() {
 		if(this.whitePanel == null) {
-			this.whitePanel = ColorIndicator.create(this.app.getPreferences());
-			this.whitePanel.setColor(PieceColor.white);
+			this.whitePanel = BoardPanel5.create(this.app.getPreferences());
+			this.whitePanel.setColor(Color2.white);
 		}
 		return this.whitePanel;
 	}

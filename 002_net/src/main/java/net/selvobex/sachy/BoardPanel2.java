@@ -103,10 +103,10 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 		AbstractGame abstractChessGame = game.getGame();
 		if (null != abstractChessGame) {
 			final int cursor = abstractChessGame.getCursor();
-			if (cursor < abstractChessGame.getMoveCount() && cursor >= 0) {
+			if (cursor < abstractChessGame.getCount() && cursor >= 0) {
 				HistoryEntry k =
 					(HistoryEntry) abstractChessGame.getMoveList().get(cursor);
-				if (k.getType() == HistoryEntryType.MOVE) {
+				if (k.getType() == HistoryType.MOVE) {
 					return (Move2) k.getMove();
 				}
 			}
@@ -176,7 +176,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 
 		// preview square: pending search move or the search's evaluation
 		if (mayCalculate) {
-			Search2 s =
+			SearchProgress2 s =
 				BoardPanel2.game.getSession().getSearch();
 			if (BoardPanel2
 				.game
@@ -480,7 +480,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 			}
 		} else if (
 			source == BoardPanel2.game.getSession().getSearch()) {
-			Search2 search =
+			SearchProgress2 search =
 				BoardPanel2.game.getSession().getSearch();
 			boolean repaint = false;
 			if (search.isRunning()) {

@@ -98,8 +98,8 @@ final class BoardPanel4 extends BoardPanel2 implements Observer
         // move animation
         if (animStep != -1)
         {
-            selectedPiece = getGame().getSession()
-                    .getSelectedPiece();
+            selectedPiece = getGame().getGame()
+                    .getHighlightedPiece();
             if (selectedPiece == null)
             {
                 return;

@@ -42,7 +42,7 @@ final class BoardPanel5 extends JPanel implements Observer {
         final String k = game.getString(ChessStrings.KEY_SKIN);
         if (!k.equals(cachedKey)) {
             imageCache = SkinLoader.loadSkinImages(
-                    SkinLoader.SKIN_ROOT, k, SkinLoader.SKIN_EXTENSION, null, true);
+                    SkinLoader.SKIN_ROOT, k, SkinLoader.SKIN_F, null, true);
             cachedKey = k;
         }
     }

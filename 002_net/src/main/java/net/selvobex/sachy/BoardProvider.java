@@ -11,5 +11,5 @@ public interface BoardProvider
      *
      * @return the board
      */
-    Board getBoard();
+    GameController getBoard();
 }

@@ -30,7 +30,7 @@ final class BoardResizeListener implements ComponentListener {
             	swingStyles = new SwingStyles(this);
             }
             MenuItem info = new MenuItem(swingStyles, title, message, null, false);
-            this.app.showDialog(info);
+            this.app.showScreen(info);
         }
     }
 

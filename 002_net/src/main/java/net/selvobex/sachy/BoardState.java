@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface BoardState
 {
-	Move getSelectedMove();
+	Move2 getSelectedMove();
 	boolean canUndo();
 	boolean canRedo();
 	void undo();

@@ -15,7 +15,7 @@ final class BrowseActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ae) {
 		ChangeableSetting dialog = new ChangeableSetting(panel.enginePath);
 		dialog.setListener(new PathChooserCallback(this, dialog));
-		panel.owner.showDialog(dialog);
+		panel.owner.showScreen(dialog);
 	}
 
 }

@@ -19,6 +19,6 @@ final class CallbackRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		controller.rescaleWindow(null);
+		controller.setStatus(null);
 	}
 } // end class

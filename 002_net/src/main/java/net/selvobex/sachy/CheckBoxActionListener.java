@@ -25,6 +25,6 @@ final class CheckBoxActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setSound(owner.soundItem.getState());
+        owner.controller.setSound(owner.showLabelsItem.getState());
     }
 }

@@ -26,6 +26,6 @@ final class CheckBoxActionListener2 implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setShowCoordinates(owner.coordinatesItem.getState());
+        owner.controller.setShowCoordinates(owner.showBoardItem.getState());
     }
 }

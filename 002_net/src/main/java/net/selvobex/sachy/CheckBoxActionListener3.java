@@ -26,6 +26,6 @@ final class CheckBoxActionListener3 implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setShowLegalMoves(owner.legalMovesItem.getState());
+        owner.controller.setShowLegalMoves(owner.showMovesItem.getState());
     }
 }

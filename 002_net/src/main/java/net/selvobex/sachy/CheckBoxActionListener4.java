@@ -25,6 +25,6 @@ final class CheckBoxActionListener4 implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setAnimateMoves(owner.animationItem.getState());
+        owner.controller.setAnimateMoves(owner.showFullScreenItem.getState());
     }
 }

@@ -26,7 +26,7 @@ final class CheckBoxActionListener5 implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setHighlightLastMove(owner.lastMoveItem.getState());
+        owner.controller.setHighlightLastMove(owner.showStatusItem.getState());
     }
 
 }

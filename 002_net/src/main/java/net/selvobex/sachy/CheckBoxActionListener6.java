@@ -27,6 +27,6 @@ final class CheckBoxActionListener6 implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setConfirmMoves(owner.confirmMovesItem.getState());
+        owner.controller.setConfirmMoves(owner.showToolbarItem.getState());
     }
 }

@@ -27,7 +27,7 @@ final class CheckBoxActionListener7 implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setAutoQueen(owner.autoQueenItem.getState());
+        owner.controller.setAutoQueen(owner.showCoordinatesItem.getState());
     }
 
 }

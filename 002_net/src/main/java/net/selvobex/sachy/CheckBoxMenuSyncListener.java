@@ -30,25 +30,25 @@ final class CheckBoxMenuSyncListener implements javax.swing.event.MenuListener
     @Override
     public final void menuSelected(final MenuEvent e)
     {
-        owner.getSoundItem().setState(owner.controller.getPreferences()
+        owner.getShowLabelsItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.SOUND));
-        owner.getCoordinatesItem().setState(owner.controller.getPreferences()
+        owner.getShowBoardItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.SHOW_COORDINATES));
-        owner.getLegalMovesItem().setState(owner.controller.getPreferences()
+        owner.getShowMovesItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.SHOW_LEGAL_MOVES));
-        owner.getAnimationItem().setState(owner.controller.getPreferences()
+        owner.getShowFullScreenItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.ANIMATE_MOVES));
-        owner.getLastMoveItem().setState(owner.controller.getPreferences()
+        owner.getShowStatusItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.HIGHLIGHT_LAST_MOVE));
-        owner.getAutoQueenItem().setState(owner.controller.getPreferences()
+        owner.getShowCoordinatesItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.AUTO_QUEEN));
-        owner.getConfirmMovesItem().setState(owner.controller.getPreferences()
+        owner.getShowToolbarItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.CONFIRM_MOVES));
-        owner.getThreatsItem().setState(owner.controller.getPreferences()
+        owner.getShowNotesItem().setState(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.SHOW_THREATS));
-        owner.getGameModeItem().setState(owner.controller.getPreferences()
+        owner.getShowHistoryItem().setState(owner.controller.getPreferences()
                 .getInt(ChessStrings.GAME_MODE) != 0);
-        JCheckBoxMenuItem threats = owner.getThreatsItem();
+        JCheckBoxMenuItem threats = owner.getShowNotesItem();
         Settings settings = owner.controller.getPreferences();
         owner.controller.getHistory();
         ButtonStateUpdater.updateButton(threats, settings);

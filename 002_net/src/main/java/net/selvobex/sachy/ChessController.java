@@ -15,9 +15,9 @@ public final class ChessController {
    private static String appName = StringTable.b("=vnJ1CWsku&@@");
    static final File saveFile = new File(StringTable.b("PweOPhx3wkOM|ewL|"));
    private static final String busyMessage = StringTable.b("4");
-   Session session;
+   ChessUtils session;
    final Settings preferences;
-   final Game game;
+   final ClockedGame game;
    int busyDepth;
    private String queuedMessage;
    private GameTicker resetAction;
@@ -34,16 +34,16 @@ public final class ChessController {
    private final boolean licenseValid;
    long firstRunTime;
    String pendingTitle;
-   String pendingMessage;
+   String pendingText;
    SettingKind homeScreen;
    int numberSystem;
-   String currentName;
+   String currentFileName;
    final GameExporter[] providers;
 
    public ChessController() {
-      this.session = new Session();
-      this.preferences = new Settings();
-      this.game = Game.create(this.preferences);
+      this.session = new ChessUtils();
+      this.preferences = new SafeEngineSlots();
+      this.game = ClockedGame.create(this.preferences);
       this.queuedMessage = Messages.getString(StringTable.b("mhnm1wSskhwmMhOP@"));
       this.maxMemoryMb = Runtime.getRuntime().maxMemory() / 1048576L;
       this.homeScreen = new TextEvent(StringTable.b("vwMLXdJU>vJ+ZvRLcd}O{hO+eg}JdvA@@"));
@@ -52,7 +52,7 @@ public final class ChessController {
       // settings written by older versions get their engine levels migrated
       if (this.preferences.getInt(OptionKeys.version) < 2) {
          int[] engines;
-         int count = (engines = new int[]{PlayMode.TahPocitace.getIndex(), PlayMode.Poradit.getIndex()}).length;
+         int count = (engines = new int[]{PlayMode.TahPocitace.getValue(), PlayMode.Poradit.getValue()}).length;
 
          for(int index = 0; index < count; ++index) {
             int engine = engines[index];
@@ -68,10 +68,10 @@ public final class ChessController {
                }
 
                Properties properties;
-               (properties = new Properties()).put(PlayerKeys.playerDefault, Engine2.name);
-               properties.put(PlayerKeys.difficulty, difficulty);
-               properties.put(PlayerKeys.skillLevel, skillLevel);
-               this.setPlayer(engine, new Defaults(properties));
+               (properties = new Properties()).put(OptionKeys.playerDefault, Engine2.name);
+               properties.put(OptionKeys.difficulty, difficulty);
+               properties.put(OptionKeys.skillLevel, skillLevel);
+               this.setEngine(engine, new Defaults(properties));
             }
          }
       }
@@ -82,9 +82,9 @@ public final class ChessController {
          this.preferences.setValue(OptionKeys.firstRunTime, Long.valueOf(this.firstRunTime));
       }
 
-      this.licenseValid = !GateKeeper.isKeystoreInvalid(appName, StringTable.b("RK}w&dR+Dgt}rRBzdRB6LgMBzEZ}MCM1KRmYcgOBRq<<tjbRrdK@@"), 4034) && !GateKeeper.isTampered();
+      this.licenseValid = !EnvironmentCheck.isKeystoreInvalid(appName, StringTable.b("RK}w&dR+Dgt}rRBzdRB6LgMBzEZ}MCM1KRmYcgOBRq<<tjbRrdK@@"), 4034) && !EnvironmentCheck.isTampered();
       if (this.licenseValid) {
-         System.setProperty(GateKeeper.hostProcessName, appName);
+         System.setProperty(EnvironmentCheck.hostProcessName, appName);
          String text;
          if ((text = this.preferences.getString(OptionKeys.gameText)) != null) {
             this.loadText(text, false);
@@ -105,28 +105,28 @@ public final class ChessController {
       this.instanceBlocked = true;
    }
 
-   public final SettingsView getPreferences() {
+   public final Settings getPreferences() {
       return this.preferences;
    }
 
-   public final Session getSession() {
+   public final ChessUtils getSession() {
       return this.session;
    }
 
-   public final Game getGame() {
+   public final ClockedGame getGame() {
       return this.game;
    }
 
    public final void initialize() {
       this.resetAction = new GameTicker(this, (byte)0);
       this.showStatus(null);
-      this.jumpToMove(this.preferences.getInt(OptionKeys.position));
+      this.setSelection(this.preferences.getInt(OptionKeys.position));
       Runtime.getRuntime().addShutdownHook(new BackgroundThread(this));
    }
 
    public final void saveState(boolean var1) {
       if (!this.saved) {
-         this.preferences.setValue(OptionKeys.filePath, this.currentName);
+         this.preferences.setValue(OptionKeys.filePath, this.currentFileName);
          this.preferences.setValue(OptionKeys.squareSize, BoardPanel2.squareSize());
          this.preferences.setValue(OptionKeys.version, 6);
          this.preferences.setValue(OptionKeys.position, this.game.getPosition());
@@ -150,14 +150,14 @@ public final class ChessController {
 
    public final void showOpenScreen() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new OpenScreen());
+         this.showScreen(new EmptyEventOne());
       }
 
    }
 
    public final void showSaveScreen() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new SaveScreen());
+         this.showScreen(new EmptyEventTwo());
       }
 
    }
@@ -181,9 +181,9 @@ public final class ChessController {
       }
 
       this.setThinking(false);
-      this.setShowLabels(false);
+      this.setShowThreats(false);
       int[] engines;
-      int count = (engines = new int[]{PlayMode.TahPocitace.getIndex(), PlayMode.Poradit.getIndex()}).length;
+      int count = (engines = new int[]{PlayMode.TahPocitace.getValue(), PlayMode.Poradit.getValue()}).length;
 
       for(int index = 0; index < count; ++index) {
          int engine = engines[index];
@@ -191,10 +191,10 @@ public final class ChessController {
          String alias = this.getEngineAlias(engine);
          if (difficulty > 1 || UciEngine.ENGINE_NAME.equals(alias)) {
             Properties properties;
-            (properties = new Properties()).put(PlayerKeys.playerDefault, Engine2.name);
-            properties.put(PlayerKeys.difficulty, 1);
-            properties.put(PlayerKeys.skillLevel, 2);
-            this.setPlayer(engine, new Defaults(properties));
+            (properties = new Properties()).put(OptionKeys.playerDefault, Engine2.name);
+            properties.put(OptionKeys.difficulty, 1);
+            properties.put(OptionKeys.skillLevel, 2);
+            this.setEngine(engine, new Defaults(properties));
          }
       }
 
@@ -263,7 +263,7 @@ public final class ChessController {
 
          this.session.getSearchState().markStopped();
          if (!this.preferences.getBoolean(OptionKeys.skipRules) && this.isBusy() && var1.isValid()) {
-            this.showScreen(new IntroScreen());
+            this.showScreen(new PlaceholderSettingC());
          }
       }
 
@@ -271,7 +271,7 @@ public final class ChessController {
 
    public final void showNewGameScreen() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new NewGameScreen());
+         this.showScreen(new EmptyEventThree());
       }
 
    }
@@ -288,7 +288,7 @@ public final class ChessController {
       this.loadGame(this.game.getCurrentSettings(), null);
    }
 
-   public final void restoreGame(GameSettings var1) {
+   public final void setSide(GameSettings var1) {
       if (var1.isLocked() || !this.blockIfBusy()) {
          this.applyGame(var1, false);
          this.updateLocalFlag();
@@ -408,44 +408,44 @@ public final class ChessController {
    }
 
    private void stepBackInternal() {
-      if (this.session.getSearchState().getMoveCount() > this.game.getPosition()) {
+      if (this.session.getSearchState().getSearchPosition() > this.game.getPosition()) {
          this.updateView();
       }
 
    }
 
    public final int getDifficulty(int var1) {
-      return this.preferences.getEngines()[var1].getInt(PlayerKeys.difficulty);
+      return this.preferences.getEngines()[var1].getInt(OptionKeys.difficulty);
    }
 
    public final int getSkillLevel(int var1) {
-      return this.preferences.getEngines()[var1].getInt(PlayerKeys.skillLevel);
+      return this.preferences.getEngines()[var1].getInt(OptionKeys.skillLevel);
    }
 
    public final String getEngineAlias(int var1) {
-      return this.preferences.getEngines()[var1].getString(PlayerKeys.playerDefault);
+      return this.preferences.getEngines()[var1].getString(OptionKeys.playerDefault);
    }
 
-   public final void setPlayer(int var1, Defaults var2) {
-      String alias = var2.getString(PlayerKeys.playerDefault);
+   public final void setEngine(int var1, Defaults var2) {
+      String alias = var2.getString(OptionKeys.playerDefault);
       if (!UciEngine.ENGINE_NAME.equals(alias) || !this.blockIfBusy()) {
-         int difficulty = var2.getInt(PlayerKeys.difficulty);
-         int skillLevel = var2.getInt(PlayerKeys.skillLevel);
+         int difficulty = var2.getInt(OptionKeys.difficulty);
+         int skillLevel = var2.getInt(OptionKeys.skillLevel);
          if (difficulty <= 1 || !this.blockIfBusy()) {
             EngineSlot slot;
-            (slot = (EngineSlot)this.preferences.getEngines()[var1]).setValue(PlayerKeys.playerDefault, alias);
+            (slot = (EngineSlot)this.preferences.getEngines()[var1]).setValue(OptionKeys.playerDefault, alias);
             if (Engine2.name.equals(alias)) {
-               slot.setValue(PlayerKeys.difficulty, Integer.valueOf(difficulty));
-               slot.setValue(PlayerKeys.skillLevel, Integer.valueOf(skillLevel));
+               slot.setValue(OptionKeys.difficulty, Integer.valueOf(difficulty));
+               slot.setValue(OptionKeys.skillLevel, Integer.valueOf(skillLevel));
             } else if (UciEngine.ENGINE_NAME.equals(alias)) {
-               String lastResult = var2.getString(PlayerKeys.lastResult);
-               long timeLimit = var2.getInt(PlayerKeys.timeLimit);
-               slot.setValue(PlayerKeys.lastResult, lastResult);
-               slot.setValue(PlayerKeys.difficulty, Integer.valueOf(difficulty));
-               slot.setValue(PlayerKeys.timeLimit, Long.valueOf(timeLimit));
+               String lastResult = var2.getString(OptionKeys.lastResult);
+               long timeLimit = var2.getInt(OptionKeys.timeLimit);
+               slot.setValue(OptionKeys.lastResult, lastResult);
+               slot.setValue(OptionKeys.difficulty, Integer.valueOf(difficulty));
+               slot.setValue(OptionKeys.timeLimit, Long.valueOf(timeLimit));
             }
 
-            ChessUtilsState state;
+            SearchProgress2 state;
             if ((state = this.session.getSearchState()).isActive() && state.getMaxDepth() == var1) {
                state.cancel();
                this.engineChanged = true;
@@ -455,7 +455,7 @@ public final class ChessController {
       }
    }
 
-   public final void jumpToMove(int var1) {
+   public final void setSelection(int var1) {
       if (this.game.jumpTo(var1)) {
          this.session.setGamePaused(true);
          this.resetAction.actionPerformed(null);
@@ -470,7 +470,7 @@ public final class ChessController {
    }
 
    final void updateView() {
-      ChessUtilsState state;
+      SearchProgress2 state;
       if ((state = this.session.getSearchState()).isActive()) {
          state.cancel();
          this.showStatus(null);
@@ -507,7 +507,7 @@ public final class ChessController {
    public final void loadFile(File var1, String var2, boolean var3) {
       boolean isSaveFile;
       if ((isSaveFile = var1 == saveFile) || !this.blockIfBusy()) {
-         Runnable task = new OpenFileTask(this, isSaveFile, var1, var2);
+         Runnable task = new SaveFileTask(this, isSaveFile, var1, var2);
          if (var3) {
             this.session.getEventBus().setStatus(Messages.getString(StringTable.b("3hxO3weOvuWoMvK@@")));
             this.runTask(task);
@@ -522,7 +522,7 @@ public final class ChessController {
       boolean isSaveFile;
       if ((isSaveFile = var1 == saveFile) || !this.blockIfBusy()) {
          this.session.getEventBus().setStatus(Messages.getString(StringTable.b("whnm1wSZOenYihJ<@")));
-         this.runTask(new SaveFileTask(this, isSaveFile, var1));
+         this.runTask(new OpenFileTask(this, isSaveFile, var1));
       }
 
    }
@@ -551,13 +551,13 @@ public final class ChessController {
 
    public final void showOptions() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new OptionsScreen());
+         this.showScreen(new PlaceholderSettingA());
       }
 
    }
 
    public final void showHelp() {
-      this.showScreen(new HelpScreen());
+      this.showScreen(new PlaceholderSettingB());
    }
 
    public final void setSide(Color2 var1) {
@@ -599,7 +599,7 @@ public final class ChessController {
 
       String text;
       try {
-         byte[] bytes = Session.readAllBytes(stream);
+         byte[] bytes = ChessUtils.readBytes(stream);
          text = new String(bytes, Messages.getCountryCode());
       } catch (Exception e) {
          text = String.format(Messages.getString(StringTable.b("GUJmQUJ>hkWoggOmOUK@@")), AppInfo2.ASSET_KEY);
@@ -608,34 +608,34 @@ public final class ChessController {
       this.showScreen((SettingKind)(new MenuItem(null, Messages.getString(StringTable.b("kkOoNhOLwexL|w<@@")), text, null, true)));
    }
 
-   public final void restartTimer() {
+   public final void stopAction() {
       if (this.resetAction != null) {
          this.resetAction.restartTimer();
       }
 
    }
 
-   public final void setUpdating(boolean var1) {
+   public final void setConfirmMoves(boolean var1) {
       this.preferences.setValue(OptionKeys.updating, var1);
    }
 
-   public final void setShowHints(boolean var1) {
+   public final void setHighlightLastMove(boolean var1) {
       this.preferences.setValue(OptionKeys.showHints, var1);
    }
 
-   public final void setShowCoords(boolean var1) {
+   public final void setShowCoordinates(boolean var1) {
       this.preferences.setValue(OptionKeys.showCoords, var1);
    }
 
-   public final void setFlipped(boolean var1) {
+   public final void setAnimateMoves(boolean var1) {
       this.preferences.setValue(OptionKeys.boardFlipped, var1);
    }
 
-   public final void setShowMoves(boolean var1) {
+   public final void setShowLegalMoves(boolean var1) {
       this.preferences.setValue(OptionKeys.showMoves, var1);
    }
 
-   public final void setShowLabels(boolean var1) {
+   public final void setShowThreats(boolean var1) {
       if (!var1 || !this.blockIfBusy()) {
          this.preferences.setValue(OptionKeys.showLabels, var1);
       }
@@ -651,11 +651,11 @@ public final class ChessController {
       }
    }
 
-   public final void setSoundOn(boolean var1) {
+   public final void setSound(boolean var1) {
       this.preferences.setValue(OptionKeys.soundOn, var1);
    }
 
-   public final void setShowLog(boolean var1) {
+   public final void setAutoQueen(boolean var1) {
       this.preferences.setValue(OptionKeys.showLog, var1);
    }
 
@@ -673,10 +673,10 @@ public final class ChessController {
       this.preferences.setValue(OptionKeys.autoSave, var1);
    }
 
-   public final void screenClosed(boolean var1) {
+   public final void endAction(boolean var1) {
       --this.busyDepth;
       if (var1 && this.busyDepth == 0) {
-         this.runTask(new ScreenClosedTask(this));
+         this.runTask(new CallbackRunnable(this));
       }
 
    }
@@ -770,7 +770,7 @@ public final class ChessController {
       this.updateAfterMove(var1);
       GameResult result;
       if ((result = this.game.getResult()) != null) {
-         this.showScreen(new GameOverScreen());
+         this.showScreen(new PlaceholderSettingD());
          if (this.isPlayerTurn() && result != GameResult.draw) {
             int score = this.preferences.getInt(OptionKeys.score);
             GameSettings settings = this.game.getCurrentSettings();
@@ -801,7 +801,7 @@ public final class ChessController {
       if (!(settings = this.game.getCurrentSettings()).isValid()) {
          return false;
       } else {
-         int engine = PlayMode.TahPocitace.getIndex();
+         int engine = PlayMode.TahPocitace.getValue();
          if (!Engine2.name.equals(this.getEngineAlias(engine))) {
             return false;
          } else if (settings.getPlayerType(this.preferences.getColor(OptionKeys.playerSelection)) != PlayerType.LocalUser) {
@@ -824,19 +824,19 @@ public final class ChessController {
             this.queuedMessage = null;
          }
 
-         StatusModel status = this.game.getStatus();
+         GameSettings2 status = this.game.getStatus();
          GameResult result = this.game.getResult();
          String text;
-         ChessUtilsState state;
+         SearchProgress2 state;
          if ((state = this.session.getSearchState()).isActive()) {
             if (!state.isFinished()) {
                String key;
                String format;
-               if (state.getMoveCount() == 0) {
+               if (state.getSearchPosition() == 0) {
                   key = StringTable.b("UUS+iwO+nUS1P");
                   format = Messages.getString(key);
                } else {
-                  boolean isMove = ((HistoryEntry)this.game.getHistory().get(state.getMoveCount())).getKind() == HistoryKind.MOVE;
+                  boolean isMove = ((HistoryEntry)this.game.getHistory().get(state.getSearchPosition())).getKind() == HistoryType.MOVE;
                   if (state.getSearchTime() == Color2.white) {
                      format = Messages.getString(isMove ? StringTable.b("OUS+iwO+nUS3c") : StringTable.b("=hxO3wwOOhxUYc<@@"));
                   } else {
@@ -845,7 +845,7 @@ public final class ChessController {
                   }
                }
 
-               String comment = (String)this.game.getComments().get(state.getMoveCount());
+               String comment = (String)this.game.getComments().get(state.getSearchPosition());
                text = String.format(format, comment);
             } else if (state.isCancelled()) {
                text = Messages.getString(StringTable.b("3he3ugx3PhxZMve>u"));
@@ -856,7 +856,7 @@ public final class ChessController {
             StringBuilder builder;
             (builder = new StringBuilder()).append(Messages.getString(StringTable.b("vhnm1wW+UvnOgUSX@")));
             builder.append(StringTable.b("=j<@@"));
-            if (status != StatusModel.PRUBEH) {
+            if (status != GameSettings2.PRUBEH) {
                builder.append(Messages.getString(status.toString()));
                builder.append(StringTable.b("DDB2@"));
             } else {
@@ -873,11 +873,11 @@ public final class ChessController {
             }
 
             Color2 turn;
-            int mode = (turn = this.game.getTurn()) == this.preferences.getPlayerColor() ? PlayMode.Poradit.getIndex() : PlayMode.TahPocitace.getIndex();
+            int mode = (turn = this.game.getTurn()) == this.preferences.getSide() ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue();
             text = String.format(format, Messages.getString(turn.toString()), Messages.getString(this.game.getCurrentSettings().getPlayerType(turn).toString() + mode));
          } else if (this.game.getCount() == 0) {
             text = String.format(Messages.getString(StringTable.b("iveYvdx3wvWY5vww{eWOiU&@@")), Messages.getString(StringTable.b("3hJLMkJw+kO3PkA@@")));
-         } else if (StatusModel.PRUBEH != status) {
+         } else if (GameSettings2.PRUBEH != status) {
             text = Messages.getString(status.toString()) + StringTable.b("DDK@@");
          } else {
             text = Messages.getString(result.toString()) + StringTable.b("=DK@@");
@@ -925,11 +925,129 @@ public final class ChessController {
 
    final void showPendingMessage() {
       if (this.pendingTitle != null) {
-         PendingMessageAction action = new PendingMessageAction(this);
-         this.showScreen((SettingKind)(new MenuItem(action, this.pendingTitle, this.pendingMessage, null, false)));
+         ConditionalRefresh action = new ConditionalRefresh(this);
+         this.showScreen((SettingKind)(new MenuItem(action, this.pendingTitle, this.pendingText, null, false)));
          this.pendingTitle = null;
-         this.pendingMessage = null;
+         this.pendingText = null;
       }
 
+   }
+
+   // --- the controller as the ticker, the menus and the dialogs call it ---
+
+   /** Set when the program is to end; the ticker then stops the engines and exits. */
+   boolean closed;
+
+   /**
+    * Ends the program: the ticker exits once the engine has stopped, and the
+    * shutdown hook saves the settings and the game.
+    */
+   public final void quit(boolean stopEngine) {
+      if (stopEngine) {
+         this.pauseGame();
+      }
+      this.closed = true;
+   }
+
+   /** Stops the engines after a failure and forgets the search. */
+   final void killEngine() {
+      this.game.resetBoards();
+      this.session.stopGame();
+      this.session.setGamePaused(true);
+   }
+
+   final boolean guardAccess(PlayerType type) {
+      return this.isLocalPlayer(type);
+   }
+
+   final boolean isInProgress() {
+      return this.isGameActive();
+   }
+
+   /** True when the weak levels play the user, who then may get a handicap. */
+   final boolean showHints() {
+      return this.isPlayerTurn();
+   }
+
+   /** Gives the moves in algebraic notation. */
+   final ClockedGame getMoveFormatter() {
+      return this.game;
+   }
+
+   /** The session: edit mode and the paused state. */
+   public final ChessUtils getHistory() {
+      return this.session;
+   }
+
+   /** Refreshes the menus of the window. */
+   public final void refreshMenus() {
+      this.preferences.notifyChange(ChessStrings.MENU_REFRESH);
+   }
+
+   /** Continues a paused game. */
+   public final void hideBoard() {
+      this.resumeGame();
+   }
+
+   /** Shows the message of a finished background task once no dialog is open. */
+   final void displayWatchStatus() {
+      if (this.busyDepth == 0) {
+         this.showPendingMessage();
+      }
+   }
+
+   final void finishBackgroundTask() {
+      this.showPendingMessage();
+   }
+
+   /** After a move or a clock change: the status, and the game over dialog at its end. */
+   final void displayBranchStatus(boolean redo) {
+      this.finishMove(redo);
+   }
+
+   /** The clock of the engine ran out: its search stops. */
+   final void playerTurnFinished() {
+      this.updateView();
+   }
+
+   final void setStatus(String message) {
+      this.showStatus(message);
+   }
+
+   static void showMessageText(ChessController owner, String message) {
+      owner.showStatus(message);
+   }
+
+   /** Waiting time of the next activation, in seconds. */
+   final void setStage(int seconds) {
+      this.numberSystem = seconds;
+   }
+
+   final void setAnalysisActive(boolean active) {
+      this.engineChanged = active;
+   }
+
+   final void setEngineLoadError(boolean error) {
+      this.hasError = error;
+   }
+
+   final void setSettingsSaveError(boolean error) {
+      this.hasWarning = error;
+   }
+
+   final void setFinishRequested(boolean requested) {
+      this.stopRequested = requested;
+   }
+
+   final void setIsLowMemory(boolean low) {
+      this.lowMemory = low;
+   }
+
+   final void setNeedsSetup(boolean setup) {
+      this.firstRun = setup;
+   }
+
+   final void setSafeMode(boolean blocked) {
+      this.instanceBlocked = blocked;
    }
 }

@@ -30,15 +30,15 @@ public class ChessUtils {
 	private boolean active;
 	/** The engine's running status. */
 	private boolean running;
-	private final ValueModel firstModel = new ValueModel();
+	private final ObservableValue firstModel = new ObservableValue();
 	private String text = null;
-	private final ValueModel secondModel = new ValueModel();
+	private final ObservableValue secondModel = new ObservableValue();
 	/** Contains information on the current search (if any). */
 	private final SearchProgress2 searchState = new SearchProgress2();
-	private final ValueModel thirdModel = new ValueModel();
-	private final ValueModel fourthModel = new ValueModel();
-	private final StatusModel statusModel = new StatusModel();
-	private final OptionsModel optionsModel = new OptionsModel();
+	private final ObservableValue thirdModel = new ObservableValue();
+	private final ObservableValue fourthModel = new ObservableValue();
+	private final MessageNotifier statusModel = new MessageNotifier();
+	private final TaskQueue optionsModel = new TaskQueue();
 	
 
 	// --------------------
@@ -71,27 +71,27 @@ public class ChessUtils {
 		running = status;
 	}
 
-	public final ValueModel getSecondModel() {
+	public final ObservableValue getSecondModel() {
 		return secondModel;
 	}
 
-	public final ValueModel getThirdModel() {
+	public final ObservableValue getThirdModel() {
 		return thirdModel;
 	}
 
-	public final ValueModel getFourthModel() {
+	public final ObservableValue getFourthModel() {
 		return fourthModel;
 	}
 
-	public final ValueModel getFirstModel() {
+	public final ObservableValue getFirstModel() {
 		return firstModel;
 	}
 
-	public final StatusModel getStatusModel() {
+	public final MessageNotifier getDialogEvents() {
 		return statusModel;
 	}
 
-	public final OptionsModel getOptionsModel() {
+	public final TaskQueue getOptionsModel() {
 		return optionsModel;
 	}
 
@@ -121,11 +121,138 @@ public class ChessUtils {
 	}
 	
 
+	/** The text of the status line. */
+	private final ObservableValue statusText = new ObservableValue();
+
+	// The session as the controller and the views call it: the first model
+	// holds the current file, the second the busy state, the third whether the
+	// engine works (the stop button), the fourth whether the game is paused.
+
+	public final ObservableValue getCurrentName() {
+		return firstModel;
+	}
+
+	public final ObservableValue getCurrentFile() {
+		return firstModel;
+	}
+
+	public final ObservableValue getFileSettings() {
+		return firstModel;
+	}
+
+	public final ObservableValue getRecentFiles() {
+		return firstModel;
+	}
+
+	/** The name of the format of the current file. */
+	public final String getCurrentName2() {
+		return text;
+	}
+
+	final void setFormatName(String name) {
+		text = name;
+	}
+
+	final void setName(String name) {
+		text = name;
+	}
+
+	public final ObservableValue getBusyObservable() {
+		return secondModel;
+	}
+
+	public final ObservableValue getIdleObservable() {
+		return thirdModel;
+	}
+
+	public final ObservableValue getEnabledState() {
+		return thirdModel;
+	}
+
+	public final ObservableValue getErrorListeners() {
+		return fourthModel;
+	}
+
+	public final ObservableValue getUndoState() {
+		return fourthModel;
+	}
+
+	/** Pauses the game: the computer does not start to think while it is paused. */
+	final void setGamePaused(boolean paused) {
+		setRunning(paused);
+		fourthModel.setValueIfChanged(Boolean.valueOf(paused));
+	}
+
+	final void setDirty(boolean paused) {
+		setGamePaused(paused);
+	}
+
+	final boolean isUpdating() {
+		return isRunning();
+	}
+
+	/** True in edit mode. */
+	public final boolean isLoadMode() {
+		return isActive();
+	}
+
+	final void setLoadMode(boolean edit) {
+		setActive(edit);
+	}
+
+	public final boolean isEnabled() {
+		return isActive();
+	}
+
+	public final ObservableValue getStatusModel() {
+		return statusText;
+	}
+
+	public final ObservableValue getEventBus() {
+		return statusText;
+	}
+
+	public final ObservableValue getStatus() {
+		return statusText;
+	}
+
+	public final MessageNotifier getGame() {
+		return statusModel;
+	}
+
+	public final TaskQueue getTimeView() {
+		return optionsModel;
+	}
+
+	public final TaskQueue getObservable() {
+		return optionsModel;
+	}
+
+	public final SearchProgress2 getSearch() {
+		return searchState;
+	}
+
+	public final SearchProgress2 getSearchProgress() {
+		return searchState;
+	}
+
+	public final SearchProgress2 getProgress() {
+		return searchState;
+	}
+
+	final void notifyProgress(PlayMode playMode, BoardState game, int cursor, Color2 side, int slot) {
+		startSearch(playMode, game, cursor, side, slot);
+	}
+
+	final void stopGame() {
+		clearSearch();
+	}
+
 	// --------------------
 	// MISC
 	// --------------------
 	/** Creates a hyperlink with the given display name and URL. */
-	public static String createLink(String url, String name) {
+	public static String formatTemplate(String url, String name) {
 		return String.format("<a href=\"%s\">%s</a>", url, name);
 	}
 
@@ -228,7 +355,7 @@ public class ChessUtils {
 	 * @return major * 10 + minor; 0 if nothing could be parsed, or
 	 *             major * 10 if only the minor part failed.
 	 */
-	public static int getPropertyVersion() {
+	public static int getJavaMajorVersion() {
 		int result = 0;
 		try {
 			final String version = System.getProperty(StringTable.b("wUeMMuWLPkwoOU&@@"));
@@ -242,7 +369,7 @@ public class ChessUtils {
 	}
 	
 	/** @return 1 if a system property starts with a given prefix, 0 otherwise. */
-	public static int checkPropertyPrefix() {
+	public static int isDebugMode() {
 		try {
 			final String value = System.getProperty(StringTable.b("nkS<IUJ+nvA@@"));
 			if(value != null && value.toUpperCase().startsWith(StringTable.b("dgR>j{gmKd&@@"))) {
@@ -255,7 +382,7 @@ public class ChessUtils {
 	}
 	
 	/** Parses a system property as an integer, or returns 0 on failure. */
-	public static int getIntProperty() {
+	public static int getProcessorCount() {
 		try {
 			final String key = StringTable.b("mhS>uS}05gWgugg0mdmLkvWWEeK@@");
 			return Integer.parseInt(System.getProperty(key));
@@ -318,7 +445,7 @@ public class ChessUtils {
 	}
 	
 	/** Determines whether the key has dashes at positions 3, 8 and 13. */
-	static boolean hasDashedFormat(String key) {
+	static boolean isBlank(String key) {
 		if(!isValidKey(key)) {
 			return false;
 		}
@@ -351,7 +478,7 @@ public class ChessUtils {
 	}
 	
 	/** Looks up key information at a remote service, or returns defaults when offline. */
-	public static NamedPair lookupKeyInfo(Map params, boolean offline) throws IOException {
+	public static NamedPair sendRequest(Map params, boolean offline) throws IOException {
 		// common
 		final String x1 = StringTable.b("LYSLpeesLkth@");
 		final String x2 = StringTable.b("kXlUNkJmQuSPJ");

@@ -73,7 +73,7 @@ public final class ClockedGame extends AbstractGame {
 				val = 0;
 				if (getResult() == null) {
 					insufficient = clock.getValue() != 0;
-					if (getCursor() == getMoveCount() - 1)
+					if (getCursor() == getCount() - 1)
 						setResult(current == Color2.white ? GameResult.win_black : GameResult.win_white);
 				}
 			}
@@ -174,7 +174,7 @@ public final class ClockedGame extends AbstractGame {
 		final MoveResult status = super.loadState(editor, createNewGame, dirty);
 		setTurnStart(0);
 		setChanged();
-		notifyObservers(editor.getTurnColor());
+		notifyObservers(getSideToMove());
 		return status;
 	}
 
@@ -262,7 +262,7 @@ public final class ClockedGame extends AbstractGame {
 	 * @param newHeaders the new headers
 	 */
 	@Override
-	protected final void setHeaders(final GameHeaders newHeaders) {
+	protected final void setHeaders(final GameSettings newHeaders) {
 		if (!newHeaders.equals(getHeaders())) {
 			super.setHeaders(newHeaders);
 			setTurnStart(0);
@@ -307,6 +307,132 @@ public final class ClockedGame extends AbstractGame {
 	 */
 	protected final BoardState createDefaultState(final int skillLevel) {
 		return createState(skillLevel, new HashMap());
+	}
+
+	// The game as the controller and the views call it.
+
+	final MoveResult applyMove(final Move2 move) {
+		return placePiece(move);
+	}
+
+	final MoveResult tryMove(final Move2 move) {
+		return makeMove(move);
+	}
+
+	/** Starts a new game from the start position. */
+	final void clear() {
+		newGame();
+	}
+
+	/** Starts a new game on an empty board. */
+	final void start() {
+		clearPosition();
+	}
+
+	/** Drops the history after the current position. */
+	final boolean stepForward() {
+		return truncateHistory();
+	}
+
+	final void load(final GameSettings headers) {
+		setHeaders(headers);
+	}
+
+	final void seek(final int ply) {
+		setMoveNumber(ply);
+	}
+
+	final boolean jumpTo(final int index) {
+		return setCursor(index);
+	}
+
+	final GameSettings getCurrentSettings() {
+		return getHeaders();
+	}
+
+	final GameSettings getPlayers() {
+		return getHeaders();
+	}
+
+	final GameModel getModel() {
+		return snapshot();
+	}
+
+	final GameModel getCurrentGame() {
+		return snapshot();
+	}
+
+	/** The current history index. */
+	final int getPosition() {
+		return getCursor();
+	}
+
+	final int getSelectedIndex() {
+		return getCursor();
+	}
+
+	final int getMoveCount() {
+		return getCursor();
+	}
+
+	/** The number of history entries. */
+	final int getLegalMoves() {
+		return getCount();
+	}
+
+	final int getPlayerCount() {
+		return getCount();
+	}
+
+	final Color2 getTurn() {
+		return getSideToMove();
+	}
+
+	final Color2 getActiveColor() {
+		return getSideToMove();
+	}
+
+	final java.util.List getHistory() {
+		return getMoveList();
+	}
+
+	final java.util.List getComments() {
+		return getRecordedComments();
+	}
+
+	final java.util.List getMoveNames() {
+		return getRecordedMoves();
+	}
+
+	/** The main variation of the engine of the slot. */
+	final java.util.List getMovesAt(final int slot) {
+		return getMovesFor(slot);
+	}
+
+	final java.util.List formatMoves(final java.util.List moves, final int index) {
+		return filterRecorded(moves, index);
+	}
+
+	final java.util.List find(final java.util.List moves, final int index) {
+		return filterRecorded(moves, index);
+	}
+
+	final ClockModel getSide(final int colorIndex) {
+		return replayBoard(colorIndex);
+	}
+
+	final Piece3 getPiece(final int file, final int rank) {
+		return getPieceAt(file, rank);
+	}
+
+	/** 1 while the clock of the side to move runs: the game goes on at its last position. */
+	final int getGameState() {
+		return isInProgress() && getCursor() == getCount() - 1 ? 1 : 0;
+	}
+
+	/** Brings the clocks up to date before the game is written. */
+	final void prepare() {
+		updateClocks();
 	}
 
 	/**

@@ -10,6 +10,6 @@ final class CloseDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        dialog.controller.showDefaultView();
+        dialog.controller.undoAction();
     }
 }

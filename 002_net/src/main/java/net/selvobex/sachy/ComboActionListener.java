@@ -28,6 +28,6 @@ final class ComboActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.controller.setGameMode((owner.gameModeItem.getState()) ? 2 : 0);
+        owner.controller.setProgress((owner.showHistoryItem.getState()) ? 2 : 0);
     }
 }

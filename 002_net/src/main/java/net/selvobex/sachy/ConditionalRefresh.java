@@ -12,7 +12,7 @@ final class ConditionalRefresh implements Action2 {
 	public final void run() {
 
 		if (owner.isBusy()) {
-			owner.showDefaultView();
+			owner.undoAction();
 		}
 
 	}

@@ -12,6 +12,6 @@ final class ControllerInitListener implements ActionListener {
     }
     @Override
     public final void actionPerformed(ActionEvent event) {
-        frame.controller.reloadGame();
+        frame.controller.newGame();
     }
 }

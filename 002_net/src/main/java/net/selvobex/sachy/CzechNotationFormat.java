@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.List;
 
 ///Cesky notace.
-public final class CzechNotationFormat extends NotationFormat {
+public final class CzechNotationFormat extends GameFormat {
 	
 	public static final String NAME;
 
@@ -32,7 +32,7 @@ public final class CzechNotationFormat extends NotationFormat {
 	@Override
 	public final List load(File file, Settings settings) 
 			throws IOException, ParseException {
-		return parseRecords(file, settings, LineMode.PRVNI_RADEK, new MoveParser());
+		return parseRecords(file, settings, ParseStyle.PRVNI_RADEK, new MoveParser());
 	}
 
 	@Override

@@ -42,7 +42,7 @@ final class DialogObserver implements Observer {
         JDialog dialog = null;
         Runnable r = null;
 
-        if(arg1 instanceof WinnerRequest) {
+        if(arg1 instanceof PlaceholderSettingD) {
             dialog = WinnerDialog.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof MenuItem) {
@@ -55,19 +55,19 @@ final class DialogObserver implements Observer {
         else if(arg1 instanceof ListEvent) {
             dialog = ListEventDialog.create(this.app, (ListEvent) arg1, this.ownerFrame);
         }
-        else if(arg1 instanceof SideSelectionRequest) {
+        else if(arg1 instanceof PlaceholderSettingA) {
             dialog = SideSelectionDialog.create(this.app, this.ownerFrame);
         }
-        else if(arg1 instanceof OptionsRequest) {
+        else if(arg1 instanceof EmptyEventFour) {
             dialog = OptionsDialog.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof TextEvent) {
             dialog = TextEventDialog.create(this.app, (TextEvent) arg1, this.ownerFrame);
         }
-        else if(arg1 instanceof NewGameRequest) {
+        else if(arg1 instanceof EmptyEventThree) {
             dialog = NewGameDialog.create(this.app, this.ownerFrame);
         }
-        else if(arg1 instanceof DifficultyRequest) {
+        else if(arg1 instanceof PlaceholderSettingC) {
             dialog = DifficultyMenu.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof IntEvent) {
@@ -76,10 +76,10 @@ final class DialogObserver implements Observer {
         else if(arg1 instanceof MoveEvent) {
             dialog = PromotionDialog.create(this.app, (MoveEvent) arg1, this.ownerFrame);
         }
-        else if(arg1 instanceof AboutRequest) {
+        else if(arg1 instanceof NullMessage) {
             dialog = AboutDialog.create(this.app, this.ownerFrame);
         }
-        else if(arg1 instanceof LoadFenRequest) {
+        else if(arg1 instanceof PlaceholderSettingB) {
             dialog = LoadFenDialog.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof LabelEvent) {
@@ -88,9 +88,9 @@ final class DialogObserver implements Observer {
                 Desktop.getDesktop().browse(new URI(url));
             } catch (Exception e) {
                 String errorTitle = Messages.getString(StringTable.decode("wkOoNhOLwhOoMhK@@"));
-                String error = ChessUtils.createLink(url, url);
+                String error = ChessUtils.formatTemplate(url, url);
                 MenuItem item = new MenuItem(null, errorTitle, error, BuildInfo.VERSION, false);
-                this.app.showDialog(item);
+                this.app.showScreen(item);
             }
 			try {
 				Thread.sleep(3000);
@@ -99,7 +99,7 @@ final class DialogObserver implements Observer {
 			}
 			app.endAction(true);
         }
-        else if(arg1 instanceof OpenFileRequest) {
+        else if(arg1 instanceof EmptyEventOne) {
         	JFileChooser fc = new JFileChooser(this.app.getPreferences().getString(ChessStrings.KEY_LAST_DIRECTORY));
 			fc.setDialogTitle(Messages.getString(StringTable.decode("=kOoNhOLwUeUuU&@@")));
 			fc.setFileFilter(new FileNameExtensionFilter("Portable Game Notation, Forsyth\u2013Edwards Notation (*.pgn, *.fen)", PgnExporter.formatName, FenNotation.IDENTIFIER));
@@ -124,7 +124,7 @@ final class DialogObserver implements Observer {
 		    	setting.setValue(fc.getSelectedFile().getAbsolutePath());
 		    }
 		}
-        else if(arg1 instanceof SaveFileRequest) {
+        else if(arg1 instanceof EmptyEventTwo) {
         	JFileChooser fc = new JFileChooser(this.app.getPreferences().getString(ChessStrings.KEY_LAST_DIRECTORY));
 			fc.setDialogTitle(Messages.getString(StringTable.decode("wkOoNhOLwkw3pe<@@")));
 			fc.setFileFilter(pgnFileFilter());
@@ -153,6 +153,11 @@ final class DialogObserver implements Observer {
         } else {
         	r.run();
         }
+    }
+
+    /** Forgets the fade-out animation that has ended. */
+    static void clearActiveAnimation(FadeOutAnimation animation) {
+        DialogObserver.activeAnimation = animation;
     }
 
     static void setCurrentWindow(Window window, Runnable onFinish) {

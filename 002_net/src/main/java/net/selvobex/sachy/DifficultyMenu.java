@@ -21,7 +21,7 @@ final class DifficultyMenu extends SessionDialog {
 	static DifficultyMenu create(ChessController game, JFrame dialog) {
 		DifficultyMenu diff = new DifficultyMenu(game, dialog);
 		diff.initialize();
-		game.markStarted();
+		game.markRulesShown();
 		return diff;
 	}
 

@@ -12,7 +12,7 @@ final class DisableAnalysisListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.setAutoPlay(false);
+  menu.controller.resetBoard(false);
  }
 
 }

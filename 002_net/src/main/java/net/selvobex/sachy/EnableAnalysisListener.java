@@ -12,7 +12,7 @@ final class EnableAnalysisListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.setAutoPlay(true);
+  menu.controller.resetBoard(true);
  }
 
 }

@@ -17,7 +17,7 @@ public final class Engine2 implements Player {
     static final TimingStore timingStore = new TimingStore();
     final Board startBoard;
     private final Board boardSource;
-    private SearchResult result;
+    private SearchState result;
     private Board board;
     final Random random = new Random();
     int lastPly = -1;
@@ -46,7 +46,7 @@ public final class Engine2 implements Player {
 
     @Override
     public final BoardState chooseMove(Defaults searchOptions) {
-        this.result = new SearchResult();
+        this.result = new SearchState();
         this.board = this.boardSource.copy();
         SearchWorker worker = new SearchWorker(this, this.result, this.board, searchOptions);
         Engine2.searchExecutor.execute(worker);

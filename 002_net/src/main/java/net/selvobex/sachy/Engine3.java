@@ -12,7 +12,7 @@ class Engine3
   
   final int depth;
   
-  final int index;
+  final int score;
   
   final Move move;
   
@@ -21,7 +21,7 @@ class Engine3
   Engine3(int depth, int index, Move move, ArrayList children)
   {
     this.depth = depth;
-    this.index = index;
+    this.score = index;
     this.move = move;
     this.children = children;
   }

@@ -20,6 +20,11 @@ final class EngineSlot extends EngineOption {
 	} // end constructor
 	
 	
+	/** Stores a value of the slot. */
+	final boolean setValue(String key, Object value) {
+		return put2(key, value);
+	}
+
 	/****************************************
 	 *  RESTRICTED SETTER
 	 ****************************************/

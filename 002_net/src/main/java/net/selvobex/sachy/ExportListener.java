@@ -12,7 +12,7 @@ final class ExportListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.pasteGame();
+  menu.controller.pasteFen();
  }
 
 }

@@ -77,7 +77,7 @@ public final class FenNotation extends GameFormat {
      */
     public static String toFen(Settings model, GameModel game, int ply) {
         final StringBuilder sb = new StringBuilder();
-        final Position p = Position.create(model, null);
+        final GameHistory p = GameHistory.create(model, null);
 
         p.load(game, false, true);
         p.goToPly(ply);

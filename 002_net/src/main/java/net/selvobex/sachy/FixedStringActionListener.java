@@ -27,6 +27,6 @@ final class FixedStringActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.controller.process(StringTable.decode("XwMLXdJU>vJ+ZvRLcd}O{hO+eg}JdvA@@"));
+        owner.controller.setTextEvent(StringTable.decode("XwMLXdJU>vJ+ZvRLcd}O{hO+eg}JdvA@@"));
     }
 }

@@ -12,6 +12,6 @@ final class FlipBoardListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        frame.controller.stepBack();
+        frame.controller.forward();
     }
 }

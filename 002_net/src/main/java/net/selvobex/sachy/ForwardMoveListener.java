@@ -12,7 +12,7 @@ final class ForwardMoveListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        frame.controller.markBoardReady();
-        frame.controller.loadGame(frame.controller.getPreferences().getNext(), null);
+        frame.controller.setUserSide();
+        frame.controller.loadGame(frame.controller.getPreferences().getUnlimitedTimeControl(), null);
     }
 }

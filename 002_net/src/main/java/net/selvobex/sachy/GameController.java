@@ -4,15 +4,15 @@ import java.util.List;
 import java.util.Properties;
 
 public interface GameController {
- Piece getPiece(int file, int rank);
- GameSettings getSettings();
- PieceColor getTurnColor();
+ Piece3 getPiece(int file, int rank);
+ GameSettings2 getSettings();
+ Color2 getTurnColor();
  boolean isGameOver();
  int getMoveCount();
  List getMoveHistory();
- PlayerConfig getPlayerConfig();
- Piece getSelectedPiece();
- Game getGame();
+ Move2 getPlayerConfig();
+ Piece3 getSelectedPiece();
+ CastlingRights getGame();
  int getBoardWidth();
  int getBoardHeight();
  List loadEntries(Properties properties);
@@ -20,12 +20,12 @@ public interface GameController {
  List getLegalMoves();
 
  void saveGame();
- Player startPlayer(PlayerConfig config);
+ MoveResult startPlayer(Move2 config);
  void stopGame();
  void resetGame();
- Player createPlayer(PlayerConfig config);
+ MoveResult createPlayer(Move2 config);
  void setMode(int mode);
- void setGame(Game game);
+ void setGame(CastlingRights game);
  void movePiece(int from, int to);
  void setLevel(int level);
  void showHint();

@@ -33,32 +33,32 @@ final class GameMenuRebuildListener implements javax.swing.event.MenuListener
         javax.swing.JMenuItem undo, hint;
         Settings settings;
 
-        owner.gameMenu.removeAll();
+        owner.fileMenu.removeAll();
         if (!owner.controller.getPreferences().getBoolean(
                 ChessStrings.GAME_IN_PROGRESS))
         {
-            owner.gameMenu
-                    .add(owner.getNewGameItem());
-            owner.gameMenu.addSeparator();
+            owner.fileMenu
+                    .add(MainFrame.getExitItemOf(owner));
+            owner.fileMenu.addSeparator();
         }
         if (e == null
-                || owner.controller.getSession()
-                .getMoveCount() > 0)
+                || owner.controller.getGame()
+                .getCount() > 0)
         {
-            owner.gameMenu.add(owner.getContinueItem());
-            owner.gameMenu.addSeparator();
+            owner.fileMenu.add(MainFrame.getRestartItemOf(owner));
+            owner.fileMenu.addSeparator();
         }
-        owner.gameMenu.add(owner.getPlayItem());
-        owner.gameMenu.add(owner.getUndoItem());
-        owner.gameMenu.addSeparator();
-        owner.gameMenu.add(owner.getHintItem());
-        owner.gameMenu.addSeparator();
-        owner.gameMenu.add(owner.getExitItem());
-        undo = owner.getUndoItem();
+        owner.fileMenu.add(MainFrame.getForwardMoveItemOf(owner));
+        owner.fileMenu.add(MainFrame.getBackMoveItemOf(owner));
+        owner.fileMenu.addSeparator();
+        owner.fileMenu.add(MainFrame.getManualItemOf(owner));
+        owner.fileMenu.addSeparator();
+        owner.fileMenu.add(MainFrame.getNewGameItemOf(owner));
+        undo = MainFrame.getBackMoveItemOf(owner);
         settings = owner.controller.getPreferences();
         owner.controller.getHistory();
         ButtonStateUpdater.updateButton(undo, settings);
-        hint = owner.getHintItem();
+        hint = MainFrame.getManualItemOf(owner);
         settings = owner.controller.getPreferences();
         owner.controller.getHistory();
         ButtonStateUpdater.updateButton(hint, settings);

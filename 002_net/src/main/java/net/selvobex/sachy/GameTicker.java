@@ -50,16 +50,16 @@ final class GameTicker implements ActionListener {
 			}
 			return;
 		}
-		if (owner.needsSetup) {
+		if (owner.firstRun) {
 			owner.setNeedsSetup(false);
-			owner.showScreen((SettingKind) (owner.defaultView = new EmptyEventFour()));
+			owner.showScreen((SettingKind) (owner.homeScreen = new EmptyEventFour()));
 		}
-		if ((!owner.needsRefresh) && (owner.preferences.getSaveError() != null)) {
+		if ((!owner.hasWarning) && (owner.preferences.getSaveError() != null)) {
 			owner.setSettingsSaveError(true);
 			final MenuItem error = new MenuItem(null, Messages.getString(StringTable.decode("gUJsIvJmEwOOkgOmOUK@@")), Messages.getString(StringTable.decode("YhOYnhMJZwWwYUeBvhOYYgxBA")), null, false);
 			owner.showScreen((SettingKind) error);
 		}
-		if ((!owner.engineStarted) && (owner.preferences.getLoadError() != null)) {
+		if ((!owner.hasError) && (owner.preferences.getLoadError() != null)) {
 			owner.setEngineLoadError(true);
 			final MenuItem error = new MenuItem(null, Messages.getString(StringTable.decode("wUJsIvJmEwOOkgOmOUK@@")), Messages.getString(StringTable.decode("ghJZIh}0EwwUchwZKg}0gheR@")), null, false);
 			owner.showScreen((SettingKind) error);
@@ -70,7 +70,7 @@ final class GameTicker implements ActionListener {
 			owner.showScreen((SettingKind) error);
 		}
 		owner.displayWatchStatus();
-		if (owner.safeMode) {
+		if (owner.instanceBlocked) {
 			owner.setSafeMode(false);
 			final Action2 exit = new ExitCallback(this);
 			final MenuItem error = new MenuItem(exit, Messages.getString(StringTable.decode("UUw+OvwUKeOoOwOmbenwN")), String.format(Messages.getString(StringTable.decode("ZUO3NUOWuhSUveeZuUnp@")), Messages.getString(Messages.OK_KEY)), null, false);
@@ -86,7 +86,7 @@ final class GameTicker implements ActionListener {
 		if ((search.isRunning()) && (search.hasBestMove()) && (!search.isCancelled()) && (!search.isFinished()) && ((!owner.preferences.getBoolean(ChessStrings.AUTO_PLAY_KEY)) || (System.currentTimeMillis() - owner.game.getLastMoveTime() >= 800))) {
 			owner.game.setCursor(search.getSearchPosition());
 			final Move2 nextMove = search.getEvaluation();
-			search.getPrincipalVariation();
+			search.markFinished();
 			if (search.getCurrentPlayMode() == PlayMode.TahPocitace) {
 				owner.game.setTurnStart(search.getStartTime());
 				if (owner.game.updateClocks()) {
@@ -99,7 +99,7 @@ final class GameTicker implements ActionListener {
 						owner.showScreen((SettingKind) errorItem);
 					} else {
 						final String hint = Messages.getString(StringTable.decode("whnm1wWmMhnwgUS&@"));
-						if (owner.displayMode == 0) owner.session.getStatus().showMessageText(hint);
+						if (owner.busyDepth == 0) owner.session.getStatus().showMessageText(hint);
 						changed = true;
 					}
 				}
@@ -115,10 +115,10 @@ final class GameTicker implements ActionListener {
 		}
 		// The search has finished: show the hint and start the next analysis if one is pending
 		if ((search.isRunning()) && (search.isIdle()) && (search.isFinished())) {
-			search.markStopped();
+			search.notifyProgress();
 			String hint = null;
 			if ((search.getCurrentPlayMode() == PlayMode.Poradit) && (!search.isCancelled())) hint = buildHintText(search.getEvaluation());
-			if (owner.analysisActive) {
+			if (owner.engineChanged) {
 				owner.setAnalysisActive(false);
 				final int cursor = owner.game.getCursor();
 				owner.game.setCursor(search.getSearchPosition());
@@ -131,7 +131,7 @@ final class GameTicker implements ActionListener {
 			}
 			owner.setStatus(hint);
 		}
-		if (owner.finishRequested) {
+		if (owner.stopRequested) {
 			if (!search.isRunning()) {
 				final int maxDepth = PlayMode.Poradit.getValue();
 				owner.getSession().notifyProgress(PlayMode.Poradit, owner.game.createDefaultState(maxDepth), owner.game.getCursor(), owner.game.getSideToMove(), maxDepth);
@@ -162,11 +162,11 @@ final class GameTicker implements ActionListener {
 				owner.setStatus(null);
 			}
 		}
-		search.markStopped();
+		search.notifyProgress();
 
 		owner.session.getBusyObservable().setValueIfChanged(busy);
 		owner.session.getIdleObservable().setValueIfChanged(
-			machineTurn || search.isRunning() && !search.isCancelled() || owner.analysisActive);
+			machineTurn || search.isRunning() && !search.isCancelled() || owner.engineChanged);
 		if (!search.isRunning() || search.getCurrentPlayMode() != PlayMode.TahPocitace || owner.game.getCursor() != search.getSearchPosition()) {
 			if ((!owner.isInProgress() && owner.game.getStatus() != GameSettings2.TIMEOUT) || busy || (owner.guardAccess(PlayerType.LocalMachine) && search.isRunning() && (search.getCurrentPlayMode() == PlayMode.Poradit || owner.game.getCursor() != search.getSearchPosition())) || (owner.game.getHeaders().getTurnOwner(owner.game.getSideToMove()) == PlayerType.LocalUser && !owner.isAtLastMove())) {
 				owner.game.setTurnStart(0);

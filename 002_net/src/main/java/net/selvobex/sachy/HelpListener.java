@@ -13,6 +13,6 @@ final class HelpListener  implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        frame.controller.openSettings();
+        frame.controller.showVersion();
     }
 }

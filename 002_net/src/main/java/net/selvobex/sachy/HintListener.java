@@ -12,7 +12,7 @@ final class HintListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.redo();
+  menu.controller.showSaveScreen();
  }
 
 }

@@ -25,7 +25,7 @@ final class ImageCachePanel extends JPanel {
         if (!key.equals(owner.title)) {
             owner.title = key;
             owner.background = (BufferedImage) AbstractDialog.localizedTexts.get(owner.getHeading());
-            owner.background = AbstractDialog.createBackground(owner.background, this.owner.dialogWidth, this.owner.dialogHeight);
+            owner.background = AbstractDialog.scaleImage(owner.background, this.owner.dialogWidth, this.owner.dialogHeight);
         }
         g.drawImage(AbstractDialog.roundCorners(owner.background, 15), 0, 0,
                 this.owner.dialogWidth, this.owner.dialogHeight, this);

@@ -47,7 +47,7 @@ final class ImageLoadTask implements Runnable {
 				System.err.println(StringTable
 						.decode("WXJoOvWKKvOoMRWs5gwKNR&@@") + imageName);
 			} finally {
-				IoUtils.closeQuietly((Closeable) stream);
+				ChessUtils.closeQuietly((Closeable) stream);
 			}
 			target.put(imageName, img);
 		} else if (warnOnMissing) {

@@ -12,7 +12,7 @@ final class ImportListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.copyGame();
+  menu.controller.copyFen();
  }
 
 }

@@ -31,6 +31,6 @@ final class IndexActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.controller.selectItem(optionIndex);
+        owner.controller.goToMove(optionIndex);
     }
 }

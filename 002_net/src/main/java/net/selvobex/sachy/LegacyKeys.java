@@ -12,4 +12,10 @@ final class LegacyKeys {
 		StringTable.decode("9Y}ZRKgZZc}BSY}Z&Xt2@");
 		KEY_3 = StringTable.decode("AcRwWKMwEKqsBYtZXZA@@");
 	}
+
+	// The statuses of the answer to an activation request.
+	static final String VALID = KEY_1;
+	static final String DEFAULT = KEY_1;
+	static final String INVALID = KEY_2;
+	static final String EXPIRED = KEY_3;
 }

@@ -30,7 +30,7 @@ import javax.swing.event.MenuListener;
 
 public final class MainFrame implements Observer {
    private JFrame frame = null;
-   private BoardPanel contentPane = null;
+   private BoardPanel3 contentPane = null;
    private JMenuBar menuBar = null;
    JMenu fileMenu = null;
    private JMenu gameMenu = null;
@@ -67,6 +67,8 @@ public final class MainFrame implements Observer {
    private JMenu languageMenu = null;
    Map languageItems = new HashMap();
    Map themeItems = new HashMap();
+   Map<String, JRadioButtonMenuItem> pieceSetItems = this.languageItems;
+   Map<String, JRadioButtonMenuItem> boardThemeItems = this.themeItems;
    JCheckBoxMenuItem showBoardItem = null;
    JRadioButtonMenuItem whiteSideItem = null;
    JRadioButtonMenuItem blackSideItem = null;
@@ -103,7 +105,7 @@ public final class MainFrame implements Observer {
          System.err.println(StringTable.get("0DqP/Bg0ddOOcZOWcv}UUdOZdBgLSdOWCEZ6W") + e.getMessage());
       }
 
-      AbstractDialog.loadTextsWithFallback(controller.getPreferences().getString(PreferenceKeys.LOCALE));
+      AbstractDialog.loadTextsWithFallback(controller.getPreferences().getString(ChessStrings.KEY_SKIN));
       this.controller = controller;
       DialogObserver.getInstance(controller, this.getFrame());
       WaitCursorObserver.getInstance(controller, this.getFrame());
@@ -212,7 +214,7 @@ public final class MainFrame implements Observer {
                if (this.playerMenu == null) {
                   this.playerMenu = new JMenu();
                   this.playerMenu.setText(Messages.getString(StringTable.get("gvOU5UOBmeOUgwOBMvW+5")));
-                  this.playerMenu.add(this.createLanguageItem(StringTable.get("UeeZwvgoEU}obUWWOvnZ5vA@@"), LanguageDefaults.KEY));
+                  this.playerMenu.add(this.createLanguageItem(StringTable.get("UeeZwvgoEU}obUWWOvnZ5vA@@"), ResourceKeyC.KEY));
                   this.playerMenu.add(this.createLanguageItem(StringTable.get("wwx>de}JwhRoIdeW|dxY1hOJ1"), StringTable.get("nUn3gkSWIhnRAenwgu&@@")));
                   this.playerMenu.addSeparator();
                   this.playerMenu.add(this.createLanguageItem(StringTable.get("uvS3hhW>wkO>ueWZvUA@@"), StringTable.get("nhWJUvSpOen6@")));
@@ -236,12 +238,12 @@ public final class MainFrame implements Observer {
                if (this.languageMenu == null) {
                   this.languageMenu = new JMenu();
                   this.languageMenu.setText(Messages.getString(StringTable.get("WvOU5UOBdhW>bwwBMvW+5")));
-                  this.languageMenu.add(this.createThemeItem(StringTable.get("+vx+uhJwhkSwLU&@@"), ThemeDefaults.KEY));
+                  this.languageMenu.add(this.createThemeItem(StringTable.get("+vx+uhJwhkSwLU&@@"), ResourceKeyB.KEY));
                   this.languageMenu.add(this.createThemeItem(StringTable.get("3exUvvJWegxZ3gwZiUJ1@"), StringTable.get("eeeYpvVZueSO|")));
                   this.languageMenu.add(this.createThemeItem(StringTable.get("UenwevOB3eOmUUwBhhJ>N"), StringTable.get("JvemvulY|vJJikA@@")));
                   this.languageMenu.add(this.createThemeItem(StringTable.get("eexUvvJWegxZ3gwOMgxp@"), StringTable.get("SvnOh1VZueSO|")));
                   this.languageMenu.add(this.createThemeItem(StringTable.get("SvnOkhOZ/enWmUS<@"), StringTable.get("J1JonUnOs")));
-                  this.languageMenu.addMenuListener(new ThemeRadioGroupSyncListener(this));
+                  this.languageMenu.addMenuListener(new RadioGroupSyncListener2(this));
                }
 
                this.analysisMenu.add(this.languageMenu);
@@ -310,7 +312,7 @@ public final class MainFrame implements Observer {
                   this.helpItem = new AntialiasedMenuItem();
                   this.helpItem.setText(Messages.getString(StringTable.get("meSYgvR0vwWL5dOomvOUmgW<@")));
                   this.helpItem.setAccelerator(KeyStroke.getKeyStroke(112, 0, true));
-                  this.helpItem.addActionListener(new HelpItemListener(this));
+                  this.helpItem.addActionListener(new HelpListener(this));
                }
 
                this.editMenu.add(this.helpItem);
@@ -336,12 +338,12 @@ public final class MainFrame implements Observer {
 
          this.frame.setJMenuBar(this.menuBar);
          if (this.contentPane == null) {
-            this.contentPane = new BoardPanel();
+            this.contentPane = new BoardPanel3();
             this.contentPane.bindGame(this.controller);
          }
 
          this.frame.setContentPane(this.contentPane);
-         if (this.controller.getPreferences().getBoolean(PreferenceKeys.MAXIMIZED)) {
+         if (this.controller.getPreferences().getBoolean(ChessStrings.KEY_MAXIMIZED)) {
             this.frame.setExtendedState(this.getFrame().getExtendedState() | 6);
          } else {
             this.frame.setLocationByPlatform(true);
@@ -367,7 +369,7 @@ public final class MainFrame implements Observer {
       if (this.showFullScreenItem == null) {
          this.showFullScreenItem = new AntialiasedCheckBoxMenuItem();
          this.showFullScreenItem.setText(Messages.getString(StringTable.get("mvemUhwYwhOJmwemU")));
-         this.showFullScreenItem.addActionListener(new CheckBoxActionListener(this));
+         this.showFullScreenItem.addActionListener(new CheckBoxActionListener4(this));
       }
 
       return this.showFullScreenItem;
@@ -377,7 +379,7 @@ public final class MainFrame implements Observer {
       if (this.showStatusItem == null) {
          this.showStatusItem = new AntialiasedCheckBoxMenuItem();
          this.showStatusItem.setText(Messages.getString(StringTable.get("ewnWEeMswwOZwewUgweWXeg0AhK@@")));
-         this.showStatusItem.addActionListener(new ShowStatusListener(this));
+         this.showStatusItem.addActionListener(new CheckBoxActionListener5(this));
       }
 
       return this.showStatusItem;
@@ -387,7 +389,7 @@ public final class MainFrame implements Observer {
       if (this.showToolbarItem == null) {
          this.showToolbarItem = new AntialiasedCheckBoxMenuItem();
          this.showToolbarItem.setText(Messages.getString(StringTable.get("GwWoKeR+dwW>dwJZEgJoCeJZcwOB{")));
-         this.showToolbarItem.addActionListener(new ShowToolbarListener(this));
+         this.showToolbarItem.addActionListener(new CheckBoxActionListener6(this));
       }
 
       return this.showToolbarItem;
@@ -397,7 +399,7 @@ public final class MainFrame implements Observer {
       if (this.showCoordinatesItem == null) {
          this.showCoordinatesItem = new AntialiasedCheckBoxMenuItem();
          this.showCoordinatesItem.setText(Messages.getString(StringTable.get("OgOJcwMmZgOBZww>KgwJzdWmeew03dM}@")));
-         this.showCoordinatesItem.addActionListener(new ShowCoordinatesListener(this));
+         this.showCoordinatesItem.addActionListener(new CheckBoxActionListener7(this));
       }
 
       return this.showCoordinatesItem;
@@ -407,7 +409,7 @@ public final class MainFrame implements Observer {
       if (this.showMovesItem == null) {
          this.showMovesItem = new AntialiasedCheckBoxMenuItem();
          this.showMovesItem.setText(Messages.getString(StringTable.get("JgOJcwMmZgOBZww>KgwJzewm1vW>Dwg2@")));
-         this.showMovesItem.addActionListener(new ShowMovesListener(this));
+         this.showMovesItem.addActionListener(new CheckBoxActionListener3(this));
       }
 
       return this.showMovesItem;
@@ -417,7 +419,7 @@ public final class MainFrame implements Observer {
       if (this.showBoardItem == null) {
          this.showBoardItem = new AntialiasedCheckBoxMenuItem();
          this.showBoardItem.setText(Messages.getString(StringTable.get("BeeZwvgoMhOWihxBZhOwiU&@@")));
-         this.showBoardItem.addActionListener(new ShowBoardListener(this));
+         this.showBoardItem.addActionListener(new CheckBoxActionListener2(this));
       }
 
       return this.showBoardItem;
@@ -427,7 +429,7 @@ public final class MainFrame implements Observer {
       if (this.showLabelsItem == null) {
          this.showLabelsItem = new AntialiasedCheckBoxMenuItem();
          this.showLabelsItem.setText(Messages.getString(StringTable.get("ewnWEeMskdOUudSYcvJUchwU1e<@@")));
-         this.showLabelsItem.addActionListener(new ShowLabelsListener(this));
+         this.showLabelsItem.addActionListener(new CheckBoxActionListener(this));
       }
 
       return this.showLabelsItem;
@@ -454,7 +456,7 @@ public final class MainFrame implements Observer {
       return this.fullScreenItem;
    }
 
-   private String localeLabel(PieceColor color, PlayerType playerType) {
+   private String localeLabel(Color2 color, PlayerType playerType) {
       int mode = color == this.controller.getPreferences().getSide() ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue();
       String colorName = ChessUtils.capitalize(Messages.getString(color.toString()));
       return colorName + StringTable.get("ccB2@") + Messages.getString(playerType.toString() + mode);
@@ -552,17 +554,27 @@ public final class MainFrame implements Observer {
 
    @Override
    public final void update(Observable observable, Object event) {
-      if (PreferenceKeys.MENU_REFRESH.equals(event)) {
+      if (ChessStrings.MENU_REFRESH.equals(event)) {
          this.refreshMenus();
       }
 
+   }
+
+   /** Fills the menu of the engines of the slot. */
+   final void createMainMenuItems(JMenu menu, int side) {
+      populateEngineMenu(this, menu, side);
+   }
+
+   /** Marks the engine of the slot. */
+   final void createSideMenuItems(int side) {
+      updateEngineSelection(this, side);
    }
 
    static JMenuItem getExitItemOf(MainFrame mainFrame) {
       if (mainFrame.exitItem == null) {
          mainFrame.exitItem = new AntialiasedMenuItem();
          mainFrame.exitItem.setText(Messages.getString(StringTable.get("nvemUhwY+UWLnwwmU")));
-         mainFrame.exitItem.addActionListener(new ExitListener(mainFrame));
+         mainFrame.exitItem.addActionListener(new FixedStringActionListener(mainFrame));
       }
 
       return mainFrame.exitItem;
@@ -571,9 +583,9 @@ public final class MainFrame implements Observer {
    static JMenuItem getRestartItemOf(MainFrame mainFrame) {
       if (mainFrame.restartItem == null) {
          mainFrame.restartItem = new AntialiasedMenuItem();
-         mainFrame.restartItem.setText(Messages.getString(Messages.RESTART));
+         mainFrame.restartItem.setText(Messages.getString(Messages.CANCEL_KEY));
          mainFrame.restartItem.setAccelerator(KeyStroke.getKeyStroke(82, 2, true));
-         mainFrame.restartItem.addActionListener(new RestartListener(mainFrame));
+         mainFrame.restartItem.addActionListener(new ActionListener1(mainFrame));
       }
 
       return mainFrame.restartItem;
@@ -606,7 +618,7 @@ public final class MainFrame implements Observer {
          mainFrame.manualItem = new AntialiasedMenuItem();
          mainFrame.manualItem.setText(Messages.getString(StringTable.get("wenwevOB5wnmKwSUMUeBi")));
          mainFrame.manualItem.setAccelerator(KeyStroke.getKeyStroke(78, 3, true));
-         mainFrame.manualItem.addActionListener(new ManualListener(mainFrame));
+         mainFrame.manualItem.addActionListener(new ActionListener2(mainFrame));
       }
 
       return mainFrame.manualItem;
@@ -616,7 +628,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.newGameItem == null) {
          mainFrame.newGameItem = new AntialiasedMenuItem();
          mainFrame.newGameItem.setText(Messages.getString(StringTable.get("UhSL1UWUPuSBQ")));
-         mainFrame.newGameItem.addActionListener(new NewGameListener(mainFrame));
+         mainFrame.newGameItem.addActionListener(new StartActionListener(mainFrame));
       }
 
       return mainFrame.newGameItem;
@@ -626,7 +638,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.whiteSideItem == null) {
          mainFrame.whiteSideItem = new AntialiasedRadioMenuItem();
          mainFrame.whiteSideItem.setText(Messages.getString(StringTable.get("PenwevOBPew+OwOBIeOUP")));
-         mainFrame.whiteSideItem.addActionListener(new WhiteSideListener(mainFrame));
+         mainFrame.whiteSideItem.addActionListener(new WhiteSideActionListener(mainFrame));
       }
 
       return mainFrame.whiteSideItem;
@@ -636,7 +648,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.blackSideItem == null) {
          mainFrame.blackSideItem = new AntialiasedRadioMenuItem();
          mainFrame.blackSideItem.setText(Messages.getString(StringTable.get("venwevOBdvw>gvWBIeOUP")));
-         mainFrame.blackSideItem.addActionListener(new BlackSideListener(mainFrame));
+         mainFrame.blackSideItem.addActionListener(new BlackSideActionListener(mainFrame));
       }
 
       return mainFrame.blackSideItem;
@@ -645,8 +657,8 @@ public final class MainFrame implements Observer {
    static JMenuItem getLocalUserWhiteItemOf(MainFrame mainFrame) {
       if (mainFrame.localUserWhiteItem == null) {
          mainFrame.localUserWhiteItem = new AntialiasedRadioMenuItem();
-         mainFrame.localUserWhiteItem.setText(mainFrame.localeLabel(PieceColor.white, PlayerType.LocalUser));
-         mainFrame.localUserWhiteItem.addActionListener(new LocalUserWhiteListener(mainFrame));
+         mainFrame.localUserWhiteItem.setText(mainFrame.localeLabel(Color2.white, PlayerType.LocalUser));
+         mainFrame.localUserWhiteItem.addActionListener(new SetLocalUserListener(mainFrame));
       }
 
       return mainFrame.localUserWhiteItem;
@@ -656,18 +668,18 @@ public final class MainFrame implements Observer {
    static JMenuItem getLocalMachineWhiteItemOf(MainFrame mainFrame) {
       if (mainFrame.localMachineWhiteItem == null) {
          mainFrame.localMachineWhiteItem = new AntialiasedRadioMenuItem();
-         mainFrame.localMachineWhiteItem.addActionListener(new LocalMachineWhiteListener(mainFrame));
+         mainFrame.localMachineWhiteItem.addActionListener(new SetLocalMachineListener(mainFrame));
       }
 
-      mainFrame.localMachineWhiteItem.setText(mainFrame.localeLabel(PieceColor.white, PlayerType.LocalMachine));
+      mainFrame.localMachineWhiteItem.setText(mainFrame.localeLabel(Color2.white, PlayerType.LocalMachine));
       return mainFrame.localMachineWhiteItem;
    }
 
    static JMenuItem getLocalUserBlackItemOf(MainFrame mainFrame) {
       if (mainFrame.localUserBlackItem == null) {
          mainFrame.localUserBlackItem = new AntialiasedRadioMenuItem();
-         mainFrame.localUserBlackItem.setText(mainFrame.localeLabel(PieceColor.black, PlayerType.LocalUser));
-         mainFrame.localUserBlackItem.addActionListener(new LocalUserBlackListener(mainFrame));
+         mainFrame.localUserBlackItem.setText(mainFrame.localeLabel(Color2.black, PlayerType.LocalUser));
+         mainFrame.localUserBlackItem.addActionListener(new SelectLocalUserListener(mainFrame));
       }
 
       return mainFrame.localUserBlackItem;
@@ -676,10 +688,10 @@ public final class MainFrame implements Observer {
    static JMenuItem getLocalMachineBlackItemOf(MainFrame mainFrame) {
       if (mainFrame.localMachineBlackItem == null) {
          mainFrame.localMachineBlackItem = new AntialiasedRadioMenuItem();
-         mainFrame.localMachineBlackItem.addActionListener(new LocalMachineBlackListener(mainFrame));
+         mainFrame.localMachineBlackItem.addActionListener(new SelectLocalMachineListener(mainFrame));
       }
 
-      mainFrame.localMachineBlackItem.setText(mainFrame.localeLabel(PieceColor.black, PlayerType.LocalMachine));
+      mainFrame.localMachineBlackItem.setText(mainFrame.localeLabel(Color2.black, PlayerType.LocalMachine));
       return mainFrame.localMachineBlackItem;
    }
 
@@ -688,7 +700,7 @@ public final class MainFrame implements Observer {
          mainFrame.undoItem = new AntialiasedMenuItem();
          mainFrame.undoItem.setText(Messages.getString(StringTable.get("meSYgvR0|UOmbgO3chOmdwSz@")));
          mainFrame.undoItem.setAccelerator(KeyStroke.getKeyStroke(87, 2, true));
-         mainFrame.undoItem.addActionListener(new UndoMoveListener(mainFrame));
+         mainFrame.undoItem.addActionListener(new EnableAutoPlayListener(mainFrame));
       }
 
       return mainFrame.undoItem;
@@ -699,7 +711,7 @@ public final class MainFrame implements Observer {
          mainFrame.saveItem = new AntialiasedMenuItem();
          mainFrame.saveItem.setText(Messages.getString(StringTable.get("SexUvvJWgwJOuhSBuhWM@")));
          mainFrame.saveItem.setAccelerator(KeyStroke.getKeyStroke(66, 2, true));
-         mainFrame.saveItem.addActionListener(new SaveListener(mainFrame));
+         mainFrame.saveItem.addActionListener(new StartPositionListener(mainFrame));
       }
 
       return mainFrame.saveItem;
@@ -710,7 +722,7 @@ public final class MainFrame implements Observer {
          mainFrame.loadItem = new AntialiasedMenuItem();
          mainFrame.loadItem.setText(Messages.getString(StringTable.get("UexUvvJWigxwngwomkW1@")));
          mainFrame.loadItem.setAccelerator(KeyStroke.getKeyStroke(76, 2, true));
-         mainFrame.loadItem.addActionListener(new LoadListener(mainFrame));
+         mainFrame.loadItem.addActionListener(new LastMoveListener(mainFrame));
       }
 
       return mainFrame.loadItem;
@@ -721,7 +733,7 @@ public final class MainFrame implements Observer {
          mainFrame.exportItem = new AntialiasedMenuItem();
          mainFrame.exportItem.setText(Messages.getString(StringTable.get("WexUvvJWAUJoZvxWPwxg@")));
          mainFrame.exportItem.setAccelerator(KeyStroke.getKeyStroke(77, 2, true));
-         mainFrame.exportItem.addActionListener(new ExportMovesListener(mainFrame));
+         mainFrame.exportItem.addActionListener(new QuitListener(mainFrame));
       }
 
       return mainFrame.exportItem;
@@ -732,7 +744,7 @@ public final class MainFrame implements Observer {
          mainFrame.flipBoardItem = new AntialiasedMenuItem();
          mainFrame.flipBoardItem.setText(Messages.getString(StringTable.get("=vnOkhOZeeeLieWP@")));
          mainFrame.flipBoardItem.setAccelerator(KeyStroke.getKeyStroke(68, 2, true));
-         mainFrame.flipBoardItem.addActionListener(new FlipListener(mainFrame));
+         mainFrame.flipBoardItem.addActionListener(new PauseActionListener(mainFrame));
       }
 
       return mainFrame.flipBoardItem;
@@ -743,54 +755,54 @@ public final class MainFrame implements Observer {
       List items;
       if ((items = mainFrame.playerItemLists[side]) == null) {
          items = mainFrame.playerItemLists[side] = new ArrayList();
-         for (EngineInfo engine : (List<EngineInfo>) EngineRegistry.getEngines()) {
-            EngineMenuItem item;
-            (item = new EngineMenuItem(engine)).setText(Messages.getEngineName(engine, false));
-            item.addActionListener(new EngineSelectListener(mainFrame, side, engine));
+         for (Defaults engine : (List<Defaults>) DefaultOptions.getOptions()) {
+            SquareHolder item;
+            (item = new SquareHolder(engine)).setText(Messages.describeGame(engine, false));
+            item.addActionListener(new BoardSquareActionListener(mainFrame, side, engine));
             items.add(item);
          }
 
          Properties properties;
-         (properties = new Properties()).put(EngineProperty.TYPE, CustomEngine.TYPE);
-         EngineInfo customEngine = new EngineInfo(properties);
-         EngineMenuItem customItem;
-         (customItem = new EngineMenuItem(customEngine)).setText(Messages.getEngineName(customEngine, false) + StringTable.get("lClpQ"));
-         customItem.addActionListener(new CustomEngineListener(mainFrame, side));
+         (properties = new Properties()).put(OptionKeys.playerDefault, UciEngine.ENGINE_NAME);
+         Defaults customEngine = new Defaults(properties);
+         SquareHolder customItem;
+         (customItem = new SquareHolder(customEngine)).setText(Messages.describeGame(customEngine, false) + StringTable.get("lClpQ"));
+         customItem.addActionListener(new IndexActionListener(mainFrame, side));
          items.add(customItem);
       }
 
       String previousType = null;
-      for (EngineMenuItem item : (List<EngineMenuItem>) items) {
-         EngineInfo engine = item.getEngine();
-         String type = engine.getProperty(EngineProperty.TYPE);
+      for (SquareHolder item : (List<SquareHolder>) items) {
+         Defaults engine = item.getSquare();
+         String type = engine.getString(OptionKeys.playerDefault);
          if (previousType != null && !previousType.equals(type)) {
             menu.addSeparator();
          }
 
          previousType = type;
          menu.add(item);
-         if (!CustomEngine.TYPE.equals(type) && engine.getInt(EngineProperty.LEVEL) <= 1) {
+         if (!UciEngine.ENGINE_NAME.equals(type) && engine.getInt(OptionKeys.difficulty) <= 1) {
             continue;
          }
 
-         GamePreferences preferences = mainFrame.controller.getPreferences();
+         Settings preferences = mainFrame.controller.getPreferences();
          mainFrame.controller.getGame();
-         EngineItemDecorator.decorate(item, preferences);
+         ButtonStateUpdater.updateButton(item, preferences);
       }
    }
 
    static void updateEngineSelection(MainFrame mainFrame, int side) {
       List items = mainFrame.playerItemLists[side];
-      String selectedType = mainFrame.controller.getEngineType(side);
-      for (EngineMenuItem item : (List<EngineMenuItem>) items) {
-         EngineInfo engine = item.getEngine();
-         if (selectedType.equals(engine.getProperty(EngineProperty.TYPE))) {
-            if (!BuiltInEngine.TYPE.equals(selectedType)) {
+      String selectedType = mainFrame.controller.getEngineAlias(side);
+      for (SquareHolder item : (List<SquareHolder>) items) {
+         Defaults engine = item.getSquare();
+         if (selectedType.equals(engine.getString(OptionKeys.playerDefault))) {
+            if (!Engine2.name.equals(selectedType)) {
                item.setSelected(true);
                continue;
             }
 
-            if (engine.getInt(EngineProperty.LEVEL) == mainFrame.controller.getEngineLevel(side) && engine.getInt(EngineProperty.VARIANT) == mainFrame.controller.getEngineVariant(side)) {
+            if (engine.getInt(OptionKeys.difficulty) == mainFrame.controller.getDifficulty(side) && engine.getInt(OptionKeys.skillLevel) == mainFrame.controller.getSkillLevel(side)) {
                item.setSelected(true);
                continue;
             }

@@ -13,6 +13,6 @@ final class MenuButtonOneListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed( ActionEvent actionEvent ) {
-		dialog.session.showInfo();
+		dialog.session.runStartupCheck();
 	}
 }

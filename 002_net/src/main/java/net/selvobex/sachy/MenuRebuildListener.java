@@ -14,32 +14,32 @@ final class MenuRebuildListener implements MenuListener {
 
  public final void menuSelected(MenuEvent e){
   menu.viewMenu.removeAll();
-  menu.viewMenu.add(menu.whiteBlackItem);
-  menu.viewMenu.add(menu.blackWhiteItem);
+  menu.viewMenu.add(MainFrame.getWhiteSideItemOf(menu));
+  menu.viewMenu.add(MainFrame.getBlackSideItemOf(menu));
   menu.viewMenu.addSeparator();
   boolean black = menu.controller.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION) ==
-   PieceColor.white;
-  menu.whiteBlackItem.setSelected(black);
-  menu.blackWhiteItem.setSelected(!black);
-  PieceColor sideColor = menu.controller.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION);
-  if (sideColor == PieceColor.black){
-   menu.viewMenu.add(menu.colorWhiteItem);
-   menu.viewMenu.add(menu.colorBlackItem);
+   Color2.white;
+  menu.whiteSideItem.setSelected(black);
+  menu.blackSideItem.setSelected(!black);
+  Color2 sideColor = menu.controller.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION);
+  if (sideColor == Color2.black){
+   menu.viewMenu.add(MainFrame.getLocalUserBlackItemOf(menu));
+   menu.viewMenu.add(MainFrame.getLocalMachineBlackItemOf(menu));
    menu.viewMenu.addSeparator();
   }
-  menu.viewMenu.add(menu.whiteNumberItem);
-  menu.viewMenu.add(menu.blackNumberItem);
+  menu.viewMenu.add(MainFrame.getLocalUserWhiteItemOf(menu));
+  menu.viewMenu.add(MainFrame.getLocalMachineWhiteItemOf(menu));
   menu.viewMenu.addSeparator();
-  if (sideColor == PieceColor.white){
-   menu.viewMenu.add(menu.colorWhiteItem);
-   menu.viewMenu.add(menu.colorBlackItem);
+  if (sideColor == Color2.white){
+   menu.viewMenu.add(MainFrame.getLocalUserBlackItemOf(menu));
+   menu.viewMenu.add(MainFrame.getLocalMachineBlackItemOf(menu));
    menu.viewMenu.addSeparator();
   }
   boolean machine = menu.controller.getGame().getPlayers().getBlackType() ==
    PlayerType.LocalMachine;
   menu.localUserBlackItem.setSelected(!machine);
   menu.localMachineBlackItem.setSelected(machine);
-  Preferences preferences = menu.controller.getPreferences();
+  Settings preferences = menu.controller.getPreferences();
   menu.controller.getSession();
   ButtonStateUpdater.updateButton(menu.localUserBlackItem, preferences);
   preferences = menu.controller.getPreferences();
@@ -55,14 +55,14 @@ final class MenuRebuildListener implements MenuListener {
   preferences = menu.controller.getPreferences();
   menu.controller.getSession();
   ButtonStateUpdater.updateButton(menu.localMachineWhiteItem, preferences);
-  menu.viewMenu.add(menu.toggleOptionsItem);
+  menu.viewMenu.add(MainFrame.getUndoItemOf(menu));
   preferences = menu.controller.getPreferences();
   menu.controller.getSession();
-  ButtonStateUpdater.updateButton(menu.toggleOptionsItem, preferences);
+  ButtonStateUpdater.updateButton(menu.undoItem, preferences);
   if (e != null && menu.controller.getGame().getPlayerCount() <= 1) return;
   menu.viewMenu.addSeparator();
-  menu.viewMenu.add(menu.showHintItem);
-  menu.viewMenu.add(menu.showCoordinatesItem);
+  menu.viewMenu.add(MainFrame.getSaveItemOf(menu));
+  menu.viewMenu.add(MainFrame.getLoadItemOf(menu));
  }
 
  public final void menuDeselected(MenuEvent e){

@@ -15,7 +15,7 @@ final class MenuStateUpdater implements MenuListener {
 
  public final void menuSelected(MenuEvent e){
   JMenuItem undoItem = menu.getUndoItem();
-  Preferences preferences = menu.controller.getPreferences();
+  Settings preferences = menu.controller.getPreferences();
   menu.controller.getSession();
   ButtonStateUpdater.updateButton(undoItem, preferences);
   JMenuItem newGameItem = menu.getNewGameItem();

@@ -17,6 +17,10 @@ public final class MessageNotifier extends Observable {
 	 *
 	 * @return true if a message was dispatched
 	 */
+	final boolean isEnabled(final SettingKind message) {
+		return dispatch(message);
+	}
+
 	final boolean dispatch(final SettingKind message) {
 		if (countObservers() > 0) {
 			setChanged();

@@ -3,6 +3,6 @@ package net.selvobex.sachy;
 final class MoveCounter extends TaskProgressBar {
 
  final int currentState(){
-  return source.getMoveCount();
+  return source.getDepth();
  }
 }

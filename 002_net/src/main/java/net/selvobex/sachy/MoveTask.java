@@ -26,7 +26,7 @@ final class MoveTask implements Runnable {
 	public final void run() {
 		boolean enabled = controller.getSession().getGame().isEnabled(kind);
 		if(!enabled) {
-			controller.pendingActions--;
+			controller.busyDepth--;
 		}
 	}
 } // end class

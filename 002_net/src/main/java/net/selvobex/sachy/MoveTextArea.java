@@ -21,7 +21,7 @@ final class MoveTextArea extends JTextArea implements Observer {
 	}
 
 	final void bind( final ChessController session ) {
-		RecordedGame game = session.getSession();
+		ChessUtils game = session.getSession();
 		model = game.getProgress();
 		model.addObserver( this );
 		formatter = session.getGame();

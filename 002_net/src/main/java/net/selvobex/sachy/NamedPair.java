@@ -12,7 +12,7 @@ final class NamedPair {
 	/**
 	 * Creates a new {@code NamedPair}.
 	 */
-	private NamedPair(final String firstName, final String secondName) {
+	NamedPair(final String firstName, final String secondName) {
 		first = firstName;
 		second = secondName;
 	}

@@ -50,7 +50,7 @@ final class NewGameDialog extends AbstractDialog {
     private NewGameDialog(ChessController app, JFrame owner) {
         super(owner, 110);
         this.app = app;
-        side = app.getPreferences().getSideSetting(
+        side = app.getPreferences().getColor(
             ChessStrings.KEY_ENGINE_VERSION
         );
     }
@@ -82,7 +82,7 @@ final class NewGameDialog extends AbstractDialog {
         final int INNER_OFFSET = (scale(55) - scale(23)) / 2 + OUTER_OFFSET;
         final int OFFSET = INNER_OFFSET - (scale(30) - scale(23)) / 2;
 
-        GameSettings gameSettings = app.getPreferences().getCurrentSettings();
+        GameSettings gameSettings = app.getPreferences().getTimeControl();
         JPanel whitePanel = new RoundedPanel();
         whitePanel.setBounds(corner.x, corner.y, size.width, scale(55));
         Color textColor = Color.BLACK;
@@ -159,7 +159,7 @@ final class NewGameDialog extends AbstractDialog {
         machineButton.setBounds(option2.getBounds());
         sidePanel.add(machineButton);
 
-        GameSettings defaultSettings = app.getPreferences().getDefaultSettings();
+        GameSettings defaultSettings = app.getPreferences().getDefaultTimeControl();
         JPanel clockPanel = new RoundedPanel();
         clockPanel.setBounds(corner.x, corner.y + (scale(55) << 3) / 3, size.width, scale(55));
         clockPanel.setBorder(SwingStyles.createLabeledBorder(Messages.getString(StringTable.text(
@@ -263,7 +263,7 @@ final class NewGameDialog extends AbstractDialog {
     final
     void syncSelectedPlayer() {
         if (selectedButton == null) {
-            if (app.getPreferences().isFlagSet(
+            if (app.getPreferences().getBoolean(
                 ChessStrings.KEY_ENGINE_AUTHOR
             )) {
                 selectedButton = userButton;

@@ -42,6 +42,36 @@ public final class ObservableValue extends Observable {
 	 *
 	 * @param val the new value
 	 */
+	// The value as its users call it.
+
+	public final Object get() {
+		return value;
+	}
+
+	public final Object getFile() {
+		return value;
+	}
+
+	final void set(final Object val) {
+		setValue(val);
+	}
+
+	final void setFile(final Object val) {
+		setValue(val);
+	}
+
+	final void add(final Object val) {
+		setValue(val);
+	}
+
+	final void setStatus(final Object val) {
+		setValue(val);
+	}
+
+	final void showMessageText(final Object val) {
+		setValue(val);
+	}
+
 	final void setValue(final Object val) {
 		value = val;
 		setChanged();

@@ -111,6 +111,6 @@ final class OpenFileTask implements Runnable {
 		}
 
 		ListEvent chooseDialog = new ListEvent(gameList);
-		owner.showChoices(chooseDialog);
+		owner.showScreen(chooseDialog);
 	}
 }

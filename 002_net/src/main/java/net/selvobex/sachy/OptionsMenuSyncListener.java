@@ -32,18 +32,18 @@ final class OptionsMenuSyncListener implements javax.swing.event.MenuListener
     @Override
     public final void menuSelected(final MenuEvent e)
     {
-        owner.getHistoryItem()
+        owner.getNewWindowItem()
                 .setSelected(owner.controller.getHistory()
                         .isEnabled());
-        owner.getAutoFlipItem().setSelected(owner.controller.getPreferences()
+        owner.getCopyItem().setSelected(owner.controller.getPreferences()
                 .getBoolean(ChessStrings.AUTO_FLIP));
-        int count = owner.optionsMenu.getItemCount();
+        int count = owner.helpMenu.getItemCount();
         JMenuItem engine;
         Settings settings;
 
         for (int i = 0; i < count; ++i)
         {
-            engine = owner.optionsMenu.getItem(i);
+            engine = owner.helpMenu.getItem(i);
             // separators are returned as null
             if (engine != null)
             {

@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Writes a game as text (tag pairs followed by the movetext) and reads games back.
  */
-public class PgnExporter extends Exporter
+public class PgnExporter extends GameFormat
 {
     private static String timeFormat = StringTable.decode("SSwA/SEKneV2U>VUh");
     public static final String formatName = StringTable.decode("uueZQ");
@@ -74,8 +74,8 @@ public class PgnExporter extends Exporter
     public List readGames(File aFile, Settings aBoard)
             throws IOException, ParseException
     {
-        MoveParser vParser = new SanMoveParser();
-        List vGames = readGames(aFile, aBoard, CommentPlacement.MEZI_TAHY, vParser);
+        TokenParser vParser = new SanMoveParser();
+        List vGames = readGames(aFile, aBoard, ParseStyle.MEZI_TAHY, vParser);
         return vGames;
     }
 
@@ -102,19 +102,19 @@ public class PgnExporter extends Exporter
         {
             // Add extra headers and rearrange headers
             vModel.setTag(PgnTags.EVENT, vModel.getGame().getTimeControl().toString());
-            vModel.setTag(PgnTags.SITE, AppInfo.NAME);
+            vModel.setTag(PgnTags.SITE, AppInfo2.NAME);
             Calendar vDate = Calendar.getInstance();
             String vDateVal = String.format(StringTable.decode("eWlznw|&vz|ZezB1|>Wh@"), vDate.get(Calendar.YEAR),
                                             vDate.get(Calendar.MONTH) + 1, vDate.get(Calendar.DATE));
             vModel.setTag(PgnTags.DATE, vDateVal);
             vModel.setTag(PgnTags.ROUND, Integer.toString(vModel.getGame().getRound()));
             EngineOption[] vEngines = aBoard.getEngines();
-            Color vSide = aBoard.getSide();
+            Color2 vSide = aBoard.getSide();
             String vWhiteSource = playerTag(vModel.getGame().getWhitePlayer(), vEngines[(vSide
-                    == Color.white) ? Seat.Poradit.getValue() : Seat.TahPocitace.getValue()]);
+                    == Color2.white) ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue()]);
             vModel.setTag(PgnTags.WHITE, vWhiteSource);
             String vBlackSource = playerTag(vModel.getGame().getBlackPlayer(), vEngines[(vSide
-                    == Color.black) ? Seat.Poradit.getValue() : Seat.TahPocitace.getValue()]);
+                    == Color2.black) ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue()]);
             vModel.setTag(PgnTags.BLACK, vBlackSource);
             GameResult vResult = vModel.getResult();
             String vResultStr;
@@ -182,10 +182,10 @@ public class PgnExporter extends Exporter
                 vOut.append(StringTable.decode("=j<@@"));
             }
             Object vMove = vEntry.getMove();
-            if (vMove instanceof Move)
+            if (vMove instanceof Move2)
             {
-                Move vReal = (Move) vMove;
-                int vTime = vReal.time;
+                Move2 vReal = (Move2) vMove;
+                int vTime = vReal.remaining;
                 if (vTime != -1)
                 {
                     vOut.append('{');
@@ -288,8 +288,8 @@ public class PgnExporter extends Exporter
             return -1;
         List vEntries = aGame.getEntries();
         int vIndex = vEntries.size() - 1;
-        while (vIndex >= 0 && (((HistoryEntry)vEntries.get(vIndex)).getKind() == MoveKind.MOVE ||
-                ((HistoryEntry)vEntries.get(vIndex)).getKind() == MoveKind.NEW))
+        while (vIndex >= 0 && (((HistoryEntry)vEntries.get(vIndex)).getKind() == HistoryType.MOVE ||
+                ((HistoryEntry)vEntries.get(vIndex)).getKind() == HistoryType.NEW))
         {
             vIndex--;
         }

@@ -20,7 +20,7 @@ final class PgnTokenizer
     StringBuilder tokenBuilder = new StringBuilder();
     StringBuilder textBuilder = new StringBuilder();
     StringBuilder nameBuilder;
-    MoveRecord lastMove;
+    Move2 lastMove;
     final GameHistory game;
     final Settings board;
 

@@ -1,13 +1,13 @@
 package net.selvobex.sachy;
 
-class PiecePlacementParser implements TokenHandler {
+class PiecePlacementParser implements TokenParser {
 
     PiecePlacementParser() {
     }
 
 
     @Override
-    public void handle(PgnTokenizer handler, String token) throws ParseException {
+    public void parse(PgnTokenizer handler, String token) throws ParseException {
         if (token.length() < 15) {
             throw new ParseException(handler, StringTable.get("YYWYvdwmYgJzRgOYhZwmYgJzReWYdBW3XgJUhRA@@"));
         }

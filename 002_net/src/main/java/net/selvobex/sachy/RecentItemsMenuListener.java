@@ -30,11 +30,11 @@ final class RecentItemsMenuListener implements javax.swing.event.MenuListener
     @Override
     public final void menuSelected(final MenuEvent e)
     {
-        owner.recentMenu.removeAll();
-        owner.recentMenu.add(owner.enterFilename());
-        owner.recentMenu.addSeparator();
-        owner.recentMenu.add(owner.clearRecentFiles());
-        JMenuItem clear = owner.clearRecentFiles();
+        owner.settingsMenu.removeAll();
+        owner.settingsMenu.add(MainFrame.getExportItemOf(owner));
+        owner.settingsMenu.addSeparator();
+        owner.settingsMenu.add(MainFrame.getFlipBoardItemOf(owner));
+        JMenuItem clear = MainFrame.getFlipBoardItemOf(owner);
         Settings settings = owner.controller.getPreferences();
         owner.controller.getHistory();
         ButtonStateUpdater.updateButton(clear, settings);

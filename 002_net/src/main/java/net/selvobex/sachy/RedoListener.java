@@ -12,7 +12,7 @@ final class RedoListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.reloadFile();
+  menu.controller.save();
  }
 
 }

@@ -27,6 +27,6 @@ final class ResetActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.controller.reset();
+        owner.controller.showNullMessage();
     }
 }

@@ -12,7 +12,7 @@ final class ResetListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.undo();
+  menu.controller.showOpenScreen();
  }
 
 }

@@ -33,7 +33,7 @@ final class ResourceBundleControl
     if (stream != null) {
       try
       {
-        bundle = new PropertyResourceBundle(new InputStreamReader(stream, TextEncoding.CHARSET));
+        bundle = new PropertyResourceBundle(new InputStreamReader(stream, HttpConstants.CHARSET));
       }
       finally
       {

@@ -3,27 +3,27 @@ package net.selvobex.sachy;
 import java.util.Arrays;
 
 /** Parses moves in algebraic notation, including castling. */
-class SanMoveParser implements MoveParser
+class SanMoveParser implements TokenParser
 {
     @Override
-    public void parseMove(PgnTokenizer aParser, String aToken)
+    public void parse(PgnTokenizer aParser, String aToken)
             throws ParseException
     {
         if (aToken.length() < 2)
             throw new ParseException(aParser, StringTable.decode(
                     "hXwUDwJ+kdgL1VWwvvM}zwO31EwsZwJhe"));
         aParser.ensureStarted();
-        Color vTurn = aParser.game.getTurnColor();
+        Color2 vTurn = aParser.game.getTurnColor();
         int vFrom;
         int vTo;
-        Move vMove;
+        Move2 vMove;
         if (aToken.charAt(0) == 'O')
         {
             if (aToken.length() == 3)
                 vMove = vTurn.kingsideCastle();
             else
                 vMove = vTurn.queensideCastle();
-            MoveResult vRes = aParser.game.tryMove(vMove);
+            MoveResult vRes = aParser.game.makeMove(vMove);
             if (vRes != null)
             {
                 throw new ParseException(
@@ -90,13 +90,13 @@ class SanMoveParser implements MoveParser
                         break;
                     if (vRank != -1 && vRank != vTo)
                         continue;
-                    Piece vPce = aParser.game.getPiece(vFrom, vTo);
+                    Piece3 vPce = aParser.game.getPiece(vFrom, vTo);
                     if (vPce == null)
                         continue;
                     if (vPce.getKind() != vPiece || vPce.getColor() != vTurn)
                         continue;
-                    vMove = new Move(vFrom, vTo, vToFile, vToRank, vPromotion);
-                    vRes = aParser.game.tryMove(vMove);
+                    vMove = new Move2(vFrom, vTo, vToFile, vToRank, vPromotion);
+                    vRes = aParser.game.makeMove(vMove);
                     if (vRes == null)
                         vOk = true;
                 }
@@ -111,7 +111,7 @@ class SanMoveParser implements MoveParser
                 }
                 else
                     throw new ParseException(aParser, aToken + StringTable.decode("jjEP3")
-                            + Messages.describeGame(vRes.toString()));
+                            + Messages.getString(vRes.toString()));
             }
         }
         aParser.pendingLength = aParser.game.getSize();

@@ -88,7 +88,7 @@ class SearchContext
 		}
 	}
 	
-	final void resetLine(Move root, int depth, Move[] line) 
+	final void setLine(Move root, int depth, Move[] line) 
 	{
 		synchronized (lock) 
 		{

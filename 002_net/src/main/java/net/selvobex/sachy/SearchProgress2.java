@@ -57,6 +57,63 @@ public final class SearchProgress2 extends Observable {
 		return (game != null);
 	}
 	
+	// The search as the ticker and the views call it.
+
+	/** @return true while a search is tracked. */
+	public final boolean isRunning() {
+		return hasGame();
+	}
+
+	public final boolean isActive() {
+		return hasGame();
+	}
+
+	public final boolean isSearching() {
+		return hasGame();
+	}
+
+	public final boolean isAnalysisEnabled() {
+		return hasGame();
+	}
+
+	/** @return true when the engine has stopped working. */
+	public final boolean isIdle() {
+		return cannotRedo();
+	}
+
+	/** @return true when the engine has its move. */
+	public final boolean hasBestMove() {
+		return cannotUndo();
+	}
+
+	/** @return true when the engine failed. */
+	public final boolean hasFailed() {
+		return isGameFinished();
+	}
+
+	/** @return true while the engine gets ready. */
+	public final boolean isWaiting() {
+		return hasGame() && isGameEmpty();
+	}
+
+	public final boolean isPending() {
+		return isFinished();
+	}
+
+	/** @return the history index the search started from. */
+	public final int getSearchPosition() {
+		return thinkTimeLimit;
+	}
+
+	final void setIdle() {
+		rewindStartTime();
+	}
+
+	/** Forgets the search. */
+	final void reset() {
+		start(null, null, -1, null, -1);
+	}
+
 	/** @return the current play mode. */
 	public final PlayMode getCurrentPlayMode() {
 		return playMode;

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class SearchWorker implements Runnable, Callable {
-    private final SearchResult result;
+    private final SearchState result;
     private final Board rootBoard;
     private final Defaults options;
     private final ArrayList boardKey;
@@ -21,7 +21,7 @@ final class SearchWorker implements Runnable, Callable {
     private final boolean adaptiveDepth;
     private Engine2 engine;
 
-    public SearchWorker(Engine2 engine, SearchResult result, Board rootBoard, Defaults options) {
+    public SearchWorker(Engine2 engine, SearchState result, Board rootBoard, Defaults options) {
         super();
         this.engine = engine;
         this.branchEstimate = 6.0D;

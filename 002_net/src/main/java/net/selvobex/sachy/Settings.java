@@ -214,18 +214,29 @@ public class Settings extends Observable {
       this.save();
    }
 
+   /** Stores a value, as the tasks and the activation call it. */
+   final void put(String key, Object value) {
+      this.setValue(key, value);
+   }
+
+   /** Tells the observers of an event that is no stored value. */
+   final void notifyChange(String event) {
+      this.setChanged();
+      this.notifyObservers(event);
+   }
+
    protected void setTimeControl(GameSettings settings) {
       this.properties.put(ChessStrings.KEY_ENGINE_NAME, settings.getVariant().toString());
-      this.properties.put(ChessStrings.ENGINE_PAIRS_C[0], Integer.toString(settings.getWhiteTime()));
-      this.properties.put(ChessStrings.ENGINE_PAIRS_C[1], Integer.toString(settings.getBlackTime()));
+      this.properties.put(ChessStrings.ENGINE_PAIRS_C[0], Integer.toString(settings.getBlackTime()));
+      this.properties.put(ChessStrings.ENGINE_PAIRS_C[1], Integer.toString(settings.getWhiteTime()));
       if (settings.getWhiteTime() != -1 || settings.getBlackTime() != -1) {
-         this.properties.put(ChessStrings.ENGINE_PAIRS_D[0], Integer.toString(settings.getWhiteTime()));
-         this.properties.put(ChessStrings.ENGINE_PAIRS_D[1], Integer.toString(settings.getBlackTime()));
+         this.properties.put(ChessStrings.ENGINE_PAIRS_D[0], Integer.toString(settings.getBlackTime()));
+         this.properties.put(ChessStrings.ENGINE_PAIRS_D[1], Integer.toString(settings.getWhiteTime()));
          this.properties.put(ChessStrings.KEY_ENGINE_PATH, Integer.toString(settings.getIncrement()));
       }
 
-      this.properties.put(ChessStrings.ENGINE_PAIRS_B[0], settings.getWhitePlayer().toString());
-      this.properties.put(ChessStrings.ENGINE_PAIRS_B[1], settings.getBlackPlayer().toString());
+      this.properties.put(ChessStrings.ENGINE_PAIRS_B[0], settings.getBlackPlayer().toString());
+      this.properties.put(ChessStrings.ENGINE_PAIRS_B[1], settings.getWhitePlayer().toString());
       this.save();
    }
 

@@ -36,8 +36,8 @@ final class SideMenuRebuildListener implements javax.swing.event.MenuListener
     @Override
     public final void menuSelected(final MenuEvent e)
     {
-        owner.sideMenu.removeAll();
-        owner.createMainMenuItems(owner.sideMenu, menuIndex);
+        owner.adviceMenu.removeAll();
+        owner.createMainMenuItems(owner.adviceMenu, menuIndex);
         owner.createSideMenuItems(menuIndex);
     }
 

@@ -65,10 +65,14 @@ final class SkinLoader {
             StringTable.decode("gvSBKgWMhhOYgvJ&hgJZEgJ3ggOY5"), StringTable.decode("gvOLuwsOceRJ{wsOgwwYgeWwdwS&@"),
             StringTable.decode("uvOLuwsObwWwAgZOgwwYgeWwdwS&@") };
 
+    /** The board squares and the piece sets, as the board loads them. */
+    public static String PIECE_ROOT = SKIN_D;
+    public static String THEME_ROOT = SKIN_E;
+
     public static String SKIN_F = StringTable.decode("=Xd&@");
     private static final String[] PATHS_F = new String[] { StringTable.decode("=hwoMvEYhhO3UhK@@"), StringTable.decode("FhwoMvEYLvOoNe<@@") };
 
-    private static String DEFAULT_DIR = SKIN_E + StringTable.decode("DDA@@") + ResourcePaths.SUBDIR + StringTable.decode("DDA@@")
+    private static String DEFAULT_DIR = SKIN_E + StringTable.decode("DDA@@") + ResourceKeyC.KEY + StringTable.decode("DDA@@")
             + StringTable.decode("XXV2@");
     private static final String[] DEFAULT_PATHS = new String[] { StringTable.decode("UhwoMvEYhhO3UhK@@"), StringTable.decode("hhwoMvEYLvOoNe<@@") };
 
@@ -102,7 +106,7 @@ final class SkinLoader {
 			System.err.println(StringTable
 					.decode("h>O>hd}1qgw>v&JUhZMUzER1qeMsvEs}qdWWXwsR@"));
 		} finally {
-			IoUtils.closeQuietly((Closeable) stream);
+			ChessUtils.closeQuietly((Closeable) stream);
 		}
     }
 

@@ -37,7 +37,7 @@ final class SpinnerActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        int current_move = owner.controller.getSession().getCurrentMove();
+        int current_move = owner.app.getGame().getMoveNumber();
         int value = (Integer) spinner.getValue();
         Color2 color = owner.getSelectedColor();
         int new_move = 2 * (value - 1);
@@ -47,7 +47,7 @@ final class SpinnerActionListener implements java.awt.event.ActionListener
         }
         if (new_move != current_move)
         {
-            owner.controller.goToMove(new_move);
+            owner.app.seekMove(new_move);
         }
         DialogObserver.setCurrentWindow(owner, null);
     }

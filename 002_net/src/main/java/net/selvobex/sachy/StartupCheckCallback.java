@@ -10,8 +10,8 @@ final class StartupCheckCallback implements Action2 {
 
 	@Override
 	public final void run() {
-		LinkHandler linkHandler = new LinkHandler(AppInfo.getUpdateUrl());
-		task.owner.showLabel(linkHandler);
+		LabelEvent linkHandler = new LabelEvent(AppInfo.getUpdateUrl());
+		task.owner.showScreen(linkHandler);
 	}
 
 }

@@ -31,6 +31,6 @@ final class StringActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.controller.selectOption(value);
+        owner.controller.setWhiteName(value);
     }
 }

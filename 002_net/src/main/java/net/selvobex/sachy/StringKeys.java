@@ -24,4 +24,26 @@ final class StringKeys {
 	static final String KEY_18 = StringTable.decode("SeSwvkW+>kno|e<@@");
 	static final String KEY_19 = StringTable.decode("=exBXuv>OvA@@");
 	static final String KEY_20 = StringTable.decode("qhxB3vqonuSON");
+
+	// The parameters of the activation request.
+	static final String LICENSE_KEY = KEY_1;
+	static final String YEAR = KEY_2;
+	static final String FILE_NAME = KEY_3;
+	static final String PRODUCT = KEY_4;
+	static final String LANGUAGE = KEY_5;
+	static final String ENGINE_NAME = KEY_6;
+	static final String ENGINE_LEVEL = KEY_7;
+	static final String ENGINE_DEPTH = KEY_8;
+	static final String DEBUG = KEY_9;
+	static final String JAVA_VERSION = KEY_10;
+	static final String PROCESSOR_COUNT = KEY_11;
+	static final String ENVIRONMENT_FLAG = KEY_12;
+	static final String SCREEN_WIDTH = KEY_13;
+	static final String SCREEN_HEIGHT = KEY_14;
+	static final String USER = KEY_15;
+	static final String COMPANY = KEY_16;
+	static final String MACHINE_ID = KEY_17;
+	static final String HOST = KEY_18;
+	static final String SESSION = KEY_19;
+	static final String USAGE_HOURS = KEY_20;
 }

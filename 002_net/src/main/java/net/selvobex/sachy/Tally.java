@@ -2,18 +2,18 @@ package net.selvobex.sachy;
 
 final class Tally
 {
-  int total;
+  long total;
   
-  long turns;
+  int turns;
   
-  public Tally(int total, long turns)
+  public Tally(int turns, long total)
   {
     this.total = total;
     this.turns = turns;
   }
   
   protected final Tally copy() {
-    return new Tally(total, turns);
+    return new Tally(turns, total);
   }
   
   public final boolean equals(Object o) {
@@ -24,7 +24,7 @@ final class Tally
   }
   
   public final int hashCode() {
-    return total;
+    return turns;
   }
   
   protected final Object clone() {

@@ -15,6 +15,10 @@ public final class TaskQueue extends Observable {
 	/**
 	 * Passes the runnable to observers if present; otherwise executes it immediately.
 	 */
+	final void execute(final Runnable task) {
+		runOrQueue(task);
+	}
+
 	final void runOrQueue(final Runnable task) {
 		if (countObservers() > 0) {
 			setChanged();

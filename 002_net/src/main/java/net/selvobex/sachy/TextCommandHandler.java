@@ -4,11 +4,11 @@ import java.util.Arrays;
 
 final class TextCommandHandler extends SanMoveParser {
 
-    private TextCommandHandler() {
+    TextCommandHandler() {
     }
 
     @Override
-    public final void parseMove(PgnTokenizer handler, String token)
+    public final void parse(PgnTokenizer handler, String token)
         throws ParseException {
 
         handler.flushPending();
@@ -71,7 +71,7 @@ final class TextCommandHandler extends SanMoveParser {
             }
         } else {
             // anything else is parsed as a regular move
-            super.parseMove(handler, token);
+            super.parse(handler, token);
         }
     }
 }

@@ -16,6 +16,10 @@ final class TimingStore extends SettingsStore {
         super.saveIfDirty();
     }
 
+    final long getTime(String key) {
+        return getLong(key);
+    }
+
     @Override
     protected final boolean put2(String key, Object value) {
         try {

@@ -29,6 +29,6 @@ final class ToggleActionListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setShowThreats(owner.threatsItem.getState());
+        owner.controller.setShowThreats(owner.showNotesItem.getState());
     }
 }

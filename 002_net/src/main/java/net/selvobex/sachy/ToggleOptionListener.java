@@ -12,7 +12,7 @@ final class ToggleOptionListener implements ActionListener {
  }
 
  public final void actionPerformed(ActionEvent e){
-  menu.controller.setThinking(menu.optionItem.isSelected());
+  menu.controller.setThinking(menu.copyItem.isSelected());
  }
 
 }

@@ -13,4 +13,8 @@ final class ToolbarButton extends JButton {
         AbstractDialog.setSmallFont(this);
     }
 
+    ToolbarButton(byte unused) {
+        this();
+    }
+
 }

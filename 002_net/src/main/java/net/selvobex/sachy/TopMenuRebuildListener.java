@@ -35,8 +35,8 @@ final class TopMenuRebuildListener implements javax.swing.event.MenuListener
     @Override
     public final void menuSelected(final MenuEvent e)
     {
-        owner.topMenu.removeAll();
-        owner.createMainMenuItems(owner.topMenu, menuIndex);
+        owner.computerMenu.removeAll();
+        owner.createMainMenuItems(owner.computerMenu, menuIndex);
         owner.createSideMenuItems(menuIndex);
         owner.controller.refreshMenus();
     }

@@ -29,6 +29,6 @@ final class UndoCheckBoxSyncListener implements java.awt.event.ActionListener
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.undoCheckBox.setState(owner.controller.isUndoEnabled());
+        owner.fullScreenItem.setState(owner.controller.toggleLoadMode());
     }
 }

@@ -10,7 +10,7 @@ import java.util.Observable;
 final class UndoMenuItem extends SessionButton
 {
     // observed undo state
-    private ModelObserver _undoHelper;
+    private ObservableValue _undoHelper;
 
     @Override
     protected final void setSession(final ChessController session)

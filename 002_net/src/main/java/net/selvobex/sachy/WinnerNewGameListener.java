@@ -13,7 +13,7 @@ final class WinnerNewGameListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed( ActionEvent actionEvent ) {
-		dialog.session.reloadGame();
+		dialog.session.newGame();
 		DialogObserver.setCurrentWindow( dialog, null );
 	}
 }

@@ -26,7 +26,7 @@ final class AboutPanel extends BaseDialog
 	static AboutPanel create(ChessApp game, JFrame parent)
 	{
 		AboutPanel panel = new AboutPanel(game, parent);
-		panel.initialize();
+		panel.build();
 		return panel;
 	}
 
@@ -37,18 +37,18 @@ final class AboutPanel extends BaseDialog
 	}
 
 	@Override
-	final List buildComponents() {
+	final List createComponents() {
 		List components = new ArrayList();
 		Color color;
 		if ("brick".equals(game.getSettings().getString(SettingKeys.boardStyleKey)))
 			color = Color.WHITE;
 		else
 			color = Color.BLACK;
-		components.add(createTitle(Localization.getString(PropertyStore.decodeText("1KSZHYibWS3w1|i1=")) + PropertyStore.decodeText("FDF==") + Constants.TEXT_A, color));
+		components.add(createLabel(Localization.getString(PropertyStore.decodeText("1KSZHYibWS3w1|i1=")) + PropertyStore.decodeText("FDF==") + Constants.TEXT_A, color));
 		JLabel lblCopyrightYear;
 		(lblCopyrightYear = new JLabel("\u00A9 2015-2017 Pavel Kovar." + PropertyStore.decodeText("DDU2=") + Localization.getString(PropertyStore.decodeText("NHSGqS3J}SLNU|iz|Yb33")))).setForeground(color);
-		lblCopyrightYear.setFont(getTextFont());
-		Dimension dimension = getFooterArea().getSize();
+		lblCopyrightYear.setFont(bodyFont());
+		Dimension dimension = titleBounds().getSize();
 		lblCopyrightYear.setBounds(20, minHeight - 20 - dimension.height, dimension.width, dimension.height);
 		components.add(lblCopyrightYear);
 
@@ -71,14 +71,14 @@ final class AboutPanel extends BaseDialog
 		appendSection(text, section2);
 		text.append(PropertyStore.decodeText("2IkbWKSZnMR2UYiZvHuc="));
 		JScrollPane textPanel;
-		(textPanel = createScrollPane(createHtmlPane(text.toString(), AppConstants.appName), true, false)).setBounds(textPanel.getX(), textPanel.getY(), textPanel.getWidth() - 110 - 20, textPanel.getHeight());
+		(textPanel = createScrollPane(createEditorPane(text.toString(), AppConstants.appName), true, false)).setBounds(textPanel.getX(), textPanel.getY(), textPanel.getWidth() - 110 - 20, textPanel.getHeight());
 		components.add(textPanel);
 		JButton btnOk;
-		(btnOk = createPrimaryButton()).setText(Localization.getString(Localization.BACK_LABEL_KEY));
+		(btnOk = createRightButton()).setText(Localization.getString(Localization.BACK_LABEL_KEY));
 		btnOk.addActionListener(new AboutOkListener(this));
 		components.add(btnOk);
 		JButton btnShow;
-		(btnShow = createSecondaryButton()).setText(Localization.getString(PropertyStore.decodeText("mSxmm|Y{uSbm8KSK=")));
+		(btnShow = createUpperRightButton()).setText(Localization.getString(PropertyStore.decodeText("mSxmm|Y{uSbm8KSK=")));
 		btnShow.addActionListener(new AboutBackListener(this));
 		components.add(btnShow);
 		return components;
@@ -94,7 +94,7 @@ final class AboutPanel extends BaseDialog
 	}
 
 	@Override
-	final String getDialogKey() {
+	final String getSkinKey() {
 		return PropertyStore.decodeText("gdiUgZxg=");
 	}
 

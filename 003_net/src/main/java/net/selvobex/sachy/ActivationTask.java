@@ -23,7 +23,7 @@ final class ActivationTask implements Runnable {
             } catch (InterruptedException e) {
             }
 
-            ChessApp.access$100(this.game, 2);
+            this.game.speedFactor *= 2;
         }
 
         this.game.dialogTitle = null;
@@ -49,16 +49,16 @@ final class ActivationTask implements Runnable {
 
             try {
                 HashMap request;
-                (request = new HashMap()).put(RequestField.actionKey, PropertyStore.decodeText("3qu3C}qF&qQ7="));
-                request.put(RequestField.buildKey, Integer.toString(1001));
-                request.put(RequestField.codeKey, formattedKey);
+                (request = new HashMap()).put(MessageKeysA.keyC, PropertyStore.decodeText("3qu3C}qF&qQ7="));
+                request.put(MessageKeysA.keyB, Integer.toString(1001));
+                request.put(MessageKeysA.keyA, formattedKey);
                 boolean offlineActivation = false;
                 int storedCount = this.game.settings.getStoredInt(SettingKeys.moveCountKey);
 
                 Pair reply;
                 try {
                     reply = FileUtils.parseServerReply(request, false);
-                    if (!ReplyStatus.ok.equals(reply.label) && !ReplyStatus.invalid.equals(reply.label)) {
+                    if (!MessageKeysB.keyA.equals(reply.label) && !MessageKeysB.keyB.equals(reply.label)) {
                         errorCode = PropertyStore.decodeText("=S}==");
                         throw new Exception();
                     }
@@ -88,7 +88,7 @@ final class ActivationTask implements Runnable {
                     reply = FileUtils.parseServerReply(null, true);
                 }
 
-                if (ReplyStatus.invalid.equals(reply.label)) {
+                if (MessageKeysB.keyB.equals(reply.label)) {
                     this.game.resetSettings(true);
                     this.game.dialogTitle = Localization.getString(PropertyStore.decodeText("HZJs5HJUVHLbmSbogSF=="));
                     this.game.dialogBody = invalidKeyMessage;
@@ -107,17 +107,17 @@ final class ActivationTask implements Runnable {
                         if (!retrying && reply.second == storedScore && (reply.first == storedCount || Math.abs(reply.first - storedCount) <= 1)) {
                             this.game.settings.storeIfChanged(SettingKeys.useCzechKey, Boolean.valueOf(true));
                         } else {
-                            request.put(RequestField.actionKey, PropertyStore.decodeText("7Vu7f}WpMjW<="));
-                            request.put(RequestField.languageKey, Localization.getLanguage2());
-                            request.put(RequestField.editionKey, Integer.toString(4));
-                            request.put(RequestField.osKey, Integer.toString(FileUtils.isWindows()));
-                            request.put(RequestField.javaVersionKey, Integer.toString(FileUtils.getJavaMajorVersion()));
+                            request.put(MessageKeysA.keyC, PropertyStore.decodeText("7Vu7f}WpMjW<="));
+                            request.put(MessageKeysA.keyE, Localization.getLanguage());
+                            request.put(MessageKeysA.keyD, Integer.toString(4));
+                            request.put(MessageKeysA.keyG, Integer.toString(FileUtils.isWindows()));
+                            request.put(MessageKeysA.keyH, Integer.toString(FileUtils.getJavaMajorVersion()));
                             int whiteCount = this.game.getPieceCount(Colour.white);
                             int blackCount = this.game.getPieceCount(Colour.black);
                             int smallerCount = whiteCount < blackCount ? whiteCount : blackCount;
-                            request.put(RequestField.pieceCountKey, Integer.toString(smallerCount));
+                            request.put(MessageKeysA.keyF, Integer.toString(smallerCount));
                             Pair registration = FileUtils.parseServerReply(request, offlineActivation);
-                            if (ReplyStatus.ok.equals(registration.label)) {
+                            if (MessageKeysB.keyA.equals(registration.label)) {
                                 this.game.settings.storeIfChanged(SettingKeys.moveCountKey, registration.first);
                                 this.game.settings.storeIfChanged(SettingKeys.scoreKey, registration.second);
                                 this.game.settings.storeIfChanged(SettingKeys.timeoutKey, System.currentTimeMillis());
@@ -129,7 +129,7 @@ final class ActivationTask implements Runnable {
                                     this.game.dialogBody = "\n\n\n\n      " + Localization.getString(PropertyStore.decodeText("0HW&UHWUeYSNdV1JOVbseqCsOHbsjH3W="));
                                 }
                             } else {
-                                if (!ReplyStatus.denied.equals(registration.label)) {
+                                if (!MessageKeysB.keyC.equals(registration.label)) {
                                     errorCode = PropertyStore.decodeText("=W}==");
                                     throw new Exception();
                                 }

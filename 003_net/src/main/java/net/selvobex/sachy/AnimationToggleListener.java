@@ -12,7 +12,7 @@ final class AnimationToggleListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        owner.controller.setAnimation(owner.animationItem.getState());
+        owner.controller.setHintsEnabled(owner.animationItem.getState());
     }
 
 }

@@ -81,12 +81,12 @@ abstract class BaseDialog extends JDialog {
         setContentPane(contentPanel);
         setBackground(ColorTheme.dimmed);
 
-        KeyStroke escape = KeyStroke.getKeyStroke(StringDecryptor
+        KeyStroke escape = KeyStroke.getKeyStroke(PropertyStore
                 .decodeText("oj77oO7<f"));
         CloseAction dismissAction = new CloseAction(this);
         rootPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escape,
-                StringDecryptor.decodeText("jj77oO7<f"));
-        rootPane.getActionMap().put(StringDecryptor
+                PropertyStore.decodeText("jj77oO7<f"));
+        rootPane.getActionMap().put(PropertyStore
                 .decodeText("7j77oO7<f"), dismissAction);
 
         if (defaultButton != null) {
@@ -101,7 +101,7 @@ abstract class BaseDialog extends JDialog {
     
     public static void loadAll(String skin) {
         loadSkin(skin);
-        imageCache = SkinLoader.loadSkins(StringDecryptor
+        imageCache = SkinLoader.loadSkins(PropertyStore
                 .decodeText("SHS&vYi&3d}=="), SkinLoader.imageCacheKey, null, true);
     }
 
@@ -230,7 +230,7 @@ abstract class BaseDialog extends JDialog {
         if (editorKit instanceof HTMLEditorKit) {
             HTMLEditorKit htmlKit = (HTMLEditorKit) editorKit;
             StyleSheet styleSheet = htmlKit.getStyleSheet();
-            styleSheet.addRule(StringDecryptor
+            styleSheet.addRule(PropertyStore
                     .decodeText("FOr3WjCUbVC+qTvFGR}1WTW7TWW7Ljq26VC+yqWGP{sj&{7UDjU{Y"));
         }
 
@@ -304,7 +304,7 @@ abstract class BaseDialog extends JDialog {
 
     final JButton createCloseButton(final Runnable runnable) {
         JButton button = new JButton(Localization
-                .getString(StringDecryptor
+                .getString(PropertyStore
                         .decodeText("ZSYU5ZxGUW3ZWKSZKHF==")));
         button.setBounds(minWidth / 2 + 20, minHeight - 20 - 23, 110, 23);
         button.addActionListener(new DialogActionListener(this, runnable));

@@ -12,8 +12,8 @@ final class BlackMenuListener implements MenuListener {
 	
 	public final void menuSelected(final MenuEvent readers) {
 		controller.languageMenu.removeAll();
-		MainWindow.addThemeItems(controller,controller.languageMenu,Colour.black);
-		MainWindow.addSkinItems(controller,Colour.black);
+		MainWindow.fillSideMenu(controller,controller.languageMenu,Colour.black);
+		MainWindow.updateSideMenu(controller,Colour.black);
 	}
 	
 	public final void menuDeselected(final MenuEvent readers) { }

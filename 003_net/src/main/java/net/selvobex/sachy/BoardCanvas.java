@@ -98,7 +98,7 @@ public class BoardCanvas extends JPanel {
             }
 
             if(highlighted || this.board.legalTargets.contains(new Square(file, rank))) {
-               BufferedImage image = BoardPanel.getSquareImage(StringDecryptor.decodeText("pd3p+KSo/"));
+               BufferedImage image = BoardPanel.getSquareImage(PropertyStore.decodeText("pd3p+KSo/"));
                graphics.drawImage(image, column * BoardPanel.getSquareSize(), (row - this.board.rowOffset()) * BoardPanel.getSquareSize(), this);
             }
          }

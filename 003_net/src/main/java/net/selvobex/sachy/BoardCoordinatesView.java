@@ -68,7 +68,7 @@ implements Observer {
   @Override
   final JPanel createOverlay() {
 
-    return new BoardCoordinatesOverlay( this );
+    return new MoveAnimationLayer( this );
 
   }
 

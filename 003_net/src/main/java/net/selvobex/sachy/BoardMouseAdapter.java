@@ -153,7 +153,7 @@ final class BoardMouseAdapter extends MouseAdapter {
          }
       }
 
-      BoardPanel.updateAfterRelease(this.board);
+      this.board.repaintHostComponents();
    }
 
    @Override
@@ -165,10 +165,10 @@ final class BoardMouseAdapter extends MouseAdapter {
          int rank = this.board.rowOf(row);
          BoardPanel.selection.clear();
          BoardPanel.selection.add(new Square(file, rank));
-         BoardPanel.draggedPiece = BoardPanel.getGame().getBoard().pieceAt(file, rank);
+         BoardPanel.draggedPiece = BoardPanel.getGame().getGame().pieceAt(file, rank);
          if(BoardPanel.draggedPiece != null) {
             Toolkit toolkit;
-            Cursor cursor = (toolkit = Toolkit.getDefaultToolkit()).createCustomCursor((Image)BoardPanel.pieceSetImages.get(BoardPanel.draggedPiece.toString()), new Point(10, 15), StringDecryptor.decodeText("hObJ||LhSZS&|Yb<="));
+            Cursor cursor = (toolkit = Toolkit.getDefaultToolkit()).createCustomCursor((Image)BoardPanel.pieceSetImages.get(BoardPanel.draggedPiece.toString()), new Point(10, 15), PropertyStore.decodeText("hObJ||LhSZS&|Yb<="));
             this.board.setBoardCursor(cursor);
          } else {
             BoardPanel.resetSelection();

@@ -49,7 +49,7 @@ abstract class BoardPanel extends JPanel implements Observer {
         BoardPanel.resetSelection();
     }
 
-    abstract int[] visibleRows();
+    abstract int[] exit();
 
     abstract int[] visibleColumns();
 
@@ -99,7 +99,7 @@ abstract class BoardPanel extends JPanel implements Observer {
 
         if (useEngineHint) {
             GameState state = game.getUi().getGameState();
-            if (game.getSettings().lookup(SettingKeys.showBestMoveKey) && position.getTurn() == state.getTurn()) {
+            if (game.getSettings().lookup(SettingKeys.showBestMoveKey) && position.getTurn() == state.getColor()) {
                 this.hintSquare = state.getResult();
             }
 
@@ -113,7 +113,7 @@ abstract class BoardPanel extends JPanel implements Observer {
         this.legalMoves = position.getLegalMoves();
         position = game.getGame();
         int[] rows;
-        int rowCount = (rows = this.visibleRows()).length;
+        int rowCount = (rows = this.exit()).length;
 
         for (int rowIndex = 0; rowIndex < rowCount; ++rowIndex) {
             int screenX = rows[rowIndex];
@@ -291,11 +291,11 @@ abstract class BoardPanel extends JPanel implements Observer {
             }
         } else if (source == game.getSettings()) {
             if (!SettingKeys.showHintsKey.equals(change) && !SettingKeys.showBestMoveKey.equals(change) && !SettingKeys.animateKey.equals(change)) {
-                if (SettingKeys.pieceSetKey.equals(change)) {
+                if (SettingKeys.themeKey.equals(change)) {
                     String name;
                     loadPieceSet(name = readPieceSetName());
                     this.repaint();
-                } else if (SettingKeys.boardStyleKey.equals(change)) {
+                } else if (SettingKeys.pieceSetKey.equals(change)) {
                     String name;
                     loadBoardStyle(name = readBoardStyleName());
                     this.repaint();
@@ -338,7 +338,7 @@ abstract class BoardPanel extends JPanel implements Observer {
         return new BoardCanvas(this);
     }
 
-    private static void resetSelection() {
+    static void resetSelection() {
         selection.clear();
         selection.add(Square.NONE);
         draggedPiece = null;
@@ -354,10 +354,10 @@ abstract class BoardPanel extends JPanel implements Observer {
     }
 
     private static String readPieceSetName() {
-        return game.getSettings().getString(SettingKeys.pieceSetKey);
+        return game.getSettings().getString(SettingKeys.themeKey);
     }
 
     private static String readBoardStyleName() {
-        return game.getSettings().getString(SettingKeys.boardStyleKey);
+        return game.getSettings().getString(SettingKeys.pieceSetKey);
     }
 }

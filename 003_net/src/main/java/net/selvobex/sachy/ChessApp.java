@@ -10,7 +10,7 @@ import skins.SurfaceSkins;
 public final class ChessApp {
     private static String fileFormatTag = PropertyStore.decodeText("dHiJgXbs|dc==");
     static final File saveFile;
-    final AppSettings settings;
+    final ReportingSettings settings;
     private final boolean loadedFromSave;
     private final boolean supported;
     private GameEvent lastDialog;
@@ -28,7 +28,7 @@ public final class ChessApp {
     public ChessApp() {
 
         this.ui = new FileUtils();
-        this.settings = new AppSettings(this.ui.getStopListeners());
+        this.settings = new ReportingSettings(this.ui.getStopListeners());
         this.game = TimedGame.create(this.settings);
         this.speedFactor = 1;
         // both startup checks have to pass before the game is usable
@@ -76,7 +76,7 @@ public final class ChessApp {
         if (!this.supported) {
 
             ExitListener exitListener = new ExitListener(this);
-            this.enqueueDialog(new Dialog(exitListener, Messages.getString(PropertyStore.decodeText("HZSm3HSZ}Y3o3S3UuYiS8")), String.format(Messages.getString(PropertyStore.decodeText("ZZ3w8Z3bdKLZHYY{dZi+=")), Messages.getString(Messages.APP_NAME_KEY)), null, false));
+            this.enqueueDialog(new Dialog(exitListener, Localization.getString(PropertyStore.decodeText("HZSm3HSZ}Y3o3S3UuYiS8")), String.format(Localization.getString(PropertyStore.decodeText("ZZ3w8Z3bdKLZHYY{dZi+=")), Localization.getString(Localization.APP_NAME_KEY)), null, false));
         }
         else {
 
@@ -85,7 +85,7 @@ public final class ChessApp {
             // warn when the JVM heap is below 500 MB
             if (maxMemoryMb < 500) {
 
-                this.enqueueDialog(new Dialog(null, Messages.getString(PropertyStore.decodeText("FZb31HbSjHSSwHxGmqJsvZF==")), String.format(Messages.getString(PropertyStore.decodeText("NZSZmZSNeS3&hKxm}HYN<")), Long.valueOf(maxMemoryMb)), null, false));
+                this.enqueueDialog(new Dialog(null, Localization.getString(PropertyStore.decodeText("FZb31HbSjHSSwHxGmqJsvZF==")), String.format(Localization.getString(PropertyStore.decodeText("NZSZmZSNeS3&hKxm}HYN<")), Long.valueOf(maxMemoryMb)), null, false));
                 enoughMemory = false;
             }
 
@@ -155,7 +155,7 @@ public final class ChessApp {
         }
         else {
 
-            String localizedTitle = Messages.getString(PropertyStore.decodeText("iKLZ|WiUuYiSWSJsUYh=="));
+            String localizedTitle = Localization.getString(PropertyStore.decodeText("iKLZ|WiUuYiSWSJsUYh=="));
             this.enqueueDialog(new RunnableGameEvent(localizedTitle, event));
         }
     }
@@ -249,7 +249,7 @@ public final class ChessApp {
     public final void showVersion() {
 
         StartupCheckTask startupCheck = new StartupCheckTask(this);
-        String localizedLabel = Messages.getString(PropertyStore.decodeText("3HYzHqJohSS&ZH3wjKJUvKc=="));
+        String localizedLabel = Localization.getString(PropertyStore.decodeText("3HYzHqJohSS&ZH3wjKJUvKc=="));
         this.enqueueDialog(new RunnableGameEvent(localizedLabel, startupCheck));
     }
 
@@ -261,11 +261,11 @@ public final class ChessApp {
 
             if (!profile) {
 
-                statusText = Messages.getString(PropertyStore.decodeText("3|b3+|bzuY3mhHYGZ"));
+                statusText = Localization.getString(PropertyStore.decodeText("3|b3+|bzuY3mhHYGZ"));
             }
             else {
 
-                statusText = Messages.getString(PropertyStore.decodeText("bZbS<ZCoqS3wjKLGvW3sSH}=="));
+                statusText = Localization.getString(PropertyStore.decodeText("bZbS<ZCoqS3wjKLGvW3sSH}=="));
             }
 
             return statusText;
@@ -277,13 +277,13 @@ public final class ChessApp {
 
     public final void showRules() {
 
-        this.ui.getStopListeners().setText(Messages.getString(PropertyStore.decodeText("HHYzHqJohSS&ZH3wjYbSgKc==")));
+        this.ui.getStopListeners().setText(Localization.getString(PropertyStore.decodeText("HHYzHqJohSS&ZH3wjYbSgKc==")));
         this.enqueueDialog(new TextMessage(Links.getAuthorText()));
     }
 
     public final void showStatistics() {
 
-        this.ui.getStopListeners().setText(Messages.getString(PropertyStore.decodeText("0HLGYq3&vSbJKHSZOKY{dSLP=")));
+        this.ui.getStopListeners().setText(Localization.getString(PropertyStore.decodeText("0HLGYq3&vSbJKHSZOKY{dSLP=")));
         this.enqueueDialog(new TextMessage(Links.getSiteUrl()));
     }
 
@@ -363,13 +363,13 @@ public final class ChessApp {
         if (resume) {
 
             this.game.resumeClocks();
-            this.updateStatus(Messages.getString(PropertyStore.decodeText("BHi{KWbzVZbmWWL{YZYZU")));
+            this.updateStatus(Localization.getString(PropertyStore.decodeText("BHi{KWbzVZbmWWL{YZYZU")));
         }
         else {
 
             this.game.pauseClocks();
             this.setShowCoords(true);
-            this.updateStatus(Messages.getString(PropertyStore.decodeText("GHLGYq3beWLbqq3GdSbNUSbM=")));
+            this.updateStatus(Localization.getString(PropertyStore.decodeText("GHLGYq3beWLbqq3GdSbNUSbM=")));
         }
 
         if (!this.ui.isEnabled()) {
@@ -385,7 +385,7 @@ public final class ChessApp {
         MoveError error = null;
         if (!this.ui.isEnabled()) {
             if(selection.crossesHalves()) {
-                this.updateStatus(Messages.getString(PropertyStore.decodeText("=KLZ|W3UHHLwVKibvdc==")));
+                this.updateStatus(Localization.getString(PropertyStore.decodeText("=KLZ|W3UHHLwVKibvdc==")));
             } else if (isLocalTurn(LocalPlayerType.LocalUser)) {
                 error = this.game.tryMovePath(selection);
                 if (error == null) {
@@ -394,10 +394,10 @@ public final class ChessApp {
                     this.autoPlayTimer.actionPerformed(null);
                 }
             } else {
-                String computerTurnMessage = Messages.getString(PropertyStore.decodeText("KHLGYq3JeK7&1K3{Uq3seZS}="));
+                String computerTurnMessage = Localization.getString(PropertyStore.decodeText("KHLGYq3JeK7&1K3{Uq3seZS}="));
                 if(this.isLastMove() && (boolean) this.ui.getProgressListeners().get()) {
-                    String stopText = Messages.getString(PropertyStore.decodeText("BWxZ3ZYNvWb{hHxS|HxZY"));
-                    String waitingText = String.format(Messages.getString(PropertyStore.decodeText("HKYwdWJwhHSwvWxzk")), stopText);
+                    String stopText = Localization.getString(PropertyStore.decodeText("BWxZ3ZYNvWb{hHxS|HxZY"));
+                    String waitingText = String.format(Localization.getString(PropertyStore.decodeText("HKYwdWJwhHSwvWxzk")), stopText);
                     computerTurnMessage += PropertyStore.decodeText("DDU2=") + waitingText;
                 }
                 this.updateStatus(computerTurnMessage);
@@ -410,7 +410,7 @@ public final class ChessApp {
             }
         }
         if(error != null) {
-            ui.getStopListeners().setText(Messages.getString(error.toString()));
+            ui.getStopListeners().setText(Localization.getString(error.toString()));
         }
     }
 
@@ -520,7 +520,7 @@ public final class ChessApp {
                 Colour candidate = values[i];
                 if (colour == null || candidate == colour) {
 
-                    ((EditableEngineEntry) this.settings.getEngines()[candidate.ordinal()]).storeIfChanged(Option.DEPTH,
+                    ((ReportingEngineEntry) this.settings.getEngines()[candidate.ordinal()]).storeIfChanged(Option.DEPTH,
                                 Integer.valueOf(level));
                 }
             }
@@ -541,7 +541,7 @@ public final class ChessApp {
                 Colour candidate = values[i];
                 if (colour == null || candidate == colour) {
 
-                    ((EditableEngineEntry) this.settings.getEngines()[candidate.ordinal()]).storeIfChanged(Option.ENABLED,
+                    ((ReportingEngineEntry) this.settings.getEngines()[candidate.ordinal()]).storeIfChanged(Option.ENABLED,
                                 Boolean.valueOf(flag));
                 }
             }
@@ -564,7 +564,7 @@ public final class ChessApp {
 
     public final void selectIndex(int index) {
 
-        if (this.game.jumpTo(index)) {
+        if (this.game.selectMove(index)) {
             this.ui.setPaused(true);
             this.autoPlayTimer.actionPerformed(null);
             this.updateStatus(null);
@@ -632,7 +632,7 @@ public final class ChessApp {
             return;
         }
 
-        this.ui.getStopListeners().setText(Messages.getString(PropertyStore.decodeText("=Kx3wSY3Hdbo1H}==")));
+        this.ui.getStopListeners().setText(Localization.getString(PropertyStore.decodeText("=Kx3wSY3Hdbo1H}==")));
         this.enqueueDialog(new SaveFileTask(this, autoSave, target));
     }
 
@@ -644,7 +644,7 @@ public final class ChessApp {
             return;
         }
 
-        this.ui.getStopListeners().setText(Messages.getString(PropertyStore.decodeText("FKiUgSL{3YizeKJF=")));
+        this.ui.getStopListeners().setText(Localization.getString(PropertyStore.decodeText("FKiUgSL{3YizeKJF=")));
         this.enqueueDialog(new LoadFileTask(this, autoSave, target));
     }
 
@@ -656,7 +656,7 @@ public final class ChessApp {
         }
 
         this.restartTimer();
-        this.ui.getStopListeners().setText(Messages.getString(PropertyStore.decodeText("FKiUgSLb1S33eKJF=")));
+        this.ui.getStopListeners().setText(Localization.getString(PropertyStore.decodeText("FKiUgSLb1S33eKJF=")));
         Runnable exportTask = new MoveExecutionTask(this, state, target);
         if (target == null) {
 
@@ -670,7 +670,7 @@ public final class ChessApp {
 
     public final void runLater(Runnable task) {
 
-        this.ui.getStateRegistry().post(task);
+        this.ui.getStateRegistry().dispatch(task);
     }
 
     public final void showDialogObject(Dialog dialog) {
@@ -682,7 +682,7 @@ public final class ChessApp {
 
         if (!this.checkPending()) {
 
-            this.enqueueDialog(new ShowSettingsPanel());
+            this.enqueueDialog(new EmptyGameEvent());
         }
     }
 
@@ -716,7 +716,7 @@ public final class ChessApp {
 
         if (!this.checkPending()) {
 
-            this.updateStatus(String.format(Messages.getString(PropertyStore.decodeText("7ZYpvSxsZKL7=")), Integer.valueOf(this.game.getMoves().size())));
+            this.updateStatus(String.format(Localization.getString(PropertyStore.decodeText("7ZYpvSxsZKL7=")), Integer.valueOf(this.game.getMoves().size())));
         }
     }
 
@@ -733,19 +733,19 @@ public final class ChessApp {
     public final void showReadme() {
 
         String documentText;
-        String languageCode = Messages.getLanguageCode();
+        String languageCode = Localization.getLanguage();
         InputStream documentStream = this.getClass().getResourceAsStream(PropertyStore.decodeText("zGizhY3s3|3sY") + languageCode + PropertyStore.decodeText("=X5N7gc=="));
         try {
 
             byte[] loadedData = FileUtils.readAll(documentStream);
-            documentText = new String(loadedData, Messages.getLanguageValue());
+            documentText = new String(loadedData, Localization.getLanguageValue());
         }
         catch (Exception e) {
 
-            documentText = String.format(Messages.getString(PropertyStore.decodeText("=ZJUnZJGK|boWW3U3Z}==")), Constants.README_FALLBACK);
+            documentText = String.format(Localization.getString(PropertyStore.decodeText("=ZJUnZJGK|boWW3U3Z}==")), Constants.README_FALLBACK);
         }
 
-        Dialog docDialog = new Dialog(null, Messages.getString(PropertyStore.decodeText("S|3o8K3pSYxpkSF==")), documentText, null, true);
+        Dialog docDialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("S|3o8K3pSYxpkSF==")), documentText, null, true);
         this.enqueueDialog(((GameEvent)docDialog));
     }
 
@@ -823,20 +823,20 @@ public final class ChessApp {
 
     public final void sendChat(String text) {
 
-        this.ui.getStopListeners().setText(Messages.getString(PropertyStore.decodeText("iHLGYq3NvHJp<YbJYqiG|Yb7=")));
+        this.ui.getStopListeners().setText(Localization.getString(PropertyStore.decodeText("iHLGYq3NvHJp<YbJYqiG|Yb7=")));
         this.enqueueDialog(new DelayedMessageA(this, text));
     }
 
     public final void sendEmote(String text) {
 
-        this.ui.getStopListeners().setText(Messages.getString(PropertyStore.decodeText("vHLGYq3NvHJp<YbJYqiG|Yb7=")));
+        this.ui.getStopListeners().setText(Localization.getString(PropertyStore.decodeText("vHLGYq3NvHJp<YbJYqiG|Yb7=")));
         this.enqueueDialog(new DelayedMessageB(this, text));
     }
 
     public final void showNotice(String text) {
 
         StatusSetter noticeAction = new StatusSetter(this, text);
-        String noticeTitle = Messages.getString(PropertyStore.decodeText("HHLGYq3NvHJp<YbJYqiG|Yb7="));
+        String noticeTitle = Localization.getString(PropertyStore.decodeText("HHLGYq3NvHJp<YbJYqiG|Yb7="));
         this.enqueueDialog(new RunnableGameEvent(noticeTitle, noticeAction));
     }
 
@@ -862,7 +862,14 @@ public final class ChessApp {
         this.settings.setProperty(SettingKeys.scopeFlagKey, result);
     }
 
-    private void enqueueDialog(GameEvent dialog) {
+    /**
+     * Runs the task after the events queued before it, with the wait cursor.
+     */
+    private void enqueueDialog(Runnable task) {
+        this.runLater(task);
+    }
+
+    final void enqueueDialog(GameEvent dialog) {
         ++this.pendingTasks;
         if (!(dialog instanceof TextMessage)) {
 
@@ -872,7 +879,7 @@ public final class ChessApp {
         this.runLater(new MoveRollbackTask(this, dialog));
     }
 
-    private void finishMove(boolean refresh) {
+    final void finishMove(boolean refresh) {
         if (refresh) {
             if (this.ui.getMoveState().getMode() == AnalysisMode.TahPocitace) {
                 this.stopTimer();
@@ -891,7 +898,7 @@ public final class ChessApp {
         }
     }
 
-    private void updateStatus(String message) {
+    final void updateStatus(String message) {
         String statusText;
         if (this.pendingTasks != 0) {
             // keep the message until all queued dialogs are finished
@@ -910,10 +917,10 @@ public final class ChessApp {
                     String format;
                     if (moveState.getStep() == 0) {
                         String key = PropertyStore.decodeText("LZLmeS3miZLg<");
-                        format = Messages.getString(key);
+                        format = Localization.getString(key);
                     } else {
                         boolean addition;
-                        if (((HistoryEntry) this.game.getHistory().get(moveState.getStep())).getKind() == MoveKind.MOVE) {
+                        if (((HistoryEntry) this.game.getHistory().get(moveState.getStep())).getKind() == EntryKind.MOVE) {
                             addition = true;
                         } else {
                             addition = false;
@@ -921,34 +928,34 @@ public final class ChessApp {
 
                         if (moveState.getColor() == Colour.white) {
                             if (addition) {
-                                format = Messages.getString(PropertyStore.decodeText("mZLmeS3miZLwO"));
+                                format = Localization.getString(PropertyStore.decodeText("mZLmeS3miZLwO"));
                             } else {
-                                format = Messages.getString(PropertyStore.decodeText("3Kx3wSS33KxZzOF=="));
+                                format = Localization.getString(PropertyStore.decodeText("3Kx3wSS33KxZzOF=="));
                             }
                         } else {
                             String key = addition ? PropertyStore.decodeText("SZLmeS3miZLg&") : PropertyStore.decodeText("3Kx3wSS33KxK2OF==");
-                            format = Messages.getString(key);
+                            format = Localization.getString(key);
                         }
                     }
 
                     String note = (String) this.game.getNotes().get(moveState.getStep());
                     statusText = String.format(format, note);
                 } else if (moveState.isCompleted()) {
-                    statusText = Messages.getString(PropertyStore.decodeText("xKYwdWxw<Kx{1HYGd"));
+                    statusText = Localization.getString(PropertyStore.decodeText("xKYwdWxw<Kx{1HYGd"));
                 } else {
-                    statusText = Messages.getString(PropertyStore.decodeText("kKYwdWJwhYSSkHYGd"));
+                    statusText = Localization.getString(PropertyStore.decodeText("kKYwdWJwhYSSkHYGd"));
                 }
             } else {
                 if (this.ui.isEnabled()) {
                     StringBuilder builder = new StringBuilder();
-                    builder.append(Messages.getString(PropertyStore.decodeText("SKiUgSbmZHi3WZLM=")));
+                    builder.append(Localization.getString(PropertyStore.decodeText("SKiUgSbmZHi3WZLM=")));
                     builder.append(PropertyStore.decodeText("DDF=="));
                     if (endReason != GameEndReason.PRUBEH) {
-                        builder.append(Messages.getString(endReason.toString()));
+                        builder.append(Localization.getString(endReason.toString()));
                         builder.append(PropertyStore.decodeText("NIN2="));
                     } else {
-                        String format = Messages.getString(PropertyStore.decodeText("HHxSZWSzKZ3w1WSwYYxK="));
-                        String sideName = Messages.getString(this.game.getCurrentSide().toString());
+                        String format = Localization.getString(PropertyStore.decodeText("HHxSZWSzKZ3w1WSwYYxK="));
+                        String sideName = Localization.getString(this.game.getCurrentSide().toString());
                         builder.append(String.format(format, new Object[]{sideName}));
                     }
 
@@ -956,27 +963,27 @@ public final class ChessApp {
                 } else if (!this.game.isActive()) {
                     if (this.game.getTotalMoves() == 0) {
                         if (message == null) {
-                            statusText = Messages.getString(PropertyStore.decodeText("SKiUgSLs|KSU1K3<="));
+                            statusText = Localization.getString(PropertyStore.decodeText("SKiUgSLs|KSU1K3<="));
                         } else {
-                            String format = Messages.getString(PropertyStore.decodeText("SHYzHqxwSHbzvHSSjYb3eZc=="));
-                            String argument = Messages.getString(PropertyStore.decodeText("JKJp1|JSm|3w<|h=="));
+                            String format = Localization.getString(PropertyStore.decodeText("SHYzHqxwSHbzvHSSjYb3eZc=="));
+                            String argument = Localization.getString(PropertyStore.decodeText("JKJp1|JSm|3w<|h=="));
                             statusText = String.format(format, new Object[]{argument});
                         }
                     } else if (GameEndReason.PRUBEH != endReason) {
-                        statusText = Messages.getString(endReason.toString()) + PropertyStore.decodeText("=I}==");
+                        statusText = Localization.getString(endReason.toString()) + PropertyStore.decodeText("=I}==");
                     } else {
-                        statusText = Messages.getString(gameResult.toString()) + PropertyStore.decodeText("=I}==");
+                        statusText = Localization.getString(gameResult.toString()) + PropertyStore.decodeText("=I}==");
                     }
                 } else {
                     String format;
                     if (this.game.getTotalMoves() == 1) {
-                        format = Messages.getString(PropertyStore.decodeText("YKYwdWxGZ|JzdSYbZ"));
+                        format = Localization.getString(PropertyStore.decodeText("YKYwdWxGZ|JzdSYbZ"));
                     } else {
-                        format = Messages.getString(PropertyStore.decodeText("SZYpvSxsp|iK="));
+                        format = Localization.getString(PropertyStore.decodeText("SZYpvSxsp|iK="));
                     }
 
                     Colour colour = this.game.getCurrentSide();
-                    statusText = String.format(format, new Object[]{Messages.getString(colour.toString()), Messages.getString(this.game.getTimeControl().getPlayerType(colour).toString())});
+                    statusText = String.format(format, new Object[]{Localization.getString(colour.toString()), Localization.getString(this.game.getTimeControl().getPlayerType(colour).toString())});
                 }
             }
 
@@ -988,7 +995,7 @@ public final class ChessApp {
         }
     }
 
-    private boolean isLocalTurn(LocalPlayerType localPlayerType) {
+    final boolean isLocalTurn(LocalPlayerType localPlayerType) {
         if (!this.isGameRunning()) {
             return false;
         }

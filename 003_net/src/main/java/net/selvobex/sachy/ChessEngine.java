@@ -440,12 +440,12 @@ final class ChessEngine implements Game {
     }
 
     private void rebuildIndex() {
-        board.historyIndex = 0;
+        board.irreversibleStart = 0;
         board.history.clear();
-        board.progressCounter = 0;
+        board.repetitionCount = 0;
         board.setHashKey(0, 0L);
         Arrays.fill(board.pieceIndexAt, 0);
-        Arrays.fill(board.squareCounters, 0);
+        Arrays.fill(board.attackMask, 0);
         for (int i = 1; i < 25; i++) {
             Piece piece = board.pieces[i];
             if (!piece.isOccupied()) {

@@ -83,6 +83,13 @@ final class ChessSearch implements Searcher {
     }
     
     @Override
+    public final void stop() {
+        if (result != null) {
+            result.stop();
+        }
+    }
+
+    @Override
     public final void saveCache() {
         timingCache.saveIfDirty();
     }

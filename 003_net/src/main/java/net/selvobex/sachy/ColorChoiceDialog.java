@@ -52,7 +52,7 @@ extends BaseDialog {
         parent
       );
 
-    dialog.initialize();
+    dialog.build();
 
     return dialog;
 
@@ -60,7 +60,7 @@ extends BaseDialog {
 
   @Override
   final List
-  buildComponents( ) {
+  createComponents( ) {
 
     final Color fontColor;
 
@@ -90,7 +90,7 @@ extends BaseDialog {
     final JLabel titleLabel =
       createLabel(
         Localization.getString(
-          StringDecryptor.decodeText(
+          PropertyStore.decodeText(
             "sYJN{SbpOHb&3SC&wZbs{SLC="
           )
         ),
@@ -180,7 +180,7 @@ extends BaseDialog {
     );
 
     spinner.setFont(
-      getSpinnerFont()
+      bodyFont()
     );
 
     final SpinnerNumberModel spinnerModel =
@@ -204,7 +204,7 @@ extends BaseDialog {
     final JButton okButton;
 
     okButton =
-      createOkButton();
+      createLeftButton();
 
     okButton.addActionListener(
       new DepthChangeListener( this, spinner )
@@ -215,14 +215,14 @@ extends BaseDialog {
     final JButton cancelButton;
 
     cancelButton =
-      createButton(
+      createCloseButton(
         (Runnable)null
       );
 
     components.add( cancelButton );
 
     components.add(
-      createButtonRow(
+      spanPanel(
         okButton,
         cancelButton,
         10
@@ -234,9 +234,9 @@ extends BaseDialog {
   }
 
   @Override
-  final String getDialogTitle() {
+  final String getSkinKey() {
 
-    return StringDecryptor.decodeText(
+    return PropertyStore.decodeText(
       "idiUgZxg="
     );
 

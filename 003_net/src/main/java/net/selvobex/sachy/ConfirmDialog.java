@@ -30,7 +30,7 @@ final class ConfirmDialog extends BaseDialog {
         return dialog;
     }
 
-    final List buildComponents() {
+    final List createComponents() {
         final List components = new ArrayList();
         Component[] gap;
         boolean brick = "brick".equals(game.getSettings().getString(SettingKeys.boardStyleKey));
@@ -45,27 +45,27 @@ final class ConfirmDialog extends BaseDialog {
         if (brick) {
             gap = new Component[1];
             gap[0] = label;
-            components.add(createGap(gap, 10));
+            components.add(boundsPanel(gap, 10));
         }
 
         // create the content (text or text input)
         final JTextComponent text;
         final String footer = content.getFooter();
         if (footer != null) {
-            text = createTextField(content.getBody(), footer);
+            text = createEditorPane(content.getBody(), footer);
         } else {
             text = createTextArea(content.getBody());
         }
         text.setForeground(Color.BLACK);
-        components.add(wrap(text, true, false));
+        components.add(createScrollPane(text, true, false));
 
-        final JButton button = createButton();
+        final JButton button = createRightButton();
         button.addActionListener(new DialogButtonListener(this));
         components.add(button);
         return components;
     }
 
-    final String getTitle() {
+    final String getSkinKey() {
         return PropertyStore.decodeText("sZJspKic=");
     }
 }

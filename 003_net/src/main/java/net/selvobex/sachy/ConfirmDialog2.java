@@ -5,10 +5,12 @@ import javax.swing.JFrame;
 
 final class ConfirmDialog2 extends MenuScreen {
 	private final StatusMessage model;
+	final ChessApp controller;
 	
 	private ConfirmDialog2(final ChessApp controller,final StatusMessage model,final JFrame window) {
 		super(controller,window);
 		this.model=model;
+		this.controller=controller;
 	}
 	
 	static ConfirmDialog2 create(final ChessApp controller,final StatusMessage status,final JFrame window) {
@@ -19,7 +21,7 @@ final class ConfirmDialog2 extends MenuScreen {
 	
 	protected final JButton createOptionalButton() {
 		if (controller.getGame().getPieces()==0) {
-			JButton disabled=new JButton(Localization.getString(StringCodec.decode("WWxZ3ZYNvWboY|bNKW3&Y")));
+			JButton disabled=new JButton(Localization.getString(PropertyStore.decodeText("WWxZ3ZYNvWboY|bNKW3&Y")));
 			disabled.addActionListener(new ConfirmActionListener(this));
 			return disabled;
 		} else if (controller.getGame().getMoves()!=null) {
@@ -27,21 +29,21 @@ final class ConfirmDialog2 extends MenuScreen {
 			loop.addActionListener(new StartActionListener(this));
 			return loop;
 		} else {
-			JButton button=new JButton(Localization.getString(StringCodec.decode("5SYU5ZxGUWiSKZxU3K}==")));
+			JButton button=new JButton(Localization.getString(PropertyStore.decodeText("5SYU5ZxGUWiSKZxU3K}==")));
 			button.addActionListener(new CloseActionListener(this));
 			return button;
 		}
 	}
 	
 	protected final String getHeading() {
-		return Localization.getString(StringCodec.decode("UZJs5HJUV|Lz|ZS{HYc=="));
+		return Localization.getString(PropertyStore.decodeText("UZJs5HJUV|Lz|ZS{HYc=="));
 	}
 	
 	protected final String getSubtitle() {
 		return Localization.getString(model.getMessage());
 	}
 	
-	final String getKey() {
-		return StringCodec.decode("3gb&3HLUiHh==");
+	final String getSkinKey() {
+		return PropertyStore.decodeText("3gb&3HLUiHh==");
 	}
 }

@@ -12,7 +12,7 @@ final class ConfirmMovesToggleListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        owner.controller.setConfirmMoves(owner.confirmMovesItem.getState());
+        owner.controller.setAnimationEnabled(owner.confirmMovesItem.getState());
     }
 
 }

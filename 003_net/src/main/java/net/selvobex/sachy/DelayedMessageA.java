@@ -12,6 +12,6 @@ final class DelayedMessageA implements Runnable {
 	@Override
 	public final void run() {
 		this.game.settings.setProperty(SettingKeys.themeKey, this.message);
-		ChessApp.updateStatus(this.game, null);
+		this.game.updateStatus(null);
 	}
 }

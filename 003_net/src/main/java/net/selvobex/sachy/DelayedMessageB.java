@@ -12,6 +12,6 @@ final class DelayedMessageB implements Runnable {
 	@Override
 	public final void run() {
 		this.game.settings.setProperty(SettingKeys.pieceSetKey, this.message);
-		ChessApp.updateStatus(this.game, null);
+		this.game.updateStatus(null);
 	}
 }

@@ -2,6 +2,9 @@ package net.selvobex.sachy;
 
 import java.awt.Cursor;
 import java.awt.Desktop;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.HeadlessException;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Window;
@@ -19,13 +22,13 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 final class DialogObserver implements Observer {
 
 	private JFrame frame;
-	private GameController game;
+	private ChessApp game;
 	private static DialogObserver instance;
-	static Boolean autoDismiss;
+	static Boolean autoDismiss = canFade() ? null : Boolean.FALSE;
 	private static Window currentWindow;
 	static FadeOutTimer pendingRunner;
 
-	static DialogObserver getInstance(GameController game, JFrame frame) {
+	static DialogObserver getInstance(ChessApp game, JFrame frame) {
 		if (instance == null) {
 			instance = new DialogObserver(game, frame);
 			game.getUi().getNotifier().addObserver(instance);
@@ -33,7 +36,7 @@ final class DialogObserver implements Observer {
 		return instance;
 	}
 
-	private DialogObserver(GameController game, JFrame frame) {
+	private DialogObserver(ChessApp game, JFrame frame) {
 		this.game = game;
 		this.frame = frame;
 	}
@@ -70,7 +73,7 @@ final class DialogObserver implements Observer {
 			} catch (Exception e) {
 				String title;
 				Dialog dialog1 = new Dialog(null,
-						(title = Localization.getString(StringCodec.decode("8|3o8K3pSK3o1K}=="))),
+						(title = Localization.getString(PropertyStore.decodeText("8|3o8K3pSK3o1K}=="))),
 						FileUtils.formatLink(text, text), AppConstants.appName,
 						false);
 				game.showDialogObject(dialog1);
@@ -83,9 +86,9 @@ final class DialogObserver implements Observer {
 		} else if (arg instanceof ShowNewGame) {
 			JFileChooser dialog;
 			(dialog = new JFileChooser(game.getSettings().getPath(SettingKeys.playerNameKey)))
-					.setDialogTitle(Localization.getString(StringCodec.decode("c|3o8K3pSZYZdZc==")));
+					.setDialogTitle(Localization.getString(PropertyStore.decodeText("c|3o8K3pSZYZdZc==")));
 			dialog.setFileFilter(new FileNameExtensionFilter(
-					StringCodec.decode("4Rl<pIsFwGlQdfl7gMRPuIl>dRV<rDR61Xk55xFctIlcmDlcvxf6pDQckPl6/xF18IsFrGR<mxTj3yV+vXevd&e1hDl51"),
+					PropertyStore.decodeText("4Rl<pIsFwGlQdfl7gMRPuIl>dRV<rDR61Xk55xFctIlcmDlcvxf6pDQckPl6/xF18IsFrGR<mxTj3yV+vXevd&e1hDl51"),
 					PgnWriter.formatName, MoveListFormat.EXTENSION));
 			dialog.addChoosableFileFilter(createPrimaryFilter());
 			dialog.addChoosableFileFilter(createSecondaryFilter());
@@ -97,8 +100,8 @@ final class DialogObserver implements Observer {
 		} else if (arg instanceof ShowLoad) {
 			JFileChooser dialog;
 			(dialog = new JFileChooser(game.getSettings().getPath(SettingKeys.playerNameKey)))
-					.setDialogTitle(Localization.getString(StringCodec.decode("3|3o8K3pS|Sw+YF==")));
-			if (PgnWriter.containsOnlyMoves(game.getGame().getMoveCount()))
+					.setDialogTitle(Localization.getString(PropertyStore.decodeText("3|3o8K3pS|Sw+YF==")));
+			if (PgnWriter.containsOnlyMoves(game.getGame().getGameState()))
 				dialog.setFileFilter(createPrimaryFilter());
 			else
 				dialog.setFileFilter(createSecondaryFilter());
@@ -139,21 +142,37 @@ final class DialogObserver implements Observer {
 		currentWindow = window;
 	}
 
+	/**
+	 * Dialogs fade where the windows can be translucent; elsewhere they show at once, as on a slow machine.
+	 */
+	private static boolean canFade() {
+		try {
+			return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+					.isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.TRANSLUCENT);
+		} catch (HeadlessException e) {
+			return false;
+		}
+	}
+
+	static void clearCurrentWindow(Window window) {
+		currentWindow = window;
+	}
+
 	private static FileFilter createPrimaryFilter() {
 		return new FileNameExtensionFilter(
-				StringCodec.decode("PI1J}WuocV1jTP3cfW7SLW3DTICJVjJGDqWtTNhhMq1GMNF=="),
+				PropertyStore.decodeText("PI1J}WuocV1jTP3cfW7SLW3DTICJVjJGDqWtTNhhMq1GMNF=="),
 				PgnWriter.formatName);
 	}
 
 	private static FileFilter createSecondaryFilter() {
 		return new FileNameExtensionFilter(
-				StringCodec.decode("RPJZV}7sR}7ITP3cfW7SLW3DTICJVjJGDqWtTNhhM}7GMNF=="),
+				PropertyStore.decodeText("RPJZV}7sR}7ITP3cfW7SLW3DTICJVjJGDqWtTNhhM}7GMNF=="),
 				MoveListFormat.EXTENSION);
 	}
 
 	// shows a wait cursor on the window and runs the action later on the event thread
 	static void showWithWaitCursor(Window window, Runnable action) {
 		window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		SwingUtilities.invokeLater(new DeferredWindowTask(action, window));
+		SwingUtilities.invokeLater(new RunThenCloseTask(action, window));
 	}
 }

@@ -40,7 +40,7 @@ final class FadeInTimer implements ActionListener {
                 }
             }
             if (onDone != null) {
-                DialogObserver.runThenClose(window, onDone);
+                DialogObserver.showWithWaitCursor(window, onDone);
             }
         } else {
             window.setOpacity(opacity);

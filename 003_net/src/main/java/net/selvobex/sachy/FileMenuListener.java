@@ -21,17 +21,17 @@ final class FileMenuListener implements MenuListener {
             owner.startMenu.addSeparator();
         }
         if (event == null || owner.controller.getGame().getPieces() > 0) {
-            owner.startMenu.add(MainWindow.getOpenGameItem(owner));
+            owner.startMenu.add(MainWindow.getAboutGameItem(owner));
             owner.startMenu.addSeparator();
         }
-        owner.startMenu.add(MainWindow.getImportItem(owner));
-        owner.startMenu.add(MainWindow.getAnimationItem(owner));
+        owner.startMenu.add(MainWindow.getRulesItem(owner));
+        owner.startMenu.add(MainWindow.getStatsItem(owner));
         owner.startMenu.addSeparator();
-        owner.startMenu.add(MainWindow.getHighlightItem(owner));
+        owner.startMenu.add(MainWindow.getUpdateItem(owner));
         owner.startMenu.addSeparator();
-        owner.startMenu.add(MainWindow.getPrintItem(owner));
-        ButtonStateHelper.updateButton(MainWindow.getAnimationItem(owner), owner.controller.getSettings());
-        ButtonStateHelper.updateButton(MainWindow.getHighlightItem(owner), owner.controller.getSettings());
+        owner.startMenu.add(MainWindow.getExitItem(owner));
+        ButtonStateHelper.updateButton(MainWindow.getStatsItem(owner), owner.controller.getSettings());
+        ButtonStateHelper.updateButton(MainWindow.getUpdateItem(owner), owner.controller.getSettings());
     }
     public final void menuDeselected(final MenuEvent event) { menuSelected(null); }
     public final void menuCanceled(final MenuEvent event) { menuSelected(null); }

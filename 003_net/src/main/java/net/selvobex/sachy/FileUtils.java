@@ -75,6 +75,10 @@ public class FileUtils
 	 * Seznam pozorovatelů výsledků výpočtů
 	 */
 	private final ObjectValueObservable resultListeners = new ObjectValueObservable();
+	{
+		progressListeners.setValue(Boolean.FALSE);
+		resultListeners.setValue(Boolean.FALSE);
+	}
 	/**
 	 * Seznam pozorovatelů zahájení hledání
 	 */
@@ -126,6 +130,135 @@ public class FileUtils
 		return moveState;
 	}
 
+	public final GameState getState()
+	{
+		return moveState;
+	}
+
+	public final GameState getGameState()
+	{
+		return moveState;
+	}
+
+	public final GameState getProgressModel()
+	{
+		return moveState;
+	}
+
+	public final GameState getHistoryModel()
+	{
+		return moveState;
+	}
+
+	/**
+	 * Runs the tasks of the program with the wait cursor.
+	 */
+	public final RunnableDispatcher getBusyNotifier()
+	{
+		return stateRegistry;
+	}
+
+	public final EventNotifier getGame()
+	{
+		return notifier;
+	}
+
+	/**
+	 * Text of the status bar
+	 */
+	public final ObjectValueObservable getStatusValue()
+	{
+		return stopListeners;
+	}
+
+	public final ObjectValueObservable getStatusText()
+	{
+		return stopListeners;
+	}
+
+	/**
+	 * Whether the computer waits for the continue button
+	 */
+	public final ObjectValueObservable getWaitingCheck()
+	{
+		return progressListeners;
+	}
+
+	public final ObjectValueObservable getEnabledFlag()
+	{
+		return progressListeners;
+	}
+
+	/**
+	 * Whether the computer works and can be stopped
+	 */
+	public final ObjectValueObservable getRepaintCheck()
+	{
+		return resultListeners;
+	}
+
+	public final ObjectValueObservable getFlag()
+	{
+		return resultListeners;
+	}
+
+	/**
+	 * File of the current game
+	 */
+	public final ObjectValueObservable getFileHolder()
+	{
+		return startListeners;
+	}
+
+	public final ObjectValueObservable getHistory()
+	{
+		return startListeners;
+	}
+
+	/**
+	 * The board is being edited
+	 */
+	public final boolean isBusy()
+	{
+		return enabled;
+	}
+
+	public final boolean isFlipped()
+	{
+		return enabled;
+	}
+
+	public final boolean isWaiting()
+	{
+		return paused;
+	}
+
+	final void showFinished(boolean paused)
+	{
+		setPaused(paused);
+	}
+
+	final void startSearch(AnalysisMode mode, GameState3 search, int moveIndex,
+			Colour AMove)
+	{
+		initSearch(mode, search, moveIndex, AMove);
+	}
+
+	final void stopAutoPlay()
+	{
+		clearSearch();
+	}
+
+	public static int isWindows()
+	{
+		return checkPropertyPrefix();
+	}
+
+	public static int getJavaMajorVersion()
+	{
+		return getPropertyVersion();
+	}
+
 	/**
 	 * Upravuje atributy výpočtů před vlastním spuštěním
 	 * 
@@ -138,7 +271,7 @@ public class FileUtils
 	 * @param AMove
 	 *            barva
 	 */
-	final void initSearch(AnalysisMode mode, Search search, int moveIndex,
+	final void initSearch(AnalysisMode mode, GameState3 search, int moveIndex,
 			Colour AMove)
 	{
 		moveState.reset(mode, search, moveIndex, AMove);

@@ -12,7 +12,7 @@ final class FullscreenToggleListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        owner.controller.setFullscreen(owner.fullscreenItem.getState());
+        owner.controller.setTutorialEnabled(owner.fullscreenItem.getState());
     }
 
 }

@@ -23,7 +23,7 @@ final class GamePanel2 extends JPanel{
 	private StatusLabel statusBar = null;
 	private BackButton undoButton;
 	private NextMoveButton redoButton;
-	private ProgressBar progressBar;
+	private PendingProgress progressBar;
 	private ToggleEnabledButton resignButton = null;
 	private MoveListScrollPane historyScroll = null;
 	private HistoryScrollPane chatScroll = null;
@@ -31,7 +31,7 @@ final class GamePanel2 extends JPanel{
 	private JPanel piecePanel = null;
 
 	private ObservingGameButton offerDrawButton = null;
-	final GameController game;
+	final ChessApp game;
 
 	private ImagePanel blackSquareIcon = null;
 	private ImagePanel whiteSquareIcon = null;
@@ -54,12 +54,12 @@ final class GamePanel2 extends JPanel{
 	private boolean lastCompact;
 	private boolean lastShowBorder;
 
-	private GamePanel2(GameController game) {
+	private GamePanel2(ChessApp game) {
 		super(null); //null layout
 		this.game = game;
 	}
 
-	static GamePanel2 create(GameController game) {
+	static GamePanel2 create(ChessApp game) {
 		GamePanel2 panel = new GamePanel2(game);
 		panel.add(panel.getBoardWrapper());
 		panel.add(panel.getSidePanel());
@@ -207,10 +207,10 @@ final class GamePanel2 extends JPanel{
 		getOfferDrawButton().setFont(f);
 		getProgressBar().setFont(f);
 		board.setFont(f);
-		getMoveHistory().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(StringCodec.decode("oHJ{SYboVYJsiZxG3dc==")), f));
-		getColorPanel().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(StringCodec.decode("HKSZHYibWYLb1YLc=")), f));
-		getHistoryScroll().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(StringCodec.decode("HHbbVSSsjSYZ{HLS{Zb3vHh==")), f));
-		getChatScroll().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(StringCodec.decode("OYCJOWSUIYWJSY1pkqS&SqYNSYJ<=")), f));
+		getMoveHistory().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(PropertyStore.decodeText("oHJ{SYboVYJsiZxG3dc==")), f));
+		getColorPanel().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(PropertyStore.decodeText("HKSZHYibWYLb1YLc=")), f));
+		getHistoryScroll().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(PropertyStore.decodeText("HHbbVSSsjSYZ{HLS{Zb3vHh==")), f));
+		getChatScroll().setBorder(ComponentStyler.createFontTitledBorder(Localization.getString(PropertyStore.decodeText("OYCJOWSUIYWJSY1pkqS&SqYNSYJ<=")), f));
 	}
 
 
@@ -310,7 +310,7 @@ final class GamePanel2 extends JPanel{
 		if (undoButton == null) {
 			undoButton = new BackButton();
 			undoButton.setGame(game);
-			undoButton.setText(Localization.getString(StringCodec.decode("ESxmm|Y{uSbwYYLc=")));
+			undoButton.setText(Localization.getString(PropertyStore.decodeText("ESxmm|Y{uSbwYYLc=")));
 		}
 		return undoButton;
 	}
@@ -319,14 +319,14 @@ final class GamePanel2 extends JPanel{
 		if (redoButton == null) {
 			redoButton = new NextMoveButton();
 			redoButton.setGame(game);
-			redoButton.setText(Localization.getString(StringCodec.decode("ZSLwiZibhWSUUZL3qZbK=")));
+			redoButton.setText(Localization.getString(PropertyStore.decodeText("ZSLwiZibhWSUUZL3qZbK=")));
 		}
 		return redoButton;
 	}
 
 	private JProgressBar getProgressBar() {
 		if (progressBar == null) {
-			progressBar = new ProgressBar();
+			progressBar = new PendingProgress();
 			progressBar.setModel(game.getUi().getProgressModel());
 		}
 		return progressBar;
@@ -349,7 +349,7 @@ final class GamePanel2 extends JPanel{
 	private JButton getResignButton() {
 		if (resignButton == null) {
 			resignButton = new ToggleEnabledButton();
-			resignButton.setText(Localization.getString(StringCodec.decode("ZSxmm|Y{uSLUmZLW=")));
+			resignButton.setText(Localization.getString(PropertyStore.decodeText("ZSxmm|Y{uSLUmZLW=")));
 			resignButton.setGame(game);
 		}
 		return resignButton;
@@ -365,11 +365,11 @@ final class GamePanel2 extends JPanel{
 
 	private JPanel getColorPanel() {
 		if (colorPanel == null) {
-			whiteLabel = ObservableLabel.create(game.getGame().getCaptured(Colour.white.ordinal()));
-			whiteLabel.setText(StringCodec.decode("mXqMmXqMmX}=="));
+			whiteLabel = ObservableLabel.create(game.getGame().getState(Colour.white.ordinal()));
+			whiteLabel.setText(PropertyStore.decodeText("mXqMmXqMmX}=="));
 
-			blackLabel = ObservableLabel.create(game.getGame().getCaptured(Colour.black.ordinal()));
-			blackLabel.setText(StringCodec.decode("qXqMmXqMmX}=="));
+			blackLabel = ObservableLabel.create(game.getGame().getState(Colour.black.ordinal()));
+			blackLabel.setText(PropertyStore.decodeText("qXqMmXqMmX}=="));
 
 			colorPanel = new JPanel(null);
 			colorPanel.setBackground(ColorTheme.transparent);
@@ -444,7 +444,7 @@ final class GamePanel2 extends JPanel{
 	private JButton getOfferDrawButton() {
 		if (offerDrawButton == null) {
 			offerDrawButton = new ObservingGameButton();
-			offerDrawButton.setText(Localization.getString(StringCodec.decode("xWxZ3ZYNvWb{hHxS|HxZY")));
+			offerDrawButton.setText(Localization.getString(PropertyStore.decodeText("xWxZ3ZYNvWb{hHxS|HxZY")));
 			offerDrawButton.setEnabled(false);
 			offerDrawButton.setGame(game);
 		}

@@ -10,6 +10,6 @@ final class GameRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ChessApp.access$1100(this.game, null);
+        this.game.updateStatus(null);
     }
 }

@@ -12,11 +12,11 @@ public final class GameState extends Observable
 		return this.mode;
 	}
 
-	private Search search;
+	private GameState3 search;
 
 	public final boolean isAnalyzing()
 	{
-		return search.isAnalyzing();
+		return search.isUpdated();
 	}
 
 	/**
@@ -37,12 +37,12 @@ public final class GameState extends Observable
 
 	public final boolean isStopped()
 	{
-		return (search == null ? true : search.isStopped());
+		return (search == null ? true : search.isFailed());
 	}
 
 	public final boolean isPaused()
 	{
-		return (search == null ? true : search.isPaused());
+		return (search == null ? true : search.isFinished());
 	}
 
 	public final boolean isDone()
@@ -57,13 +57,13 @@ public final class GameState extends Observable
 
 	public final Path getResult()
 	{
-		return (search == null ? Path.EMPTY : search.getPath());
+		return (search == null ? Path.EMPTY : search.getBestState());
 	}
 
 	public final List getMoves()
 	{
 		return (search == null ? null
-				: search.getMoves());
+				: search.getCandidates());
 	}
 
 	/**
@@ -76,12 +76,12 @@ public final class GameState extends Observable
 
 	public final int getDepth()
 	{
-		return (search == null ? -1 : search.getDepth());
+		return (search == null ? -1 : search.getPercent());
 	}
 
 	public final int getScore()
 	{
-		return (search == null ? -1 : search.getScore());
+		return (search == null ? -1 : search.getDepth());
 	}
 
 	/**
@@ -106,7 +106,7 @@ public final class GameState extends Observable
 	 * @param step
 	 * @param color
 	 */
-	final void reset(AnalysisMode mode, Search search,
+	final void reset(AnalysisMode mode, GameState3 search,
 			int step, Colour color)
 	{
 		// atributy
@@ -124,6 +124,21 @@ public final class GameState extends Observable
 	/**
 	 * Index tahu zadaný při resetu
 	 */
+	public final boolean isEmpty()
+	{
+		return search == null;
+	}
+
+	public final Colour getSelectedKey()
+	{
+		return color;
+	}
+
+	public final int getMoveIndex()
+	{
+		return step;
+	}
+
 	public final int getStep()
 	{
 		return this.step;

@@ -11,7 +11,7 @@ final class GameTicker implements ActionListener {
 	private final Timer timer;
 	private int ticksSinceMove;
 
-	private GameTicker(ChessApp game) {
+	GameTicker(ChessApp game) {
 		this.game = game;
 		this.ticksSinceMove = -1;
 		this.timer = new Timer(100, this);
@@ -47,7 +47,7 @@ final class GameTicker implements ActionListener {
 					}
 				}
 			} else {
-				ChessApp.updateStatus(this.game, describeMove(result));
+				this.game.updateStatus(describeMove(result));
 			}
 		}
 		if (uiState.hasSearch() && uiState.isStopped() && uiState.isDone()) {
@@ -57,7 +57,7 @@ final class GameTicker implements ActionListener {
 				str = describeMove(uiState.getResult());
 			}
 			if (this.game.needsRepaint) {
-				ChessApp.finishMove(this.game, false);
+				this.game.finishMove(false);
 				int moveIndex = this.game.game.getMoveIndex();
 				this.game.game.selectMove(uiState.getStep());
 				this.game.getUi().startSearch(uiState.getMode(), this.game.game.createTimeLimits(), this.game.game.getMoveIndex(), this.game.game.getTurn());
@@ -65,15 +65,15 @@ final class GameTicker implements ActionListener {
 			} else {
 				this.game.getUi().stopAutoPlay();
 			}
-			ChessApp.updateStatus(this.game, str);
+			this.game.updateStatus(str);
 		}
-		if (ChessApp.isLocalTurn(this.game, LocalPlayerType.LocalMachine) && !uiState.hasSearch()) {
+		if (this.game.isLocalTurn(LocalPlayerType.LocalMachine) && !uiState.hasSearch()) {
 			if (this.game.ui.isWaiting()) {
 				showPieceChooser = true;
 			} else {
 				needsRedraw = true;
 				int delayTicks = (800 * this.game.game.getHistorySize()) / 100;
-				if (this.ticksSinceMove < delayTicks && !this.game.settings.getBoolean(SettingKeys.logKey)) {
+				if (this.ticksSinceMove < delayTicks && !this.game.settings.getBoolean(SettingKeys.debugKey)) {
 					if (this.ticksSinceMove >= delayTicks || this.ticksSinceMove == -1) {
 						this.game.game.startClock(0);
 						this.ticksSinceMove = 0;
@@ -86,22 +86,22 @@ final class GameTicker implements ActionListener {
 					this.game.getUi().startSearch(AnalysisMode.TahPocitace, this.game.game.createTimeLimits(), this.game.game.getMoveIndex(), this.game.game.getTurn());
 					this.ticksSinceMove = -1;
 				}
-				ChessApp.updateStatus(this.game, null);
+				this.game.updateStatus(null);
 			}
 		}
 		uiState.notifyMove();
 		this.game.ui.getWaitingCheck().setValue(Boolean.valueOf(showPieceChooser));
 		this.game.ui.getRepaintCheck().setValue(Boolean.valueOf(needsRedraw || ((uiState.hasSearch() && !uiState.isCompleted()) || this.game.needsRepaint)));
-		boolean shouldStop = (!this.game.isGameRunning() && this.game.game.getEndReason() != GameEndReason.TIMEOUT) || showPieceChooser || (ChessApp.isLocalTurn(this.game, LocalPlayerType.LocalMachine) && (uiState.getMode() == AnalysisMode.Poradit || this.game.game.getMoveIndex() != uiState.getStep()));
+		boolean shouldStop = (!this.game.isGameRunning() && this.game.game.getEndReason() != GameEndReason.TIMEOUT) || showPieceChooser || (this.game.isLocalTurn(LocalPlayerType.LocalMachine) && (uiState.getMode() == AnalysisMode.Poradit || this.game.game.getMoveIndex() != uiState.getStep()));
 		if (this.game.game.updateStates(shouldStop)) {
-			ChessApp.updateStatus(this.game, null);
+			this.game.updateStatus(null);
 			if (uiState.getStep() == this.game.game.getMoveIndex() && uiState.getMode() == AnalysisMode.TahPocitace) {
 				this.game.stopTimer();
 			}
 			shouldAdvance = true;
 		}
 		if (shouldAdvance) {
-			ChessApp.finishTask(this.game, false);
+			this.game.afterUndo(false);
 		}
 	}
 

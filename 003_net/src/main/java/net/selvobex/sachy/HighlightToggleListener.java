@@ -12,7 +12,7 @@ final class HighlightToggleListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        owner.controller.setHighlight(owner.highlightItem.getState());
+        owner.controller.setSoundEnabled(owner.highlightItem.getState());
     }
 
 }

@@ -55,7 +55,7 @@ final class HistoryTextArea extends JTextArea implements Observer {
             for (Iterator i = formattedMoves.iterator(); i.hasNext();) {
                 String move = (String) i.next();
                 sb.append(move);
-                if ((index == 0 && move.contains(StringDecryptor.decodeText("+Xl+n")))
+                if ((index == 0 && move.contains(PropertyStore.decodeText("+Xl+n")))
                         || lineBreaks == 1) {
                     if (index != formattedMoves.size() - 1) {
                         /* No line break after the last entry */
@@ -63,7 +63,7 @@ final class HistoryTextArea extends JTextArea implements Observer {
                     }
                     lineBreaks = 0;
                 } else {
-                    sb.append(StringDecryptor.decodeText("=DF=="));
+                    sb.append(PropertyStore.decodeText("=DF=="));
                     lineBreaks++;
                 }
                 index++;

@@ -34,12 +34,12 @@ final class ImageLoadTask implements Runnable {
 
         /* Try each extension in turn until a resource is found. */
         String[] extensions = {
-                StringDecryptor.decodeText("YdYp1"),
-                StringDecryptor.decodeText("ZZxJ1") };
+                PropertyStore.decodeText("YdYp1"),
+                PropertyStore.decodeText("ZZxJ1") };
 
         for (String extension : extensions) {
-            String name = path + StringDecryptor.decodeText("IIh==") + resource
-                    + StringDecryptor.decodeText("II}==") + extension;
+            String name = path + PropertyStore.decodeText("IIh==") + resource
+                    + PropertyStore.decodeText("II}==") + extension;
             is = Skins.class.getResourceAsStream(name);
             if (is != null) {
                 break;
@@ -52,7 +52,7 @@ final class ImageLoadTask implements Runnable {
                 image = ImageIO.read(is);
             } catch (Exception e) {
                 System.err
-                        .println(StringDecryptor
+                        .println(PropertyStore
                                 .decodeText("=MJo3Hb}}H3o1CbsvWS}8Cc==")
                                 + resource);
             } finally {
@@ -63,7 +63,7 @@ final class ImageLoadTask implements Runnable {
         } else {
             if (warnIfSkinFileDoesNotExist) {
                 System.err
-                        .println(StringDecryptor
+                        .println(PropertyStore
                                 .decodeText("H}S{kHi{UW3}jHbUkK3UwSU7="));
             }
         }

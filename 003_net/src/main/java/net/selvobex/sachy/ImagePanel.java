@@ -28,7 +28,7 @@ final class ImagePanel extends JPanel implements Observer {
 	private void updateImage() {
 		final String path=model.getString(SettingKeys.themeKey);
 		if (!path.equals(lastPath)) {
-			images=SkinLoader.loadSkins(path,SkinLoader.skinKeyE,null,true);
+			images=SkinLoader.loadSkins(path,SkinLoader.alternateSkin,null,true);
 			lastPath=path;
 		}
 	}

@@ -26,6 +26,6 @@ public final class Links {
 	}
 
 	public static String buildLink() {
-		return UrlQueryBuilder.appendQuery(UrlQueryBuilder.appendQuery(Links.baseUrl, PropertyStore.decodeText("G|SU3Z3skKWNgKYG3Mc==") + 4), PropertyStore.decodeText("hZJsmKuh=") + Localization.getLanguage2());
+		return UrlQueryBuilder.appendQuery(UrlQueryBuilder.appendQuery(Links.baseUrl, PropertyStore.decodeText("G|SU3Z3skKWNgKYG3Mc==") + 4), PropertyStore.decodeText("hZJsmKuh=") + Localization.getLanguage());
 	}
 }

@@ -31,10 +31,10 @@ final class ListDialog extends BaseDialog {
 		final List list=new ArrayList();
 		final boolean paint="brick".equals(game.getSettings().getString(SettingKeys.boardStyleKey));
 		final Color b=paint?Color.BLACK:Color.WHITE;
-		JLabel label=createLabel(Localization.getString(StringCodec.decode("bYJN{SbpOK3{dSbGuq3Z}Hb}=")),b);
+		JLabel label=createLabel(Localization.getString(PropertyStore.decodeText("bYJN{SbpOK3{dSbGuq3Z}Hb}=")),b);
 		list.add(label);
 		if (paint) {
-			list.add(createRow(new Component[]{label},10));
+			list.add(boundsPanel(new Component[]{label},10));
 		}
 		final Color focus=Color.BLACK;
 		final JList positions=new JList((GameState2[])items.toArray(new GameState2[items.size()]));
@@ -43,21 +43,21 @@ final class ListDialog extends BaseDialog {
 		positions.setForeground(focus);
 		positions.setOpaque(false);
 		JScrollPane load=new JScrollPane(positions);
-		load.setBounds(getListBounds());
+		load.setBounds(contentBounds());
 		load.getViewport().setOpaque(false);
 		load.setBorder(null);
 		list.add(load);
-		JButton text=createButton();
+		JButton text=createLeftButton();
 		text.addActionListener(new ActivationListener(this,positions));
 		list.add(text);
-		JButton disabled=createButton((Runnable)null);
+		JButton disabled=createCloseButton((Runnable)null);
 		list.add(disabled);
-		list.add(createButtonRow(text,disabled,10));
+		list.add(spanPanel(text,disabled,10));
 		positions.addMouseListener(new DoubleClickAdapter(this,text));
 		return list;
 	}
 	
-	final String getKey() {
-		return StringCodec.decode("iZJspKic=");
+	final String getSkinKey() {
+		return PropertyStore.decodeText("iZJspKic=");
 	}
 }

@@ -44,22 +44,22 @@ final class LoadFileTask implements Runnable {
             games = MoveListFormat.getInstance2().parseFile(target, this.game.settings);
         } catch (IOException e) {
             Dialog dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("KZ3piH3w{KYGHKbbHZL}=")), Localization.getString(PropertyStore.decodeText("9ZJUnZJGkKJUUW3U3Z}==")), null, false);
-            ChessApp.access$800(this.game, dialog);
+            this.game.enqueueDialog(dialog);
             return;
         } catch (InvalidMoveException e) {
             Dialog dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("ZZ3piH3w{KYGHKbbHZL}=")), Localization.getString(PropertyStore.decodeText("bZ3w8Z3bkWx{3SJbHZL}=")) + "\n\n" + e.getLocalizedMessage(), null, false);
-            ChessApp.access$800(this.game, dialog);
+            this.game.enqueueDialog(dialog);
             return;
         }
 
         if (games.size() == 0) {
             Dialog dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("iZ3piH3w{KYGHKbbHZL}=")), Localization.getString(PropertyStore.decodeText("JZ3w8Z3bHHxGi|JbHZL}=")), null, false);
-            ChessApp.access$800(this.game, dialog);
+            this.game.enqueueDialog(dialog);
         } else if (games.size() == 1) {
             this.game.exportFile((GameState2) games.get(0), target);
         } else {
             ItemList list = new ItemList(games);
-            ChessApp.access$800(this.game, list);
+            this.game.enqueueDialog(list);
         }
     }
 }

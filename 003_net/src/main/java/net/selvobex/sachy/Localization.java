@@ -25,6 +25,10 @@ public final class Localization
 	public static final String BACK_LABEL_KEY = PropertyStore.decodeText("YYYsn|xZ3SiZk");
 	public static final String DEFAULT_TITLE = PropertyStore.decodeText("HHS&uWLzKH3JOHS{iq3Z}Hb}=");
 	public static final String TITLE_KEY = PropertyStore.decodeText("YHYUZKSziYYbS|bwg");
+	public static final String ABOUT_GAME_KEY = TITLE_KEY;
+	/** key of the name of the program */
+	public static final String APP_NAME_KEY = "app_name";
+	public static final String appNameKey = APP_NAME_KEY;
 
 	public static final String SOUND_KEY = PropertyStore.decodeText("SWxZ{WJ&kSJJgqYbjZbzzWS{S");
 	public static final String HELP_KEY = PropertyStore.decodeText("WWY{jWSshSSp|VJ{zY3NKWWpjW3M=");

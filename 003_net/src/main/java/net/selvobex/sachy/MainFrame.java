@@ -27,11 +27,11 @@ final class MainFrame extends JFrame implements Observer {
       frame.addWindowFocusListener(new WindowFocusHandler(app));
       InputMap inputMap = frame.rootPane.getInputMap(2);
       PreviousMoveAction previousAction = new PreviousMoveAction(app);
-      inputMap.put(KeyStroke.getKeyStroke(90, 2), StringDecryptor.decodeText("3YiZ3|x3iKsw{"));
-      frame.rootPane.getActionMap().put(StringDecryptor.decodeText("iYiZ3|x3iKsw{"), previousAction);
+      inputMap.put(KeyStroke.getKeyStroke(90, 2), PropertyStore.decodeText("3YiZ3|x3iKsw{"));
+      frame.rootPane.getActionMap().put(PropertyStore.decodeText("iYiZ3|x3iKsw{"), previousAction);
       NextMoveAction nextAction = new NextMoveAction(app);
-      inputMap.put(KeyStroke.getKeyStroke(89, 2), StringDecryptor.decodeText("3YiZ3|x3iKsw}"));
-      frame.rootPane.getActionMap().put(StringDecryptor.decodeText("ZYiZ3|x3iKsw}"), nextAction);
+      inputMap.put(KeyStroke.getKeyStroke(89, 2), PropertyStore.decodeText("3YiZ3|x3iKsw}"));
+      frame.rootPane.getActionMap().put(PropertyStore.decodeText("ZYiZ3|x3iKsw}"), nextAction);
       return frame;
    }
 
@@ -98,12 +98,12 @@ final class MainFrame extends JFrame implements Observer {
       if((file = (File)this.fileHolder.getValue()) == null) {
          GameState2 state;
          if(!(state = this.gameModel.getState()).getMoves().isEmpty()) {
-            this.setTitle(Constants.TEXT_A + StringDecryptor.decodeText("DDV<w") + PgnWriter.formatPlayers(state));
+            this.setTitle(Constants.TEXT_A + PropertyStore.decodeText("DDV<w") + PgnWriter.formatPlayers(state));
          } else {
             this.setTitle(Constants.TEXT_A);
          }
       } else {
-         this.setTitle(Constants.TEXT_A + StringDecryptor.decodeText("ADV<w") + file.getName());
+         this.setTitle(Constants.TEXT_A + PropertyStore.decodeText("ADV<w") + file.getName());
       }
    }
 }

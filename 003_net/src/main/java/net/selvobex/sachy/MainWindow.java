@@ -118,7 +118,7 @@ public final class MainWindow implements Observer {
 		} catch (UnsupportedLookAndFeelException e) {
 			System.err.println(PropertyStore.decodeText("QIQ</NW&qq33O{3bOH7ZZq3{qNWpLq3bXV{6b") + e.getMessage()); //$NON-NLS-1$
 		}
-		BaseDialog.applyBoardStyle(presenter.getSettings().getString(SettingKeys.boardStyleKey));
+		BaseDialog.loadAll(presenter.getSettings().getString(SettingKeys.boardStyleKey));
 		this.controller = presenter;
 		DialogObserver.getInstance(presenter, getFrame());
 		CursorWaiter.getInstance(presenter, getFrame());
@@ -266,7 +266,7 @@ public final class MainWindow implements Observer {
 					if (window6.drawItem == null) {
 						window10.drawItem = new AntialiasedMenuItem();
 						window10.drawItem.setText(Localization.getString(PropertyStore.decodeText("iYxZHHJbHS3piWYGe|xW=")));
-						window10.drawItem.addActionListener(new DrawItemListener(window10));
+						window10.drawItem.addActionListener(new SavePlayActionListener(window10));
 					}
 					menu4.add(window10.drawItem);
 					MenuStateListener listener6 = new MenuStateListener(window6);
@@ -366,7 +366,7 @@ public final class MainWindow implements Observer {
 		if (animationItem == null) {
 			animationItem = new AntialiasedCheckBoxMenuItem();
 			animationItem.setText(Localization.getString(PropertyStore.decodeText("MSibVY1sSS3{SYSZWSYbMYW&hK}==")));
-			animationItem.addActionListener(new ToggleAnimationListener(this));
+			animationItem.addActionListener(new AnimationToggleListener(this));
 		}
 		return animationItem;
 	}
@@ -375,7 +375,7 @@ public final class MainWindow implements Observer {
 		if (highlightItem == null) {
 			highlightItem = new AntialiasedCheckBoxMenuItem();
 			highlightItem.setText(Localization.getString(PropertyStore.decodeText("YW3JOS1U{W3N{SSG}WSJPqbUYYS&wq17=")));
-			highlightItem.addActionListener(new ToggleHighlightListener(this));
+			highlightItem.addActionListener(new HighlightToggleListener(this));
 		}
 		return highlightItem;
 	}
@@ -384,7 +384,7 @@ public final class MainWindow implements Observer {
 		if (confirmMovesItem == null) {
 			confirmMovesItem = new AntialiasedCheckBoxMenuItem();
 			confirmMovesItem.setText(Localization.getString(PropertyStore.decodeText("WW3JOS1U{W3N{SSG}WSJPYSUgHbGISW2=")));
-			confirmMovesItem.addActionListener(new ToggleConfirmMovesListener(this));
+			confirmMovesItem.addActionListener(new ConfirmMovesToggleListener(this));
 		}
 		return confirmMovesItem;
 	}
@@ -393,7 +393,7 @@ public final class MainWindow implements Observer {
 		if (fullscreenItem == null) {
 			fullscreenItem = new AntialiasedCheckBoxMenuItem();
 			fullscreenItem.setText(Localization.getString(PropertyStore.decodeText("WWSszSWwdWbwv{JpZHW3|qWwYHSSXqSmd")));
-			fullscreenItem.addActionListener(new ToggleFullscreenListener(this));
+			fullscreenItem.addActionListener(new FullscreenToggleListener(this));
 		}
 		return fullscreenItem;
 	}
@@ -402,7 +402,7 @@ public final class MainWindow implements Observer {
 		if (showCoordsItem == null) {
 			showCoordsItem = new AntialiasedCheckBoxMenuItem();
 			showCoordsItem.setText(Localization.getString(PropertyStore.decodeText("bYY{SHWo1K3beKxN{K3SeZc==")));
-			showCoordsItem.addActionListener(new ToggleShowCoordsListener(this));
+			showCoordsItem.addActionListener(new ShowCoordsToggleListener(this));
 		}
 		return showCoordsItem;
 	}
@@ -411,7 +411,7 @@ public final class MainWindow implements Observer {
 		if (threeDItem == null) {
 			threeDItem = new AntialiasedCheckBoxMenuItem();
 			threeDItem.setText(Localization.getString(PropertyStore.decodeText("OSibVY1s|q3ZdqLzOHJZOKSZgYF==")));
-			threeDItem.addActionListener(new ToggleThreeDListener(this));
+			threeDItem.addActionListener(new ThreeDToggleListener(this));
 		}
 		return threeDItem;
 	}
@@ -420,7 +420,7 @@ public final class MainWindow implements Observer {
 		if (flatItem == null) {
 			flatItem = new AntialiasedCheckBoxMenuItem();
 			flatItem.setText(Localization.getString(PropertyStore.decodeText("1YiSYH3N1YYN<WLSVHbZv")));
-			flatItem.addActionListener(new ToggleFlatListener(this));
+			flatItem.addActionListener(new FlatToggleListener(this));
 		}
 		return flatItem;
 	}
@@ -472,7 +472,7 @@ public final class MainWindow implements Observer {
 			openGameItem = new AntialiasedMenuItem();
 			openGameItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK, true));
 			openGameItem.setText(Localization.getString(PropertyStore.decodeText("sKLpgZbZiZJs3")));
-			openGameItem.addActionListener(new OpenFileListener(this));
+			openGameItem.addActionListener(new HelpListener(this));
 		}
 		return openGameItem;
 	}
@@ -481,7 +481,7 @@ public final class MainWindow implements Observer {
 		if (lookMenu == null) {
 			lookMenu = new JMenu();
 			lookMenu.setText(Localization.getString(PropertyStore.decodeText("ZH3ZvZ3NSY3wHY3{iHYS8")));
-			lookMenu.addMenuListener(new BlackMenuListener(this));
+			lookMenu.addMenuListener(new OptionsMenuListener(this));
 		}
 		return lookMenu;
 	}
@@ -566,7 +566,7 @@ public final class MainWindow implements Observer {
 		if (window.newGameItem == null) {
 			window.newGameItem = new AntialiasedMenuItem();
 			window.newGameItem.setText(Localization.getString(PropertyStore.decodeText("UHYUZKSzmZbpiSSUZ")));
-			window.newGameItem.addActionListener(new NewGameItemListener(window));
+			window.newGameItem.addActionListener(new LoadFileListener(window));
 		}
 		return window.newGameItem;
 	}
@@ -576,7 +576,7 @@ public final class MainWindow implements Observer {
 			window.aboutGameItem = new AntialiasedMenuItem();
 			window.aboutGameItem.setText(Localization.getString(Localization.ABOUT_GAME_KEY));
 			window.aboutGameItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK, true));
-			window.aboutGameItem.addActionListener(new AboutGameListener(window));
+			window.aboutGameItem.addActionListener(new ResetGameListener(window));
 		}
 		return window.aboutGameItem;
 	}
@@ -586,7 +586,7 @@ public final class MainWindow implements Observer {
 			window.rulesItem = new AntialiasedMenuItem();
 			window.rulesItem.setText(Localization.getString(PropertyStore.decodeText("bYLzWHC&wSLZOKxb}YbJKHSK=")));
 			window.rulesItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK, true));
-			window.rulesItem.addActionListener(new RulesListener(window));
+			window.rulesItem.addActionListener(new ApplyColorListener(window));
 		}
 		return window.rulesItem;
 	}
@@ -596,7 +596,7 @@ public final class MainWindow implements Observer {
 			window.statsItem = new AntialiasedMenuItem();
 			window.statsItem.setText(Localization.getString(PropertyStore.decodeText("HYxZHHJbhSx3{Z3pvSJK=")));
 			window.statsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK, true));
-			window.statsItem.addActionListener(new StatsListener(window));
+			window.statsItem.addActionListener(new ApplyOtherColorListener(window));
 		}
 		return window.statsItem;
 	}
@@ -606,7 +606,7 @@ public final class MainWindow implements Observer {
 			window.updateItem = new AntialiasedMenuItem();
 			window.updateItem.setText(Localization.getString(PropertyStore.decodeText("LYiSYH3NvSiU}SLZ1ZYNe")));
 			window.updateItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, true));
-			window.updateItem.addActionListener(new UpdateListener(window));
+			window.updateItem.addActionListener(new ResignActionListener(window));
 		}
 		return window.updateItem;
 	}
@@ -615,7 +615,7 @@ public final class MainWindow implements Observer {
 		if (window.exitItem == null) {
 			window.exitItem = new AntialiasedMenuItem();
 			window.exitItem.setText(Localization.getString(PropertyStore.decodeText("gKLpgZbZ<dLNn")));
-			window.exitItem.addActionListener(new ExitListener(window));
+			window.exitItem.addActionListener(new QuitListener(window));
 		}
 		return window.exitItem;
 	}
@@ -624,7 +624,7 @@ public final class MainWindow implements Observer {
 		if (window.whiteLocalItem == null) {
 			window.whiteLocalItem = new AntialiasedRadioItem();
 			window.whiteLocalItem.setText(describeSide(Colour.white, LocalPlayerType.LocalUser));
-			window.whiteLocalItem.addActionListener(new WhiteLocalListener(window));
+			window.whiteLocalItem.addActionListener(new SelectUserSideListener(window));
 		}
 		return window.whiteLocalItem;
 	}
@@ -633,7 +633,7 @@ public final class MainWindow implements Observer {
 		if (window.whiteMachineItem == null) {
 			window.whiteMachineItem = new AntialiasedRadioItem();
 			window.whiteMachineItem.setText(describeSide(Colour.white, LocalPlayerType.LocalMachine));
-			window.whiteMachineItem.addActionListener(new WhiteMachineListener(window));
+			window.whiteMachineItem.addActionListener(new SelectMachineSideListener(window));
 		}
 		return window.whiteMachineItem;
 	}
@@ -642,7 +642,7 @@ public final class MainWindow implements Observer {
 		if (window.blackLocalItem == null) {
 			window.blackLocalItem = new AntialiasedRadioItem();
 			window.blackLocalItem.setText(describeSide(Colour.black, LocalPlayerType.LocalUser));
-			window.blackLocalItem.addActionListener(new BlackLocalListener(window));
+			window.blackLocalItem.addActionListener(new SelectLocalUserListener(window));
 		}
 		return window.blackLocalItem;
 	}
@@ -651,7 +651,7 @@ public final class MainWindow implements Observer {
 		if (window.blackMachineItem == null) {
 			window.blackMachineItem = new AntialiasedRadioItem();
 			window.blackMachineItem.setText(describeSide(Colour.black, LocalPlayerType.LocalMachine));
-			window.blackMachineItem.addActionListener(new BlackMachineListener(window));
+			window.blackMachineItem.addActionListener(new SelectLocalMachineListener(window));
 		}
 		return window.blackMachineItem;
 	}
@@ -661,7 +661,7 @@ public final class MainWindow implements Observer {
 			window.hintItem = new AntialiasedMenuItem();
 			window.hintItem.setText(Localization.getString(PropertyStore.decodeText("LYLzWHC&kZ3UuW3wOK3UqSLP=")));
 			window.hintItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK, true));
-			window.hintItem.addActionListener(new HintListener(window));
+			window.hintItem.addActionListener(new EnableMoveListener(window));
 		}
 		return window.hintItem;
 	}
@@ -671,7 +671,7 @@ public final class MainWindow implements Observer {
 			window.exportItem = new AntialiasedMenuItem();
 			window.exportItem.setText(Localization.getString(PropertyStore.decodeText("SYxZHHJbWSJ3dKLNdKb1=")));
 			window.exportItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK, true));
-			window.exportItem.addActionListener(new ExportListener(window));
+			window.exportItem.addActionListener(new UndoAllListener(window));
 		}
 		return window.exportItem;
 	}
@@ -681,7 +681,7 @@ public final class MainWindow implements Observer {
 			window.importItem = new AntialiasedMenuItem();
 			window.importItem.setText(Localization.getString(PropertyStore.decodeText("HYxZHHJbeWxSiWSoU|bg=")));
 			window.importItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK, true));
-			window.importItem.addActionListener(new ImportListener(window));
+			window.importItem.addActionListener(new UndoListener(window));
 		}
 		return window.importItem;
 	}
@@ -691,7 +691,7 @@ public final class MainWindow implements Observer {
 			window.printItem = new AntialiasedMenuItem();
 			window.printItem.setText(Localization.getString(PropertyStore.decodeText("oYxZHHJbhZJo{Hxb<SxW=")));
 			window.printItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK, true));
-			window.printItem.addActionListener(new PrintListener(window));
+			window.printItem.addActionListener(new PrevMoveListener(window));
 		}
 		return window.printItem;
 	}
@@ -701,7 +701,7 @@ public final class MainWindow implements Observer {
 			window.copyItem = new AntialiasedMenuItem();
 			window.copyItem.setText(Localization.getString(PropertyStore.decodeText("YHi3|K3{YYYpeYb<=")));
 			window.copyItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK, true));
-			window.copyItem.addActionListener(new CopyListener(window));
+			window.copyItem.addActionListener(new NextMoveListener(window));
 		}
 		return window.copyItem;
 	}
@@ -710,7 +710,7 @@ public final class MainWindow implements Observer {
 		if (window.autoSaveItem == null) {
 			window.autoSaveItem = new AntialiasedCheckBoxMenuItem();
 			window.autoSaveItem.setText(Localization.getString(PropertyStore.decodeText("9SibVY1seK3Z}YCsvW1&}KSZgYF==")));
-			window.autoSaveItem.addActionListener(new AutoSaveListener(window));
+			window.autoSaveItem.addActionListener(new SoundToggleListener(window));
 		}
 		return window.autoSaveItem;
 	}
@@ -719,7 +719,7 @@ public final class MainWindow implements Observer {
 		if (window.clockItem == null) {
 			window.clockItem = new AntialiasedCheckBoxMenuItem();
 			window.clockItem.setText(Localization.getString(PropertyStore.decodeText("HWJ&jS73zYSwHYSUGq3z}WbzzHJZeKF==")));
-			boolean state = window.controller.getSettings().getBoolean(SettingKeys.clockKey);
+			boolean state = window.controller.getSettings().getBoolean(SettingKeys.showMovesKey);
 			window.clockItem.setState(state);
 			window.clockItem.addActionListener(new ClockListener(window));
 		}
@@ -736,40 +736,40 @@ public final class MainWindow implements Observer {
 			int level = i;
 			if (window.sideItems[index][i] == null) {
 				window.sideItems[index][i] = new AntialiasedRadioItem();
-				window.sideItems[index][i].addActionListener(new SideItemListener(window, level, colour));
+				window.sideItems[index][i].addActionListener(new SelectPieceListener(window, level, colour));
 				window.sideItems[index][i].setText(Localization.getString(PropertyStore.decodeText("=HxmdKJSkYxsdKh==") + level));
 			}
 			menu.add(window.sideItems[index][i]);
 		}
 		for (int i = 0; i < window.sideItems[index].length; i++) {
 			if (i > 2) {
-				MenuItemBinder.bind(window.sideItems[index][i], window.controller.getSettings());
+				ButtonStateHelper.updateButton(window.sideItems[index][i], window.controller.getSettings());
 			}
 		}
 		menu.addSeparator();
 		if (window.sideCheckItems[index] == null) {
 			window.sideCheckItems[index] = new AntialiasedCheckBoxMenuItem();
 			window.sideCheckItems[index].setText(Localization.getString(PropertyStore.decodeText("3q33XW1{LVWo|Yb3CYS{CYW&VV1{PSbzZSJ{{")));
-			window.sideCheckItems[index].addActionListener(new SideCheckListener(window, colour, index));
+			window.sideCheckItems[index].addActionListener(new ToggleOptionListener(window, colour, index));
 		}
-		MenuItemBinder.bind(window.sideCheckItems[index], window.controller.getSettings());
+		ButtonStateHelper.updateButton(window.sideCheckItems[index], window.controller.getSettings());
 		menu.add(window.sideCheckItems[index]);
 	}
 
 	static void updateSideMenu(MainWindow window, Colour colour) {
 		int index = Colour.toIndex(colour);
-		int level = window.controller.getSideLevel(colour);
+		int level = window.controller.getPieceCount(colour);
 		for (int i = 0; i < window.sideItems[index].length; i++) {
 			window.sideItems[index][i].setSelected(i == level);
 		}
-		window.sideCheckItems[index].setSelected(window.controller.isSideChecked(colour));
+		window.sideCheckItems[index].setSelected(window.controller.isPieceVisible(colour));
 	}
 
 	static JMenu getThemeMenu(MainWindow window) {
 		if (window.themeMenu == null) {
 			window.themeMenu = new JMenu();
 			window.themeMenu.setText(Localization.getString(PropertyStore.decodeText("9HSSeZWogSYZSHCo5Yb31S}==")));
-			window.themeMenu.addMenuListener(new ThemeMenuListener(window));
+			window.themeMenu.addMenuListener(new WhiteMenuListener(window));
 		}
 		return window.themeMenu;
 	}
@@ -778,7 +778,7 @@ public final class MainWindow implements Observer {
 		if (window.languageMenu == null) {
 			window.languageMenu = new JMenu();
 			window.languageMenu.setText(Localization.getString(PropertyStore.decodeText("WHSSeZWogSYZSHCoVHbbqYF==")));
-			window.languageMenu.addMenuListener(new LanguageMenuListener(window));
+			window.languageMenu.addMenuListener(new BlackMenuListener(window));
 		}
 		return window.languageMenu;
 	}

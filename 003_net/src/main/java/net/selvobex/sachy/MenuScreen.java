@@ -18,10 +18,10 @@ abstract class MenuScreen extends GamePanel
 	}
 
 	@Override
-	final List buildComponents() {
+	final List createComponents() {
 		List components = new ArrayList();
 		Color color = Color.BLACK;
-		components.add(createTitle(getHeading(), color));
+		components.add(createLabel(getHeading(), color));
 		JTextArea textArea;
 		(textArea = createTextArea(getSubtitle())).setForeground(color);
 		components.add(createScrollPane(textArea, false, true));
@@ -48,7 +48,7 @@ abstract class MenuScreen extends GamePanel
 			button4.setBounds(getButtonBounds(index++));
 			components.add(button4);
 		}
-		Component spike1 = createSeparator((Component)components.get(2), (Component)components.get(2 + (index - 1)), 20);
+		Component spike1 = spanPanel((Component)components.get(2), (Component)components.get(2 + (index - 1)), 20);
 		components.add(spike1);
 		return components;
 	}

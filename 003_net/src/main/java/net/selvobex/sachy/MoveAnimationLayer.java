@@ -22,23 +22,23 @@ final class MoveAnimationLayer extends BoardCanvas {
         Square path, current;
         int xDest, yDest, xOrig, yOrig;
         super.paintComponent(graphics);
-        if (view.progress != -1) {
+        if (view.hoverColumn != -1) {
             // animation in progress
             final Board board = BoardPanel.getGame().getGame().getBoard();
             final List squares;
             if (board == null) {
                 return;
             }
-            squares = view.path.getSquares();
-            path = (Square) squares.get(view.step - 1);
-            current = (Square) squares.get(view.step);
+            squares = view.animatedSquare.getSquares();
+            path = (Square) squares.get(view.hoverRow - 1);
+            current = (Square) squares.get(view.hoverRow);
             xDest = view.columnOf(path.getFile()) * BoardPanel.getSquareSize();
             yDest = view.rowOf(path.getRank()) * BoardPanel.getSquareSize();
             xOrig = view.columnOf(current.getFile()) * BoardPanel.getSquareSize();
             yOrig = view.rowOf(current.getRank()) * BoardPanel.getSquareSize();
             // interpolate position
-            xDest = view.progress * xOrig / view.totalSteps + (view.totalSteps - view.progress) * xDest / view.totalSteps;
-            yDest = view.progress * yOrig / view.totalSteps + (view.totalSteps - view.progress) * yDest / view.totalSteps;
+            xDest = view.hoverColumn * xOrig / view.pendingIndex + (view.pendingIndex - view.hoverColumn) * xDest / view.pendingIndex;
+            yDest = view.hoverColumn * yOrig / view.pendingIndex + (view.pendingIndex - view.hoverColumn) * yDest / view.pendingIndex;
             // draw the piece
             graphics.drawImage(BoardCoordinatesView.getPieceImage(board, false), xDest, yDest, this);
         }

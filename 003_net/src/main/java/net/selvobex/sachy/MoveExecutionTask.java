@@ -24,7 +24,7 @@ final class MoveExecutionTask implements Runnable {
         this.game.syncSide();
         if (error != null) {
             Dialog dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("OKJUuYJ{OYJ&}WJUwS1&WKYC=")), Localization.getString(PropertyStore.decodeText("JZbS<ZCogHJbWYS&HqJSkKh==")) + "\n\n" + error, null, false);
-            ChessApp.access$800(this.game, dialog);
+            this.game.enqueueDialog(dialog);
         } else {
             this.game.runLater(new MoveSuccessTask(this));
         }

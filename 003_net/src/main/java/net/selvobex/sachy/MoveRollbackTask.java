@@ -13,7 +13,7 @@ final class MoveRollbackTask implements Runnable {
     @Override
     public final void run() {
         boolean applied;
-        if (!(applied = this.game.getUi().getGame().applyEvent(this.move))) {
+        if (!(applied = this.game.getUi().getGame().fire(this.move))) {
             --this.game.pendingTasks;
         }
 

@@ -10,6 +10,6 @@ final class MoveSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        ChessApp.access$1100(this.task.game, Localization.getString(PropertyStore.decodeText("YKx3wSYG3SJmdYh==")));
+        this.task.game.updateStatus(Localization.getString(PropertyStore.decodeText("YKx3wSYG3SJmdYh==")));
     }
 }

@@ -34,14 +34,14 @@ extends BaseDialog {
   private final JLabel minutesLabel =
     new JLabel(
       Localization.getString(
-        StringDecryptor.decodeText(
+        PropertyStore.decodeText(
           "BHJ{SYboVKbsU|LwKZh=="
         )
       )
     );
 
   private final JLabel minutesSuffixLabel =
-    new JLabel( StringDecryptor.decodeText( "=Xh==" ) );
+    new JLabel( PropertyStore.decodeText( "=Xh==" ) );
 
   final JSpinner secondsSpinner =
     new JSpinner();
@@ -49,7 +49,7 @@ extends BaseDialog {
   private final JLabel secondsSuffixLabel =
     new JLabel(
       Localization.getString(
-        StringDecryptor.decodeText(
+        PropertyStore.decodeText(
           "oHJ{SYboVZ3UYKibHZh=="
         )
       )
@@ -88,7 +88,7 @@ extends BaseDialog {
         parent
       );
 
-    dialog.initialize();
+    dialog.build();
 
     return dialog;
 
@@ -96,7 +96,7 @@ extends BaseDialog {
 
   @Override
   final List
-  buildComponents( ) {
+  createComponents( ) {
 
     final Color fontColor;
 
@@ -139,7 +139,7 @@ extends BaseDialog {
     components.add( titleLabel );
 
     final Rectangle contentBounds =
-      getContentBounds();
+      contentBounds();
 
     final Point contentPoint =
       contentBounds.getLocation();
@@ -170,7 +170,7 @@ extends BaseDialog {
     panel.setBorder(
       ComponentStyler.createColorTitledBorder(
         Localization.getString(
-          StringDecryptor.decodeText(
+          PropertyStore.decodeText(
             "qY1o}WJmzH3mjZJzhqYbqKize"
           )
         ),
@@ -193,7 +193,7 @@ extends BaseDialog {
     button =
       new JToggleButton(
         Localization.getString(
-          StringDecryptor.decodeText(
+          PropertyStore.decodeText(
             "0YW&jW33MKbZdSb3VqbJZqiZVHF=="
           )
         )
@@ -213,7 +213,7 @@ extends BaseDialog {
 
     final JToggleButton stackForUser = new JToggleButton(
       Localization.getString(
-        StringDecryptor.decodeText(
+        PropertyStore.decodeText(
           "YYJN{SbpOKxZeq3odWLUWKYP="
         )
       )
@@ -236,7 +236,7 @@ extends BaseDialog {
     stackForMachine =
       new JToggleButton(
         Localization.getString(
-          StringDecryptor.decodeText(
+          PropertyStore.decodeText(
             "HHbbVSSsjH3ojKbs{|SSkKF=="
           )
         )
@@ -271,7 +271,7 @@ extends BaseDialog {
     panel.setBorder(
       ComponentStyler.createColorTitledBorder(
         Localization.getString(
-          StringDecryptor.decodeText(
+          PropertyStore.decodeText(
             "9K3wKYxGSdbodd}=="
           )
         ),
@@ -386,7 +386,7 @@ extends BaseDialog {
     panel.setBorder(
       ComponentStyler.createColorTitledBorder(
         Localization.getString(
-          StringDecryptor.decodeText(
+          PropertyStore.decodeText(
             "LKSZHYibWYLb1YLc="
           )
         ),
@@ -605,7 +605,7 @@ extends BaseDialog {
     final JButton okButton;
 
     okButton =
-      createOkButton();
+      createLeftButton();
 
     okButton.addActionListener(
       new StartGameListener(
@@ -622,14 +622,14 @@ extends BaseDialog {
     final JButton cancelButton;
 
     cancelButton =
-      createButton(
+      createCloseButton(
         (Runnable)null
       );
 
     components.add( cancelButton );
 
     components.add(
-      createButtonRow(
+      spanPanel(
         okButton,
         cancelButton,
         10
@@ -722,9 +722,9 @@ extends BaseDialog {
   }
 
   @Override
-  final String getDialogTitle( ) {
+  final String getSkinKey( ) {
 
-    return StringDecryptor.decodeText(
+    return PropertyStore.decodeText(
       "gdiUgZxg="
     );
 

@@ -20,6 +20,30 @@ public final class ObjectValueObservable extends Observable {
 		}
 	}
 
+	public final Object get() {
+		return this.value;
+	}
+
+	final void setText(String text) {
+		setValue(text);
+	}
+
+	final void setCurrent(Object obj) {
+		setValue(obj);
+	}
+
+	final void showStatus(String text) {
+		setValue(text);
+	}
+
+	final void setCurrentFile(Object file) {
+		setValue(file);
+	}
+
+	final void addRecentFile(Object file) {
+		setValue(file);
+	}
+
 	final void forceValue(Object obj) {
 		this.value = obj;
 		setChanged();

@@ -12,18 +12,18 @@ final class OptionsMenuListener implements MenuListener {
 	
 	public final void menuSelected(final MenuEvent readers) {
 		controller.lookMenu.removeAll();
-		controller.lookMenu.add(MainWindow.getDebugMenuItem(controller));
-		controller.lookMenu.add(MainWindow.getLogMenuItem(controller));
+		controller.lookMenu.add(MainWindow.getAutoSaveItem(controller));
+		controller.lookMenu.add(MainWindow.getClockItem(controller));
 		controller.lookMenu.addSeparator();
-		MainWindow.getDebugMenuItem(controller).setState(controller.controller.getSettings().getBoolean(SettingKeys.debugKey));
-		ButtonStateHelper.updateButton(MainWindow.getDebugMenuItem(controller),controller.controller.getSettings());
+		MainWindow.getAutoSaveItem(controller).setState(controller.controller.getSettings().getBoolean(SettingKeys.debugKey));
+		ButtonStateHelper.updateButton(MainWindow.getAutoSaveItem(controller),controller.controller.getSettings());
 		final boolean threeD=controller.controller.getSettings().getBoolean(SettingKeys.showMovesKey);
 		if (threeD) {
-			MainWindow.addThemeItems(controller,controller.lookMenu,null);
-			MainWindow.addSkinItems(controller,null);
+			MainWindow.fillSideMenu(controller,controller.lookMenu,null);
+			MainWindow.updateSideMenu(controller,null);
 		} else {
-			controller.lookMenu.add(MainWindow.getThreeDMenuItem(controller));
-			controller.lookMenu.add(MainWindow.getFlatMenuItem(controller));
+			controller.lookMenu.add(MainWindow.getThemeMenu(controller));
+			controller.lookMenu.add(MainWindow.getLanguageMenu(controller));
 		}
 	}
 	

@@ -10,4 +10,8 @@ final class Pair {
 		this.second = i2;
 		this.label = str;
 	}
+
+	Pair(int i, int i2, String str, byte unused) {
+		this(i, i2, str);
+	}
 }

@@ -7,6 +7,6 @@ final class PendingProgress extends ProgressIndicator {
 
     @Override
     final int getProgress() {
-        return model.getCount();
+        return model.getDepth();
     }
 }

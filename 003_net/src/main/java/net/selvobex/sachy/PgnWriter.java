@@ -77,8 +77,8 @@ public class PgnWriter extends GameFileFormat {
 		Calendar date = Calendar.getInstance();
 		game.setTag(PgnTags.date, String.format(PropertyStore.decodeText("KblPiSkcHPk{YPNgkGbK="), date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)));
 		game.setTag(PgnTags.plyCount, Integer.toString(game.getInfo().getPlyCount()));
-		game.setTag(PgnTags.white, formatTime(game.getInfo().getWhiteTime()));
-		game.setTag(PgnTags.black, formatTime(game.getInfo().getBlackTime()));
+		game.setTag(PgnTags.white, getBasePath(game.getInfo().getPlayerType(Colour.white)));
+		game.setTag(PgnTags.black, getBasePath(game.getInfo().getPlayerType(Colour.black)));
 		GameResult result = game.getResult();
 		String resultVal;
 		if (result == GameResult.win_white) {

@@ -12,12 +12,12 @@ final class PlayerMenuListener implements MenuListener {
 	
 	public final void menuSelected(final MenuEvent readers) {
 		controller.toolsMenu.removeAll();
-		controller.toolsMenu.add(MainWindow.getToolsItem(controller));
-		ButtonStateHelper.updateButton(MainWindow.getToolsItem(controller),controller.controller.getSettings());
+		controller.toolsMenu.add(MainWindow.getPrintItem(controller));
+		ButtonStateHelper.updateButton(MainWindow.getPrintItem(controller),controller.controller.getSettings());
 		if (readers!=null||controller.controller.canUndo()) {
 			controller.toolsMenu.addSeparator();
-			controller.toolsMenu.add(MainWindow.getToolsExtraItem(controller));
-			ButtonStateHelper.updateButton(MainWindow.getToolsExtraItem(controller),controller.controller.getSettings());
+			controller.toolsMenu.add(MainWindow.getCopyItem(controller));
+			ButtonStateHelper.updateButton(MainWindow.getCopyItem(controller),controller.controller.getSettings());
 		}
 	}
 	

@@ -55,6 +55,23 @@ final class ReportingSettings extends Settings
 		}
 	}
 
+	final boolean storeIfChanged(String key, Object value)
+	{
+		String current = getString(key);
+		setProperty(key, value);
+		return current != null && current.equals(String.valueOf(value));
+	}
+
+	final int getStoredInt(String key)
+	{
+		return getInt(key);
+	}
+
+	final long getStoredLong(String key)
+	{
+		return getLong(key);
+	}
+
 	@Override
 	protected final void createEngine(int i)
 	{

@@ -11,7 +11,7 @@ import java.awt.event.ComponentListener;
  */
 final class ResizeListener2 implements ComponentListener{
 	private GamePanel2 panel;
-	final GameController game;
+	final ChessApp game;
 	
 	/**
 	 * @param gamePanel
@@ -19,7 +19,7 @@ final class ResizeListener2 implements ComponentListener{
 	 * @param game
 	 *   the game that shows the notice
 	 */
-	ResizeListener2(GamePanel2 gamePanel, GameController game) {
+	ResizeListener2(GamePanel2 gamePanel, ChessApp game) {
 		panel = gamePanel;
 		this.game = game;
 	}
@@ -41,8 +41,8 @@ final class ResizeListener2 implements ComponentListener{
 			return;
 		}
 		boolean dismissable = panel.isSmallMode();
-		String t1 = Localization.getString(StringCodec.decode("YKbShYbbIH3bvYJUUKbSdY1pKYxM="));
-		String s1 = dismissable?String.format(Localization.getString(StringCodec.decode("zYC3gYCzYVSwqWb3KqSzV}JNqY7zD{S{KYSZGVc==")), Localization.getString(StringCodec.decode("sYYsn|xZ3SiZk"))):Localization.getString(StringCodec.decode("gKSG3KWsvWiNgYYGUS3sdqb3gZc=="));
+		String t1 = Localization.getString(PropertyStore.decodeText("YKbShYbbIH3bvYJUUKbSdY1pKYxM="));
+		String s1 = dismissable?String.format(Localization.getString(PropertyStore.decodeText("zYC3gYCzYVSwqWb3KqSzV}JNqY7zD{S{KYSZGVc==")), Localization.getString(PropertyStore.decodeText("sYYsn|xZ3SiZk"))):Localization.getString(PropertyStore.decodeText("gKSG3KWsvWiNgYYGUS3sdqb3gZc=="));
 		ComponentStyler dismissButton = null;
 		if(dismissable)
 			dismissButton = new ComponentStyler(this);

@@ -27,12 +27,12 @@ final class ResultDialog extends BaseDialog {
 
 	static ResultDialog create(ChessApp game, JFrame frame) {
 		ResultDialog panel = new ResultDialog(game, frame);
-		panel.init();
+		panel.build();
 		return panel;
 	}
 
 	@Override
-	final List buildComponents() {
+	final List createComponents() {
 		List arrayList = new ArrayList();
 		Color menuForeground = "brick".equals(game.getSettings().getString(SettingKeys.boardStyleKey)) ? Color.WHITE : Color.BLACK;
 		//endReason in menuForeground color
@@ -42,27 +42,27 @@ final class ResultDialog extends BaseDialog {
 		//winner label
 		JLabel headerLabel = new JLabel(Localization.getString(winner.toString()));
 		headerLabel.setForeground(Color.DARK_GRAY);
-		headerLabel.setFont(getBaseFont().deriveFont(0));
-		Dimension size = getHeaderLabel().getSize();
+		headerLabel.setFont(bodyFont().deriveFont(0));
+		Dimension size = titleBounds().getSize();
 		headerLabel.setBounds(20, minHeight / 2 - size.height / 2, size.width, size.height);
 		arrayList.add(headerLabel);
 		//ok button
-		JButton createOkButton = createOkButton();
+		JButton createOkButton = createLeftButton();
 		createOkButton.setText(Localization.getString(PropertyStore.decodeText("SYYsn|xZ3SiZk")));
 		createOkButton.addActionListener(new DialogCloseListener(this));
 		arrayList.add(createOkButton);
 		//cancelbutton
-		JButton createCancelButton = createCancelButton();
+		JButton createCancelButton = createCloseButton(null);
 		createCancelButton.setText(Localization.getString(Localization.TITLE_KEY));
 		createCancelButton.addActionListener(new RestartListener(this));
 		arrayList.add(createCancelButton);
 
-		arrayList.add(layoutComponents(new Component[]{headerLabel, createOkButton, createCancelButton}, 10));
+		arrayList.add(boundsPanel(new Component[]{headerLabel, createOkButton, createCancelButton}, 10));
 		return arrayList;
 	}
 
 	@Override
-	final String getTitle() {
+	final String getSkinKey() {
 		return PropertyStore.decodeText("ZdiUgZxg=");
 	}
 }

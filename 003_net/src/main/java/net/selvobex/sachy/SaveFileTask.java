@@ -25,21 +25,21 @@ final class SaveFileTask implements Runnable {
         File target = this.file;
         String name = target.getName();
         if (!PgnWriter.getInstance().accepts(this.file) && !MoveListFormat.getInstance2().accepts(this.file)) {
-            String extension = PgnWriter.containsOnlyMoves(this.game.game.getMoveCount()) ? PgnWriter.formatName : MoveListFormat.EXTENSION;
+            String extension = PgnWriter.containsOnlyMoves(this.game.game.getGameState()) ? PgnWriter.formatName : MoveListFormat.EXTENSION;
             name = name + PropertyStore.decodeText("=I}==") + extension;
             target = new File(target.getParentFile(), name);
         }
 
         try {
-            MoveListFormat.getInstance2().write(target, this.game.settings, this.game.game.getMoveCount());
+            MoveListFormat.getInstance2().write(target, this.game.settings, this.game.game.getGameState());
             if (!this.rememberFolder) {
                 this.game.ui.getHistory().addRecentFile(target);
             }
 
-            ChessApp.access$1100(this.game, Localization.getString(PropertyStore.decodeText("KZLmeSimKdSsd")));
+            this.game.updateStatus(Localization.getString(PropertyStore.decodeText("KZLmeSimKdSsd")));
         } catch (IOException e) {
             Dialog dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("=Z3piH3w{ZSz<SJbHZL}=")), Localization.getString(PropertyStore.decodeText("=ZJUnZJGiSL3KW3U3Z}==")), null, false);
-            ChessApp.access$800(this.game, dialog);
+            this.game.enqueueDialog(dialog);
         }
 
     }

@@ -259,7 +259,7 @@ final class SearchTask2 implements Runnable, Callable {
         estimate = TranspositionEntry.measureBranching(this.board, depth, 
                 engine.principalVariation);
         branchingFactor = Math.sqrt(estimate);
-        result.setGrowthBase(branchingFactor);
+        result.setWeightBase(branchingFactor);
         
         boolean extend;
         extend = searchOptions.isEnabled(Option.EXTEND_SEARCH) && useCache;

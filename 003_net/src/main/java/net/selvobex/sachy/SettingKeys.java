@@ -177,4 +177,15 @@ public final class SettingKeys
 	 */
 	public static final String tutorialKey = PropertyStore
 			.decodeText("2dL2rz}==");
+
+	/**
+	 * Settings after whose change the board lays out its squares anew: the square numbers and the side at the bottom
+	 */
+	public static final String boardLayoutKey = tutorialKey;
+	public static final String boardViewKey = colorKey;
+
+	/**
+	 * Highlighting the move computed by the engine
+	 */
+	public static final String showBestMoveKey = soundKey;
 }

@@ -129,6 +129,16 @@ public class Settings extends Observable
 		return Boolean.valueOf(getString(key));
 	}
 
+	public final boolean lookup(String key)
+	{
+		return getBoolean(key);
+	}
+
+	public final String getPath(String key)
+	{
+		return getString(key);
+	}
+
 	/**
 	 * @return barva z uvedeného nastavení
 	 */
@@ -225,6 +235,26 @@ public class Settings extends Observable
 	{
 		return new TimeControl(TimeControlType.STRAIGHT, -1, -1, 0,
 				computeScope(), getOppositeScope());
+	}
+
+	public final TimeControl getFormat()
+	{
+		return getBaseGameSetup();
+	}
+
+	public final TimeControl getDefaultTimeControl()
+	{
+		return getDefaultGameSetup();
+	}
+
+	public final TimeControl getTimeControl()
+	{
+		return getGameSetup();
+	}
+
+	public final String getDisplayKey()
+	{
+		return getLanguage();
 	}
 
 	/**

@@ -16,20 +16,20 @@ final class SideChoiceDialog extends BaseDialog {
 
    static SideChoiceDialog show(GameEvent setup, JFrame frame) {
       SideChoiceDialog dialog;
-      (dialog = new SideChoiceDialog(setup, frame)).initialize();
+      (dialog = new SideChoiceDialog(setup, frame)).build();
       return dialog;
    }
 
    @Override
-   final List buildContent() {
+   final List createComponents() {
       ArrayList content = new ArrayList();
       Color color = Color.WHITE;
-      content.add(this.createChoice(this.setup.getName(), color));
+      content.add(this.createLabel(((RunnableGameEvent) this.setup).getName(), color));
       return content;
    }
 
    @Override
-   final String dialogTitle() {
-      return StringDecryptor.decodeText("YHYw1daW=");
+   final String getSkinKey() {
+      return PropertyStore.decodeText("YHYw1daW=");
    }
 }

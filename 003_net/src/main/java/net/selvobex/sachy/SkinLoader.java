@@ -21,49 +21,49 @@ final class SkinLoader {
     /**
      * Skin keys with their file names.
      */
-    public static final String CHESS_SKIN_KEY = StringDecryptor
+    public static final String CHESS_SKIN_KEY = PropertyStore
             .decodeText("hYbwZKSJ<ZYp1Yh==");
     private static final String[] chessSkinFiles = {
-            StringDecryptor.decodeText("3dboddSSKK3wZK}=="),
-            StringDecryptor.decodeText("odboddSSpH3o8YF==") };
-    public static String defaultSkin = StringDecryptor.decodeText("gHYmgdS6=");
+            PropertyStore.decodeText("3dboddSSKK3wZK}=="),
+            PropertyStore.decodeText("odboddSSpH3o8YF==") };
+    public static String defaultSkin = PropertyStore.decodeText("gHYmgdS6=");
     private static final String[] defaultSkinFiles = {
-            StringDecryptor
+            PropertyStore
                     .decodeText("JqSwMq3KKWJ{VWJwWW3zvLbNKYJo1"),
-            StringDecryptor.decodeText("3WJJVSbFeYSmKYSJ|Yb33"),
-            StringDecryptor.decodeText("YHYwgHiK="),
-            StringDecryptor.decodeText("od3p+KSo/"),
-            StringDecryptor
+            PropertyStore.decodeText("3WJJVSbFeYSmKYSJ|Yb33"),
+            PropertyStore.decodeText("YHYwgHiK="),
+            PropertyStore.decodeText("od3p+KSo/"),
+            PropertyStore
                     .decodeText("JK3zWHJcKWJ{VWJwWW3zvLbNKYJo1"),
-            StringDecryptor.decodeText("S|b3|ZSKeYSmKYSJ|Yb33"),
-            StringDecryptor.decodeText("zgiz1dxc=") };
-    public static final String DIALOG_SKIN_KEY = StringDecryptor.decodeText("zHizdZi3U");
+            PropertyStore.decodeText("S|b3|ZSKeYSmKYSJ|Yb33"),
+            PropertyStore.decodeText("zgiz1dxc=") };
+    public static final String DIALOG_SKIN_KEY = PropertyStore.decodeText("zHizdZi3U");
     private static final String[] dialogSkinFiles = {
-            StringDecryptor.decodeText("wHYw1daW="),
-            StringDecryptor.decodeText("sZJspKic="),
-            StringDecryptor.decodeText("ddiUgZxg="),
-            StringDecryptor.decodeText("0gb&3HLUiHh==") };
-    public static String pieceSkin = StringDecryptor.decodeText("z|izvHSop");
+            PropertyStore.decodeText("wHYw1daW="),
+            PropertyStore.decodeText("sZJspKic="),
+            PropertyStore.decodeText("ddiUgZxg="),
+            PropertyStore.decodeText("0gb&3HLUiHh==") };
+    public static String pieceSkin = PropertyStore.decodeText("z|izvHSop");
     private static final String[] pieceSkinFiles = {
-            StringDecryptor.decodeText("3KSo1HVzKK3wZK}=="),
-            StringDecryptor.decodeText("HKSo1HVzpH3o8YF=="),
-            StringDecryptor.decodeText("ZZ3wpZRzKK3wZK}=="),
-            StringDecryptor.decodeText("8Z3wpZRzpH3o8YF==") };
+            PropertyStore.decodeText("3KSo1HVzKK3wZK}=="),
+            PropertyStore.decodeText("HKSo1HVzpH3o8YF=="),
+            PropertyStore.decodeText("ZZ3wpZRzKK3wZK}=="),
+            PropertyStore.decodeText("8Z3wpZRzpH3o8YF==") };
     private static final String[] pieceSkinExtraFiles = {
-            StringDecryptor.decodeText("=SJS|Ws3OYCJjSs3WSSzWYbSqSLc="),
-            StringDecryptor
+            PropertyStore.decodeText("=SJS|Ws3OYCJjSs3WSSzWYbSqSLc="),
+            PropertyStore
                     .decodeText("3SJS|Ws3uSbShW{3WSSzWYbSqSLc="),
-            StringDecryptor.decodeText("HHCJuYU3OYCJjSs3WSSzWYbSqSLc="),
-            StringDecryptor
+            PropertyStore.decodeText("HHCJuYU3OYCJjSs3WSSzWYbSqSLc="),
+            PropertyStore
                     .decodeText("uHCJuYU3uSbShW{3WSSzWYbSqSLc=") };
-    public static String alternateSkin = StringDecryptor.decodeText("XK3s<ZxF+XF==");
+    public static String alternateSkin = PropertyStore.decodeText("XK3s<ZxF+XF==");
     private static final String[] alternateSkinFiles = {
-            StringDecryptor.decodeText("KHYwgHiK="),
-            StringDecryptor.decodeText("igiz1dxc=") };
-    public static String imageCacheKey = StringDecryptor.decodeText("=Zb&8|Y2=");
+            PropertyStore.decodeText("KHYwgHiK="),
+            PropertyStore.decodeText("igiz1dxc=") };
+    public static String imageCacheKey = PropertyStore.decodeText("=Zb&8|Y2=");
     private static final String[] imageCacheFiles = {
-            StringDecryptor.decodeText("HHYwgHiK="),
-            StringDecryptor.decodeText("cgiz1dxc=") };
+            PropertyStore.decodeText("HHYwgHiK="),
+            PropertyStore.decodeText("cgiz1dxc=") };
 
     /**
      * File names by skin key.
@@ -81,12 +81,12 @@ final class SkinLoader {
 
         /* Read one image up front; the result is not kept. */
         InputStream is = Skins.class
-                .getResourceAsStream(StringDecryptor.decodeText("kKYZUdRZk|b6="));
+                .getResourceAsStream(PropertyStore.decodeText("kKYZUdRZk|b6="));
         try {
             ImageIO.read(is);
         } catch (Exception e) {
             System.err
-                    .println(StringDecryptor
+                    .println(PropertyStore
                             .decodeText("WG3GKq7gQWSGHcJZK{1ZPVCgQY1sHVs7QqbbMSsC="));
         } finally {
             FileUtils.closeQuietly((Closeable) is);
@@ -99,10 +99,10 @@ final class SkinLoader {
     public static Map loadSkins(final String resources, final String key,
             final String piecePath, final boolean parallel) {
         String path = resources
-                + StringDecryptor.decodeText("=Ih==")
+                + PropertyStore.decodeText("=Ih==")
                 + key
-                + (piecePath == null ? StringDecryptor.decodeText("4")
-                        : StringDecryptor.decodeText("IIh==") + piecePath);
+                + (piecePath == null ? PropertyStore.decodeText("4")
+                        : PropertyStore.decodeText("IIh==") + piecePath);
         final Map map = new HashMap();
 
         loadImages(map, path, (String[]) skinFiles.get(key), true, parallel);
@@ -146,7 +146,7 @@ final class SkinLoader {
             exec.awaitTermination(10, TimeUnit.DAYS);
         } catch (InterruptedException e) {
             System.err
-                    .println(StringDecryptor
+                    .println(PropertyStore
                             .decodeText("zX3ZgW7+DSSZdNJzYVC+DYWs|S3sZV1s|b}=="));
         }
     }

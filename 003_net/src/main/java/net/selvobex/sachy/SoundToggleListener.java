@@ -12,7 +12,7 @@ final class SoundToggleListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        owner.controller.setSound(owner.soundItem.getState());
+        owner.controller.setSound(owner.autoSaveItem.getState());
     }
 
 }

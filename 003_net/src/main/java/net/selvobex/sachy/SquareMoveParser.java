@@ -9,7 +9,7 @@ import java.util.List;
  */
 final class SquareMoveParser extends NotationParser {
 
-	private SquareMoveParser() {
+	SquareMoveParser() {
 	}
 	
 	@Override

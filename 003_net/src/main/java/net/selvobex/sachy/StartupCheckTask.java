@@ -14,13 +14,13 @@ final class StartupCheckTask implements Runnable {
         Dialog dialog;
         if ((status = this.game.getStatusText()) != null) {
             dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("XYJNdW7sLHbwOYWUIqCZIWbmXS3sZVC&MVF==")), status, null, false);
-            ChessApp.access$800(this.game, dialog);
+            this.game.enqueueDialog(dialog);
         } else {
             String message = Localization.getString(PropertyStore.decodeText("1Y1peY1SZq3SYS1oWqWSjSb3|YbpGY1oSSb1="));
             ExitCallback callback = new StartupMessageCallback(this);
             if (message != null && message.length() > 0) {
                 dialog = new Dialog(callback, Localization.getString(PropertyStore.decodeText("HHYzHqJohSS&ZH3wjKJUvKc==")), message, null, false);
-                ChessApp.access$800(this.game, dialog);
+                this.game.enqueueDialog(dialog);
             } else {
                 callback.exit();
             }

@@ -10,6 +10,6 @@ final class StartupMessageCallback implements ExitCallback {
 
     @Override
     public final void exit() {
-        ChessApp.access$800(this.task.game, new TextMessage(Links.buildLink()));
+        this.task.game.enqueueDialog(new TextMessage(Links.buildLink()));
     }
 }

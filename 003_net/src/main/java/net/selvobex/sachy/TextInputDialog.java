@@ -35,25 +35,25 @@ final class TextInputDialog extends BaseDialog {
 	final List createComponents() {
 		final List list=new ArrayList();
 		final Color fonts=Color.BLACK;
-		final JLabel prompt=createLabel(Localization.getString(StringCodec.decode("SKbSYYYNqZJ3iHSSh")),fonts);
+		final JLabel prompt=createLabel(Localization.getString(PropertyStore.decodeText("SKbSYYYNqZJ3iHSSh")),fonts);
 		list.add(prompt);
-		JTextArea warning=createTextArea(Localization.getString(StringCodec.decode("E|Smp|S{<YiweSiC=")));
+		JTextArea warning=createTextArea(Localization.getString(PropertyStore.decodeText("E|Smp|S{<YiweSiC=")));
 		warning.setForeground(fonts);
-		list.add(wrapComponent(warning,true,true));
-		okButton=createButton();
+		list.add(createScrollPane(warning,true,true));
+		okButton=createLeftButton();
 		okButton.addActionListener(new SubmitActionListener(this));
 		okButton.setEnabled(false);
 		list.add(okButton);
-		JButton reset=createButton(new CancelTask(this));
+		JButton reset=createCloseButton(new CancelTask(this));
 		list.add(reset);
-		list.add(createButtonRow(okButton,reset,10));
-		inputField.setFont(Font.decode(StringCodec.decode("S}xS1ZY3iSJ3dYh==")).deriveFont(24.0f).deriveFont(Font.BOLD));
+		list.add(spanPanel(okButton,reset,10));
+		inputField.setFont(Font.decode(PropertyStore.decodeText("S}xS1ZY3iSJ3dYh==")).deriveFont(24.0f).deriveFont(Font.BOLD));
 		final Color palette=Color.DARK_GRAY;
 		inputField.setForeground(Color.BLACK);
 		inputField.setSelectionColor(ColorTheme.selection);
 		Border border;
-		inputField.setBorder(BorderFactory.createTitledBorder(border=BorderFactory.createLineBorder(palette,2,false),StringCodec.decode("7"),0,0,null,Color.BLACK));
-		int width=5+18*inputField.getFontMetrics(inputField.getFont()).stringWidth(StringCodec.decode("DDF=="));
+		inputField.setBorder(BorderFactory.createTitledBorder(border=BorderFactory.createLineBorder(palette,2,false),PropertyStore.decodeText("7"),0,0,null,Color.BLACK));
+		int width=5+18*inputField.getFontMetrics(inputField.getFont()).stringWidth(PropertyStore.decodeText("DDF=="));
 		int height=inputField.getFontMetrics(inputField.getFont()).getHeight();
 		inputField.setSize(width,height);
 		int x=(minWidth-inputField.getWidth())/2;
@@ -61,11 +61,11 @@ final class TextInputDialog extends BaseDialog {
 		inputField.getDocument().addDocumentListener(new InputValidationListener(this,inputField,okButton));
 		inputField.addMouseListener(new PasteMouseAdapter(this));
 		list.add(inputField);
-		list.add(createRow(new Component[]{inputField},0));
+		list.add(boundsPanel(new Component[]{inputField},0));
 		return list;
 	}
 	
-	final String getKey() {
-		return StringCodec.decode("ddiUgZxg=");
+	final String getSkinKey() {
+		return PropertyStore.decodeText("ddiUgZxg=");
 	}
 }

@@ -12,8 +12,8 @@ final class WhiteMenuListener implements MenuListener {
 	
 	public final void menuSelected(final MenuEvent readers) {
 		controller.themeMenu.removeAll();
-		MainWindow.addThemeItems(controller,controller.themeMenu,Colour.white);
-		MainWindow.addSkinItems(controller,Colour.white);
+		MainWindow.fillSideMenu(controller,controller.themeMenu,Colour.white);
+		MainWindow.updateSideMenu(controller,Colour.white);
 	}
 	
 	public final void menuDeselected(final MenuEvent readers) { }

@@ -17,7 +17,7 @@ final class WindowShowTask implements Runnable {
             window.setOpacity(0.0f);
             new FadeInTimer(window, onDone);
         } else if (onDone != null) {
-            DialogObserver.runThenClose(window, onDone);
+            DialogObserver.showWithWaitCursor(window, onDone);
         }
         window.setVisible(true);
     }

@@ -1,0 +1,15 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class AboutListener implements ActionListener {
+   private MainWindow2 owner;
+   AboutListener(MainWindow2 window) {
+      this.owner = window;
+   }
+   @Override
+   public final void actionPerformed(ActionEvent e) {
+      Game.access$800(owner.game, new OpenFileEvent());
+   }
+}

@@ -1,0 +1,8 @@
+package net.selvobex.sachy;
+
+/**
+ * Called when an error dialog is closed.
+ */
+interface ActionHandler {
+    void onAccept();
+}

@@ -1,0 +1,8 @@
+package net.selvobex.sachy;
+
+/**
+ * Creates engines.
+ */
+public interface EngineProvider {
+    Engine create();
+}

@@ -1,0 +1,15 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HelpProgramListener implements ActionListener {
+   private MainWindow2 owner;
+   HelpProgramListener(MainWindow2 window) {
+      this.owner = window;
+   }
+   @Override
+   public final void actionPerformed(ActionEvent e) {
+      owner.game.submit(new HelpLinkTask(owner.game));
+   }
+}

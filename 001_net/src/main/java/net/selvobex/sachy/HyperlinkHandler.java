@@ -1,0 +1,19 @@
+package net.selvobex.sachy;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+/**
+ * Opens the links of a dialog's text in the browser.
+ */
+final class HyperlinkHandler implements HyperlinkListener {
+    HyperlinkHandler(ModalDialog dialog) {
+    }
+
+    @Override
+    public final void hyperlinkUpdate(HyperlinkEvent e) {
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && BoardView2.getGame() != null) {
+            BoardView2.getGame().showDialog(new LabelHolder(e.getDescription()));
+        }
+    }
+}

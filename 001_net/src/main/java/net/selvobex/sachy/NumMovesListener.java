@@ -1,0 +1,16 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NumMovesListener implements ActionListener {
+   private MainWindow2 owner;
+   NumMovesListener(MainWindow2 window) {
+      this.owner = window;
+   }
+   @Override
+   public final void actionPerformed(ActionEvent e) {
+      Game.access$900(owner.game, String.format(MessageBundle.getBundle().getString("msg_num_moves"),
+            Integer.valueOf(owner.game.getState().undo())));
+   }
+}

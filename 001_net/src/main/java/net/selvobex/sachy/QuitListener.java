@@ -1,0 +1,18 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class QuitListener implements ActionListener {
+
+	private MainWindow2 frame;
+
+	QuitListener(final MainWindow2 reference) {
+		this.frame = reference;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		System.exit(0);
+	}
+}

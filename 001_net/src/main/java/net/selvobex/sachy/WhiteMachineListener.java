@@ -1,0 +1,18 @@
+package net.selvobex.sachy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class WhiteMachineListener implements ActionListener {
+   private MainWindow2 owner;
+
+   WhiteMachineListener(MainWindow2 window) {
+      this.owner = window;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent e) {
+      owner.game.setPlayers(
+            owner.game.getPlayers().getSides().withWhiteType(PlayerType.LocalMachine));
+   }
+}

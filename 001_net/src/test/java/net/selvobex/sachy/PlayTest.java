@@ -1,0 +1,151 @@
+package net.selvobex.sachy;
+
+import static net.selvobex.sachy.TestGames.move;
+import static net.selvobex.sachy.TestGames.text;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** Playing a game: moves on the board, the computer, advice, clocks. */
+class PlayTest {
+    private final List<Object> payloads = TestGames.payloads();
+
+    /** Reads a value on the event thread, where the game's timer works. */
+    private static <T> T onEdt(Callable<T> query) throws Exception {
+        Object[] result = new Object[1];
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = query.call();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        return (T) result[0];
+    }
+
+    /** Waits until the condition holds on the event thread. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!onEdt(condition)) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    private String status(Game game) {
+        return (String) game.panel.getMessageHolder().getValue();
+    }
+
+    @Test
+    void twoPlayersPlayToMateAndTheResultIsShown() {
+        Game game = TestGames.twoPlayers(payloads);
+        for (String m : new String[] { "f2f3", "e7e5", "g2g4", "d8h4" }) {
+            game.submitMove(move(m));
+        }
+        assertEquals(Position.MAT, game.getState().getStatus());
+        assertEquals(text("result_black"), game.getResultText());
+        assertTrue(payloads.stream().anyMatch(p -> p instanceof ConfirmEvent));
+        game.submitMove(move("a2a3"));
+        assertEquals(4, game.getState().undo(), "no move after the mate");
+        game.submitMove(move("e2e5"));
+        assertTrue(status(game).startsWith(text("MAT")));
+    }
+
+    @Test
+    void refusedMoveShowsItsMessageAndPromotionAsksForThePiece() {
+        Game game = TestGames.twoPlayers(payloads);
+        game.submitMove(move("e2e5"));
+        assertTrue(status(game).startsWith(text("ILLEGAL_MOVE")));
+        game.startGame(new GameSettings(GameType.Classical, -1, -1, 0, PlayerType.LocalUser, PlayerType.LocalUser),
+                null);
+        GameEntry start = new GameEntry();
+        start.fen = "7k/P7/8/8/8/8/8/K7 w - - 0 1";
+        game.getState().load(start);
+        game.submitMove(move("a7a8"));
+        assertTrue(payloads.stream().anyMatch(p -> p instanceof ModelHolder));
+        game.makeMove(move("a7a8").withPromotion(PieceKind.rook));
+        assertEquals("rook-white", game.getState().getSquare(0, 0).getKey());
+    }
+
+    @Test
+    void computerAnswersAtTheChosenLevel() throws Exception {
+        Game game = TestGames.create(payloads);
+        game.setPlayerSide(1, null);
+        onEdt(() -> {
+            game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
+            game.submitMove(move("a2a3"));
+            return new ComputerMoveTimer(game);
+        });
+        await(() -> game.getState().undo() == 2);
+        assertEquals(PieceColor.white, game.getState().getSideToMove());
+        assertEquals(1, game.getLevel(PieceColor.black));
+    }
+
+    @Test
+    void computerPlaysComputer() throws Exception {
+        Game game = TestGames.create(payloads);
+        game.setPlayerSide(1, null);
+        onEdt(() -> {
+            game.startGame(new GameSettings(GameType.Classical, -1, -1, 0, PlayerType.LocalMachine,
+                    PlayerType.LocalMachine), null);
+            game.setQuickReaction(true);
+            return new ComputerMoveTimer(game);
+        });
+        await(() -> game.getState().undo() >= 4);
+    }
+
+    @Test
+    void adviceRecommendsAMoveAndStopHaltsTheComputer() throws Exception {
+        Game game = TestGames.twoPlayers(payloads);
+        game.setPlayerSide(1, null);
+        onEdt(() -> {
+            game.submitMove(move("a2a3"));
+            game.showAdvice();
+            return new ComputerMoveTimer(game);
+        });
+        String prefix = text("msg_recommended_move").substring(0, 6);
+        await(() -> status(game).startsWith(prefix));
+        Move2 advice = game.getRuntime().getCurrentState().getMove();
+        assertTrue(((List<Move2>) game.getState().getLegalMoves()).stream().anyMatch(m -> m.fromFile == advice.fromFile
+                && m.fromRank == advice.fromRank && m.toFile == advice.toFile && m.toRank == advice.toRank));
+        onEdt(() -> {
+            game.setPlayers(new Sides(PlayerType.LocalUser, PlayerType.LocalMachine));
+            game.offerDraw();
+            return null;
+        });
+        Thread.sleep(1500);
+        assertEquals(1, (int) onEdt(() -> game.getState().undo()), "stopped: the computer waits");
+        assertTrue((Boolean) game.getControls().getUndoEnabled().getValue(), "continue is enabled");
+        onEdt(() -> {
+            game.startNewGame();
+            return null;
+        });
+        await(() -> game.getState().undo() == 2);
+    }
+
+    @Test
+    void timedGameEndsWhenTheClockRunsOut() throws Exception {
+        Game game = TestGames.create(payloads);
+        game.startGame(new GameSettings(GameType.Classical, 1, 1, 0, PlayerType.LocalUser, PlayerType.LocalUser),
+                null);
+        assertEquals("0:00:01", game.getState().getClockText(PieceColor.white.ordinal()).getLabel());
+        Thread.sleep(1100);
+        assertTrue(game.getState().tryAdvance(false));
+        Game.access$1700(game, false);
+        assertEquals(Position.TIMEOUT, game.getState().getStatus());
+        assertEquals(text("result_black"), game.getResultText());
+        assertTrue(payloads.stream().anyMatch(p -> p instanceof ConfirmEvent));
+        assertFalse(game.isGameBusy());
+    }
+}

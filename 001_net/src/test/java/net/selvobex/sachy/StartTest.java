@@ -1,0 +1,185 @@
+package net.selvobex.sachy;
+
+import static net.selvobex.sachy.TestGames.text;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** The program started as the launcher starts it, and the jobs that need its window. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class StartTest {
+    private static Game game;
+    private static MainWindow2 window;
+
+    @BeforeAll
+    static void start() throws Exception {
+        TestGames.clean();
+        SwingUtilities.invokeAndWait(() -> {
+            game = new Game();
+            window = new MainWindow2();
+            window.start(game);
+            game.init();
+        });
+        await(() -> window.getFrame().isShowing());
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+        TestGames.clean();
+    }
+
+    private static <T> T onEdt(Callable<T> query) throws Exception {
+        Object[] result = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = query.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return (T) result[0];
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!onEdt(condition)) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T extends Window> T showing(Class<T> type) throws Exception {
+        await(() -> find(type) != null);
+        return onEdt(() -> find(type));
+    }
+
+    private static <T extends Window> T find(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) {
+                return type.cast(w);
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(Container root, String label) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container) {
+                AbstractButton found = button((Container) c, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Order(1)
+    void startShowsTheBoardTheMenusAndTheWelcome() throws Exception {
+        JFrame frame = onEdt(() -> window.getFrame());
+        assertEquals("Chess 2012", frame.getTitle());
+        JMenuBar menus = frame.getJMenuBar();
+        String[] keys = { "menu_start", "menu_file", "menu_game", "menu_position", "menu_difficulty", "menu_view",
+                "menu_edit", "menu_help" };
+        assertEquals(keys.length, menus.getMenuCount());
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(text(keys[i]), menus.getMenu(i).getText());
+            assertTrue(menus.getMenu(i).getItemCount() > 0, keys[i]);
+        }
+        assertTrue(frame.getContentPane() instanceof BoardPanel);
+        assertTrue(((Container) frame.getContentPane()).getComponent(0) instanceof GamePanel);
+        assertEquals("king-white", game.getBoard().getSquare(4, 7).getKey());
+        assertEquals("queen-black", game.getBoard().getSquare(3, 0).getKey());
+        WelcomePanel welcome = showing(WelcomePanel.class);
+        SwingUtilities.invokeAndWait(() -> button(welcome.getContentPane(), text("button_new_game")).doClick());
+        await(() -> find(WelcomePanel.class) == null);
+    }
+
+    @Test
+    @Order(2)
+    void customGameDialogSetsClockAndPlayers() throws Exception {
+        SwingUtilities.invokeAndWait(() -> window.getNewCustomItem().doClick());
+        NewGameDialog dialog = showing(NewGameDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            button(dialog.getContentPane(), text("label_two_players")).doClick();
+            if (!dialog.clockCheckBox.isSelected()) {
+                dialog.clockCheckBox.doClick();
+            }
+            dialog.minutesSpinner.setValue(Integer.valueOf(3));
+            dialog.secondsSpinner.setValue(Integer.valueOf(2));
+            dialog.defaultButton.doClick();
+        });
+        await(() -> find(NewGameDialog.class) == null);
+        GameSettings settings = game.getState().getGameSettings();
+        assertEquals(180, settings.getWhiteClock());
+        assertEquals(2, settings.getSecsPerMove());
+        assertEquals(PlayerType.LocalUser, settings.getBlackSide());
+        assertEquals(PlayerType.LocalUser, settings.getWhiteSide());
+        assertEquals(180, game.getSettings().getInt("timed_white"), "kept for the next game");
+    }
+
+    @Test
+    @Order(3)
+    void viewItemsChangeTheWindowAndFollowTheirSettings() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            window.getShowTakenItem().doClick();
+            window.getBlackViewItem().doClick();
+        });
+        assertTrue(game.getSettings().getBoolean("show_taken"));
+        assertEquals(PieceColor.black, game.getSettings().getView("view"));
+        SwingUtilities.invokeAndWait(() -> {
+            window.getAnimateItem().setState(false);
+            new ViewOptionsMenuListener(window).menuSelected(null);
+        });
+        assertTrue(window.getAnimateItem().getState(), "the check mark follows the setting");
+        assertTrue(window.getShowTakenItem().getState());
+        assertTrue(((javax.swing.JRadioButtonMenuItem) window.getBlackViewItem()).isSelected());
+        assertNotNull(onEdt(() -> frame().getContentPane().getComponent(0).getPreferredSize()));
+        assertEquals(GamePanel.fullSize.height, onEdt(() -> ((GamePanel) frame().getContentPane()
+                .getComponent(0)).computeMinimumSize().height));
+    }
+
+    @Test
+    @Order(4)
+    void serialDialogTakesOnlyAWellFormedSerial() throws Exception {
+        SwingUtilities.invokeAndWait(() -> game.startSerial());
+        SerialKeyDialog dialog = showing(SerialKeyDialog.class);
+        SwingUtilities.invokeAndWait(() -> dialog.serialField.setText("ABC-1234"));
+        assertTrue(!onEdt(() -> dialog.confirmButton.isEnabled()), "a malformed serial is refused");
+        SwingUtilities.invokeAndWait(() -> dialog.serialField.setText("ABC-1234-5678-9012"));
+        assertTrue(onEdt(() -> dialog.confirmButton.isEnabled()));
+        SwingUtilities.invokeAndWait(() -> button(dialog.getContentPane(), text("button_cancel")).doClick());
+        await(() -> find(SerialKeyDialog.class) == null);
+        assertTrue(!game.getSettings().getBoolean("pro"));
+    }
+
+    private static JFrame frame() {
+        return window.getFrame();
+    }
+}

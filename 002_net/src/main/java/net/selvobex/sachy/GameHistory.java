@@ -1,0 +1,177 @@
+package net.selvobex.sachy;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A game without clocks, on which game files are read, written and
+ * converted. Moves made through {@link #makeMove(Move2)} follow the rules,
+ * those made through {@link #tryMove(Move2)} place pieces as in edit mode.
+ */
+final class GameHistory extends AbstractGame {
+
+	private final Map<String, String> tags = new LinkedHashMap<String, String>();
+
+	/** The history index that {@link #undoAll()} goes back to. */
+	private int limit = -1;
+
+	private GameHistory(Settings settings, MoveRecorder recorder) {
+		super(settings, 1, recorder);
+	}
+
+	static GameHistory create(Settings settings, MoveRecorder recorder) {
+		GameHistory result = new GameHistory(settings, recorder);
+		result.attach();
+		return result;
+	}
+
+	/** Replaces the game by the given one, with its tags. */
+	final MoveResult replay(GameModel game, boolean whiteDown, boolean withProperties) {
+		tags.clear();
+		tags.putAll(game.getTags());
+		return loadState(game, whiteDown, withProperties);
+	}
+
+	final MoveResult load(GameModel game, boolean whiteDown, boolean withProperties) {
+		return replay(game, whiteDown, withProperties);
+	}
+
+	/** The game with its tags. */
+	final GameModel getModel() {
+		GameModel model = snapshot();
+		model.getTags().putAll(tags);
+		return model;
+	}
+
+	/** The recorded name of each action. */
+	final List getEntries() {
+		return getRecordedMoves();
+	}
+
+	final GameSettings getGame() {
+		return getHeaders();
+	}
+
+	final void setTag(String key, String value) {
+		if (value == null) {
+			tags.remove(key);
+		} else {
+			tags.put(key, value);
+		}
+	}
+
+	/** The number of actions. */
+	final int getDepth() {
+		return getCount();
+	}
+
+	final int getSize() {
+		return getCount();
+	}
+
+	/** Goes to the given history index and drops the actions after it. */
+	final void setPending(int index) {
+		setCursor(index);
+		truncateHistory();
+	}
+
+	/** Starts an empty game; with start, from the start position. */
+	final void reset(boolean start) {
+		resetState(false);
+		replaceHistory(new ArrayList());
+		setResult(null);
+		tags.clear();
+		if (start) {
+			newGame();
+		}
+	}
+
+	/** Clears the board. */
+	final void reset() {
+		clearPosition();
+	}
+
+	/** Sets up the start position. */
+	final void start() {
+		newGame();
+	}
+
+	@Override
+	protected final MoveResult makeMove(Move2 move) {
+		return super.makeMove(move);
+	}
+
+	/** Moves or places a piece without the rules. */
+	final MoveResult tryMove(Move2 move) {
+		return placePiece(move);
+	}
+
+	final Piece3 getPiece(int file, int rank) {
+		return getPieceAt(file, rank);
+	}
+
+	final Color2 getTurnColor() {
+		return getSideToMove();
+	}
+
+	final void setEnPassantSquare(int file, int rank) {
+		setEnPassant(file, rank);
+	}
+
+	/** Sets the number of half-moves played. */
+	final void setLevel(int ply) {
+		setMoveNumber(ply);
+	}
+
+	final int getEnPassantSquare() {
+		return getEpFile();
+	}
+
+	final int getHalfmoveClock() {
+		return getEpRank();
+	}
+
+	/** The number of actions, used as the last history index. */
+	final int getMoveCount() {
+		return getCount();
+	}
+
+	final int getPly() {
+		return getMoveNumber();
+	}
+
+	final void goToPly(int index) {
+		setCursor(index);
+	}
+
+	final void setLimit(int index) {
+		limit = index;
+	}
+
+	/** Goes back to the limit and drops the actions after it. */
+	final void undoAll() {
+		setPending(limit);
+	}
+
+	/** Records the clock of the last move. */
+	final void setLastClock(int seconds) {
+		List list = new ArrayList(getMoveList());
+		int last = list.size() - 1;
+		if (last < 0 || ((HistoryEntry) list.get(last)).getType() != HistoryType.MOVE) {
+			return;
+		}
+		Move2 move = (Move2) ((HistoryEntry) list.get(last)).getArgument();
+		list.set(last, new HistoryEntry(HistoryType.MOVE, move.withRemaining(seconds, getSideToMove().opposite())));
+		replaceHistory(list);
+	}
+
+	final void close() {
+		detach();
+	}
+
+	final void release() {
+		detach();
+	}
+}

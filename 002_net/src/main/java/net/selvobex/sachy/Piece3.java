@@ -1,0 +1,38 @@
+package net.selvobex.sachy;
+
+/** A piece as the board shows it: kind and colour. */
+public final class Piece3 {
+
+	private final PieceKind kind;
+
+	private final Color2 color;
+
+	public Piece3(PieceKind kind, Color2 color) {
+		this.kind = kind;
+		this.color = color;
+	}
+
+	public PieceKind getKind() {
+		return kind;
+	}
+
+	public Color2 getColor() {
+		return color;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Piece3 && ((Piece3) o).kind == kind && ((Piece3) o).color == color;
+	}
+
+	@Override
+	public int hashCode() {
+		return kind.hashCode() * 31 + (color == null ? 0 : color.hashCode());
+	}
+
+	/** The image name, e.g. "king-white". */
+	@Override
+	public String toString() {
+		return kind + "-" + color;
+	}
+}

@@ -1,0 +1,7 @@
+package icon;
+
+/**
+ * Anchor for loading the window icons of the package.
+ */
+public abstract class Icon {
+}

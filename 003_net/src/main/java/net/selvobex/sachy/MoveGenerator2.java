@@ -1,0 +1,58 @@
+package net.selvobex.sachy;
+
+/**
+ * Finds the jumps of one piece, following each capture as far as it goes. A jump lands on an empty square (or the
+ * square the piece started from), a piece is taken once, and a man that reaches the far row stops there.
+ */
+final class MoveGenerator2 {
+	private final Board2 board;
+	private final int[] directions;
+	private final int[] homeMask;
+	private final int pieceIndex;
+	private final boolean man;
+	private final int backRow;
+
+	MoveGenerator2(Board2 board, int[] directions, int[] homeMask, int pieceIndex) {
+		this.board = board;
+		this.directions = directions;
+		this.homeMask = homeMask;
+		this.pieceIndex = pieceIndex;
+		Piece piece = board.pieces[pieceIndex];
+		this.man = piece.getType() == PieceValue.pawn;
+		this.backRow = piece.getSide().getBackRow();
+	}
+
+	/** Extends the partial move from the square; complete jumps go to the piece's moves. */
+	final void generate(Move partial, Square2 from) {
+		boolean extended = false;
+		for (int dir : directions) {
+			if ((board.attackMask[from.index()] & homeMask[dir]) == 0) {
+				continue;
+			}
+			Square2 over = from.neighbors()[dir];
+			Square2 landing = from.farNeighbors()[dir];
+			if (over == null || landing == null || partial.getCaptured().contains(over)) {
+				continue;
+			}
+			int occupant = board.pieceIndexAt[landing.index()];
+			if (occupant != 0 && occupant != pieceIndex) {
+				continue;
+			}
+			Move jump = partial.copy();
+			jump.getPath().add(landing);
+			jump.getCaptured().add(over);
+			board.specialMoveFlags[pieceIndex] = true;
+			board.attackedSquares[pieceIndex][over.index()] = true;
+			board.reachableSquares[pieceIndex][landing.index()] = true;
+			extended = true;
+			if (man && landing.row() == backRow) {
+				board.pseudoMoves[pieceIndex].add(jump);
+			} else {
+				generate(jump, landing);
+			}
+		}
+		if (!extended && !partial.getCaptured().isEmpty()) {
+			board.pseudoMoves[pieceIndex].add(partial);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package net.selvobex.sachy;
+
+import java.util.List;
+
+/**
+ * Search of the best move in the engine's position.
+ */
+interface Searcher {
+	GameState3 search(SearchOptions options);
+
+	List getBestLine();
+
+	void saveCache();
+
+	void stop();
+}

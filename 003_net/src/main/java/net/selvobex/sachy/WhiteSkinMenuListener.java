@@ -1,0 +1,36 @@
+package net.selvobex.sachy;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+/**
+ * Marks the piece skin in use; in the free edition the skins of the full version are marked and disabled.
+ */
+final class WhiteSkinMenuListener implements MenuListener {
+	private MainWindow owner;
+
+	WhiteSkinMenuListener(MainWindow owner) {
+		this.owner = owner;
+	}
+
+	public final void menuSelected(final MenuEvent event) {
+		Settings settings = owner.controller.getSettings();
+		String current = settings.getString(SettingKeys.themeKey);
+		for (Iterator it = owner.whiteSkinItems.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			JRadioButtonMenuItem item = (JRadioButtonMenuItem) entry.getValue();
+			item.setSelected(entry.getKey().equals(current));
+			if (!skins.PieceSkins.getBaseSkins().contains(entry.getKey())) {
+				ButtonStateHelper.updateButton(item, settings);
+			}
+		}
+	}
+
+	public final void menuDeselected(final MenuEvent event) { }
+
+	public final void menuCanceled(final MenuEvent event) { }
+}
