@@ -71,9 +71,17 @@ public final class Game {
         Runtime.getRuntime().addShutdownHook(new Thread(this::autoSave));
         String serial = settings.getString("serial");
         if (settings.getBoolean("pro") && serial.length() > 0) {
-            new Thread(new KeyValidationTask(this, serial, null, false)).start();
+            new Thread(this::checkLicence).start();
         }
         updatePanel();
+    }
+
+    /** Ověří uloženou licenci (na pozadí) a ukáže případné varování. */
+    private void checkLicence() {
+        new KeyValidationTask(this, settings.getString("serial"), null, false).run();
+        if (title != null) {
+            access$800(this, new ErrorInfo(null, title, message, null, false));
+        }
     }
 
     /** Uloží rozehranou partii; partie bez tahů soubor smaže. */

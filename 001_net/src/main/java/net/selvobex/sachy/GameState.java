@@ -124,7 +124,7 @@ public final class GameState extends Observable {
 
     /** Výpočet skončil a má tah. */
     public final boolean isReady() {
-        return active && ended && move != Move2.NONE && !move.equals(Move2.NONE);
+        return active && ended && !move.equals(Move2.NONE);
     }
 
     public final boolean isWaiting() {

@@ -37,6 +37,8 @@ public final class MoveFormatter extends Observable {
     private int delay;
     private long lastChange;
     private boolean editing;
+    /** Number of moves of the loaded game, whose result tag holds while they stand. */
+    private int loadedMoves;
 
     MoveFormatter(Settings settings) {
         this.settings = settings;
@@ -72,6 +74,7 @@ public final class MoveFormatter extends Observable {
         }
         tags.clear();
         tags.putAll(entry.tags);
+        loadedMoves = entry.moves.size();
         for (int i = 0; i < entry.moves.size() && result == null; i++) {
             Move2 move = entry.moves.get(i);
             String text = san(move);
@@ -406,6 +409,8 @@ public final class MoveFormatter extends Observable {
         String result = resultAtEnd();
         if (result != null) {
             entry.tags.put("Result", result);
+        } else if (events.size() - 1 != loadedMoves) {
+            entry.tags.remove("Result");
         }
         GameSettings current = getGameSettings();
         entry.gameType = current.getGameType();
@@ -481,7 +486,7 @@ public final class MoveFormatter extends Observable {
     final String san(Move2 move) {
         ImageKey piece = engine.getSquare(move.fromFile, move.fromRank);
         if (piece == null || move.toRank > 7 || move.fromRank > 7) {
-            return squareText(move.fromFile, move.fromRank) + "-" + squareText(move.toFile, move.toRank);
+            return squareName(move.fromFile, move.fromRank) + "-" + squareName(move.toFile, move.toRank);
         }
         PieceKind kind = piece.getKind();
         StringBuilder text = new StringBuilder();
@@ -492,7 +497,7 @@ public final class MoveFormatter extends Observable {
             if (capture || move.fromFile != move.toFile) {
                 text.append((char) ('a' + move.fromFile)).append('x');
             }
-            text.append(squareText(move.toFile, move.toRank));
+            text.append(squareName(move.toFile, move.toRank));
             if (move.toRank == 0 || move.toRank == 7) {
                 PieceKind promotion = move.piece == null ? PieceKind.queen : move.piece;
                 text.append('=').append(PIECE_LETTERS[promotion.ordinal()]);
@@ -522,7 +527,7 @@ public final class MoveFormatter extends Observable {
             if (capture) {
                 text.append('x');
             }
-            text.append(squareText(move.toFile, move.toRank));
+            text.append(squareName(move.toFile, move.toRank));
         }
         if (engine.applyMove(move.piece == null ? move.withPromotion(PieceKind.queen) : move) == null) {
             if (engine.isOver()) {
@@ -531,10 +536,6 @@ public final class MoveFormatter extends Observable {
             engine.undo();
         }
         return text.toString();
-    }
-
-    private static String squareText(int file, int rank) {
-        return squareName(file, rank);
     }
 
     private void changed(Object arg) {

@@ -51,6 +51,10 @@ final class VariationScrollPane extends JScrollPane implements Observer {
             return;
         }
         GameState state = game.getRuntime().getCurrentState();
+        if (Integer.valueOf(0).equals(arg)) {
+            shown = null;
+            text.setText("");
+        }
         List variation = state.getVariation();
         if (state.isSuspended() || variation.isEmpty() || variation.equals(shown)) {
             return;

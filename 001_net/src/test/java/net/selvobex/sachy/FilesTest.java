@@ -41,9 +41,12 @@ class FilesTest {
 
     @Test
     void savedGameOpensAgainInEachFormat() throws Exception {
-        Game game = TestGames.twoPlayers(payloads);
+        Game game = TestGames.create(payloads);
+        game.startGame(new GameSettings(GameType.Classical, 300, 300, 2, PlayerType.LocalUser,
+                PlayerType.LocalUser), null);
         play(game, "e2e4", "d7d5", "e4d5", "g8f6", "g1f3", "f6d5", "f1c4", "c8g4", "e1g1");
         String fen = PgnFile.toFen(game.getState().engine);
+        String blackClock = game.getState().getClockText(PieceColor.black.ordinal()).getLabel();
         for (String name : new String[] { "game.pgn", "game.egn" }) {
             File file = new File(dir, name);
             new SaveGameTask(game, file).run();
@@ -53,6 +56,9 @@ class FilesTest {
             assertEquals(9, reader.getState().undo(), name);
             assertEquals(fen, PgnFile.toFen(reader.getState().engine), name);
             assertTrue(reader.getState().getMoveTexts().contains("5. O-O"), name);
+            boolean extended = name.endsWith(".egn");
+            assertEquals(extended ? blackClock : "", reader.getState().getClockText(PieceColor.black.ordinal())
+                    .getLabel(), "only EGN keeps the clocks");
         }
     }
 

@@ -12,7 +12,9 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -26,18 +28,15 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartTest {
     private static Game game;
-    private static MainWindow2 window;
+    private static JFrame frame;
 
     @BeforeAll
     static void start() throws Exception {
         TestGames.clean();
-        SwingUtilities.invokeAndWait(() -> {
-            game = new Game();
-            window = new MainWindow2();
-            window.start(game);
-            game.init();
-        });
-        await(() -> window.getFrame().isShowing());
+        SwingUtilities.invokeAndWait(new AppLauncher());
+        await(() -> find(MainWindow.class) != null);
+        frame = onEdt(() -> find(MainWindow.class));
+        game = BoardView2.getGame();
     }
 
     @AfterAll
@@ -102,7 +101,6 @@ class StartTest {
     @Test
     @Order(1)
     void startShowsTheBoardTheMenusAndTheWelcome() throws Exception {
-        JFrame frame = onEdt(() -> window.getFrame());
         assertEquals("Chess 2012", frame.getTitle());
         JMenuBar menus = frame.getJMenuBar();
         String[] keys = { "menu_start", "menu_file", "menu_game", "menu_position", "menu_difficulty", "menu_view",
@@ -124,7 +122,7 @@ class StartTest {
     @Test
     @Order(2)
     void customGameDialogSetsClockAndPlayers() throws Exception {
-        SwingUtilities.invokeAndWait(() -> window.getNewCustomItem().doClick());
+        SwingUtilities.invokeAndWait(() -> item("menu_game", "item_new_custom").doClick());
         NewGameDialog dialog = showing(NewGameDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             button(dialog.getContentPane(), text("label_two_players")).doClick();
@@ -148,18 +146,19 @@ class StartTest {
     @Order(3)
     void viewItemsChangeTheWindowAndFollowTheirSettings() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            window.getShowTakenItem().doClick();
-            window.getBlackViewItem().doClick();
+            item("menu_view", "item_show_taken").doClick();
+            item("menu_view", "item_black_view").doClick();
         });
         assertTrue(game.getSettings().getBoolean("show_taken"));
         assertEquals(PieceColor.black, game.getSettings().getView("view"));
         SwingUtilities.invokeAndWait(() -> {
-            window.getAnimateItem().setState(false);
-            new ViewOptionsMenuListener(window).menuSelected(null);
+            item("menu_view", "item_animate").setSelected(false);
+            JMenu view = frame.getJMenuBar().getMenu(5);
+            view.getMenuListeners()[0].menuSelected(null);
         });
-        assertTrue(window.getAnimateItem().getState(), "the check mark follows the setting");
-        assertTrue(window.getShowTakenItem().getState());
-        assertTrue(((javax.swing.JRadioButtonMenuItem) window.getBlackViewItem()).isSelected());
+        assertTrue(item("menu_view", "item_animate").isSelected(), "the check mark follows the setting");
+        assertTrue(item("menu_view", "item_show_taken").isSelected());
+        assertTrue(item("menu_view", "item_black_view").isSelected());
         assertNotNull(onEdt(() -> frame().getContentPane().getComponent(0).getPreferredSize()));
         assertEquals(GamePanel.fullSize.height, onEdt(() -> ((GamePanel) frame().getContentPane()
                 .getComponent(0)).computeMinimumSize().height));
@@ -179,7 +178,44 @@ class StartTest {
         assertTrue(!game.getSettings().getBoolean("pro"));
     }
 
+    @Test
+    @Order(5)
+    void timedGameRematchAndSwitchSidesFromTheGameMenu() throws Exception {
+        SwingUtilities.invokeAndWait(() -> item("menu_game", "item_new_timed").doClick());
+        assertEquals("0:03:00", game.getState().getClockText(PieceColor.black.ordinal()).getLabel());
+        SwingUtilities.invokeAndWait(() -> {
+            game.setPlayers(new Sides(PlayerType.LocalUser, PlayerType.LocalUser));
+            game.submitMove(TestGames.move("e2e4"));
+            item("menu_game", "item_rematch").doClick();
+        });
+        assertEquals(0, game.getState().undo(), "a rematch starts again");
+        assertEquals("0:03:00", game.getState().getClockText(PieceColor.white.ordinal()).getLabel());
+        SwingUtilities.invokeAndWait(() -> {
+            game.setPlayers(new Sides(PlayerType.LocalUser, PlayerType.LocalMachine));
+            game.setViewSide(PieceColor.white);
+            item("menu_game", "item_switch_sides").doClick();
+        });
+        assertEquals(PlayerType.LocalMachine, game.getState().getSides().getWhiteType());
+        assertEquals(PlayerType.LocalUser, game.getState().getSides().getBlackType());
+        assertEquals(PieceColor.black, game.getSettings().getView("view"), "the board turns to the user");
+    }
+
     private static JFrame frame() {
-        return window.getFrame();
+        return frame;
+    }
+
+    /** A menu item found by the texts of its menu and its own. */
+    private static JMenuItem item(String menuKey, String itemKey) {
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            if (bar.getMenu(i).getText().equals(text(menuKey))) {
+                for (Component c : bar.getMenu(i).getMenuComponents()) {
+                    if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(text(itemKey))) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+        }
+        throw new AssertionError(itemKey);
     }
 }

@@ -155,6 +155,18 @@ final class DialogObserver implements Observer {
         }
     }
 
+    /**
+     * Sets the opacity of a fading window where the screen can show it;
+     * without translucency (an X server without compositing) windows are
+     * shown and hidden without fading.
+     */
+    static void setOpacity(Window window, float opacity) {
+        if (window.getGraphicsConfiguration().getDevice().isWindowTranslucencySupported(
+                java.awt.GraphicsDevice.WindowTranslucency.TRANSLUCENT)) {
+            window.setOpacity(opacity);
+        }
+    }
+
     /** Forgets the fade-out animation that has ended. */
     static void clearActiveAnimation(FadeOutAnimation animation) {
         DialogObserver.activeAnimation = animation;

@@ -34,7 +34,7 @@ final class FadeAnimator implements ActionListener {
         float opacity = 1f/DialogObserver.fadeSteps * this.step;
         if(this.step == DialogObserver.fadeSteps || opacity > 1f) {
             this.timer.stop();
-            this.window.setOpacity(1f);
+            DialogObserver.setOpacity(this.window, 1f);
             time = System.currentTimeMillis();
             
             if(time - this.startTime > 600) {
@@ -54,7 +54,7 @@ final class FadeAnimator implements ActionListener {
 	            SwingUtilities.invokeLater(new CursorResetRunnable(this.onComplete, this.window));
             }
         } else {
-        	this.window.setOpacity(opacity);
+        	DialogObserver.setOpacity(this.window, opacity);
         }
     }
 }

@@ -45,7 +45,7 @@ final class FadeOutAnimation implements ActionListener {
 			return;
 		}
 
-		window.setOpacity( opacity );
+		DialogObserver.setOpacity( window, opacity );
 	}
 
 	final boolean hasOnFinish() {

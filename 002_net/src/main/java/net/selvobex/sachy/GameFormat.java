@@ -17,9 +17,6 @@ import java.util.regex.Matcher;
  */
 public abstract class GameFormat implements GameExporter {
 
-	private static final String[] RESULTS = {PgnExporter.whiteWinResult, PgnExporter.blackWinResult,
-			PgnExporter.drawResult, PgnExporter.unknownResult};
-
 	@Override
 	public List readGames(File file, Settings settings) throws IOException, ParseException {
 		return load(file, settings);
@@ -151,7 +148,8 @@ public abstract class GameFormat implements GameExporter {
 	}
 
 	private static boolean isResult(String token) {
-		for (String r : RESULTS) {
+		for (String r : new String[] {PgnExporter.whiteWinResult, PgnExporter.blackWinResult,
+				PgnExporter.drawResult, PgnExporter.unknownResult}) {
 			if (r.equals(token)) {
 				return true;
 			}
@@ -294,10 +292,11 @@ public abstract class GameFormat implements GameExporter {
 				time = Integer.parseInt(parts[0].trim()) * 60;
 				increment = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0;
 			}
+			GameSettings players = tok.board.getUntimedTimeControl();
 			PlayerType white = tags.containsKey(PgnTags.WHITE) ? PgnExporter.parsePlayerType(tags.get(PgnTags.WHITE))
-					: PlayerType.LocalUser;
+					: players.getWhitePlayer();
 			PlayerType black = tags.containsKey(PgnTags.BLACK) ? PgnExporter.parsePlayerType(tags.get(PgnTags.BLACK))
-					: PlayerType.LocalMachine;
+					: players.getBlackPlayer();
 			int round = tags.containsKey(PgnTags.ROUND) ? Integer.parseInt(tags.get(PgnTags.ROUND).trim()) : 1;
 			tok.game.setHeaders(new GameSettings(GameVariant.CLASSIC, time, time, increment, white, black).forGame(round));
 		} catch (NumberFormatException e) {

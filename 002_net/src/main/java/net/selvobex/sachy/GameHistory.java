@@ -17,13 +17,18 @@ final class GameHistory extends AbstractGame {
 	/** The history index that {@link #undoAll()} goes back to. */
 	private int limit = -1;
 
+	/** The players of the program, without clocks: the headers of a game read from a file. */
+	private final GameSettings defaultHeaders;
+
 	private GameHistory(Settings settings, MoveRecorder recorder) {
 		super(settings, 1, recorder);
+		defaultHeaders = settings.getUntimedTimeControl();
 	}
 
 	static GameHistory create(Settings settings, MoveRecorder recorder) {
 		GameHistory result = new GameHistory(settings, recorder);
 		result.attach();
+		result.setHeaders(result.defaultHeaders);
 		return result;
 	}
 
@@ -71,10 +76,9 @@ final class GameHistory extends AbstractGame {
 		return getCount();
 	}
 
-	/** Goes to the given history index and drops the actions after it. */
+	/** Remembers the history index that the moves read so far reached. */
 	final void setPending(int index) {
-		setCursor(index);
-		truncateHistory();
+		setLimit(index);
 	}
 
 	/** Starts an empty game; with start, from the start position. */
@@ -82,6 +86,7 @@ final class GameHistory extends AbstractGame {
 		resetState(false);
 		replaceHistory(new ArrayList());
 		setResult(null);
+		setHeaders(defaultHeaders);
 		tags.clear();
 		if (start) {
 			newGame();
@@ -152,7 +157,8 @@ final class GameHistory extends AbstractGame {
 
 	/** Goes back to the limit and drops the actions after it. */
 	final void undoAll() {
-		setPending(limit);
+		setCursor(limit);
+		truncateHistory();
 	}
 
 	/** Records the clock of the last move. */

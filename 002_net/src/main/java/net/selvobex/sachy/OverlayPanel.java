@@ -1,6 +1,7 @@
 package net.selvobex.sachy;
 
 import java.awt.Container;
+import java.awt.Graphics;
 
 /**
  * The tray of taken pieces below the board: a row of sixteen squares for
@@ -45,6 +46,20 @@ final class OverlayPanel extends BoardPanel2 {
 	@Override
 	protected final int mapRow(int r) {
 		return r;
+	}
+
+	/** The tray shows only in the expanded view. */
+	@Override
+	public final void paintComponent(Graphics g) {
+		if (((BoardPanel) container).isExpanded()) {
+			super.paintComponent(g);
+		}
+	}
+
+	/** Outside the expanded view the tray takes no clicks. */
+	@Override
+	public final boolean contains(int x, int y) {
+		return ((BoardPanel) container).isExpanded() && super.contains(x, y);
 	}
 
 	@Override

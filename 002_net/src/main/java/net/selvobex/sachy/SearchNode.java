@@ -21,9 +21,9 @@ final class SearchNode
     private int extension = 0;
     private Piece capturedPiece = Piece.EMPTY;
     
-    SearchNode(final Move move, final Piece movedPiece, final int depth, long hashKey,
-        final int alpha, final long pawnHashKey, final int score, final int beta,
-        final int staticEval, final int ply, final int nodesSearched, final int quiescenceDepth, final int killerIndex,
+    SearchNode(final Move move, final Piece movedPiece, final int alpha, long hashKey,
+        final int nodesSearched, final long pawnHashKey, final int depth, final int beta,
+        final int score, final int ply, final int staticEval, final int quiescenceDepth, final int killerIndex,
         final int[] history)
     {
         this.move = move;

@@ -14,7 +14,7 @@ final class ShowWindowRunnable implements Runnable {
     
     public final void run() {
         // fade-in window
-        window.setOpacity(0f);
+        DialogObserver.setOpacity(window, 0f);
         new FadeAnimator(window, this.onDone);
         window.setVisible(true);
     }

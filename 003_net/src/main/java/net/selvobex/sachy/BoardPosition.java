@@ -286,12 +286,11 @@ public abstract class BoardPosition extends Observable implements Observer {
 
 	// ---- actions ----
 
-	/** Starts the record anew; the next action begins the game. */
+	/** Starts the record anew, keeping its tags; the next action begins the game. */
 	protected void clearPending() {
 		cursor = -1;
 		history.clear();
 		plies.clear();
-		tags.clear();
 		result = null;
 		if (notationWriter != null) {
 			notationWriter.update();
@@ -439,6 +438,7 @@ public abstract class BoardPosition extends Observable implements Observer {
 				return error;
 			}
 		}
+		tags.clear();
 		if (withTags) {
 			tags.putAll(state.getTags());
 		}

@@ -16,7 +16,7 @@ final class ParseContext {
 	/** Starts the game from the start position when nothing has been played yet. */
 	final void reset() {
 		if (controller.getTotalMoves() == 0) {
-			controller.nextTurn();
+			controller.resumeClocks();
 		}
 	}
 

@@ -1,0 +1,107 @@
+package net.selvobex.sachy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Properties;
+
+import javax.swing.JFrame;
+import javax.swing.JToggleButton;
+
+import org.junit.jupiter.api.Test;
+
+/** Playing against the engines: computer moves, advice, clocks, custom games, the UCI engine. */
+class PlayTest {
+
+	private static Defaults engine(String name, int depth, int subDepth) {
+		Properties p = new Properties();
+		p.put(OptionKeys.playerDefault, name);
+		p.put(OptionKeys.difficulty, depth);
+		p.put(OptionKeys.skillLevel, subDepth);
+		return new Defaults(p);
+	}
+
+	private static ChessController userAgainstComputer(Defaults computer) throws Exception {
+		ChessController c = TestSupport.controller(true);
+		TestSupport.edt(() -> {
+			c.setEngine(PlayMode.TahPocitace.getValue(), computer);
+			c.loadGame(new GameSettings(GameVariant.CLASSIC, -1, -1, 0, PlayerType.LocalUser, PlayerType.LocalMachine),
+					Color2.white);
+			TestSupport.play(c, "e2e4");
+		});
+		return c;
+	}
+
+	@Test
+	void computerAnswersAtTheChosenLevel() throws Exception {
+		ChessController c = userAgainstComputer(engine(Engine2.name, 3, 2));
+		assertEquals(3, c.getDifficulty(PlayMode.TahPocitace.getValue()));
+		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 30000));
+		assertEquals(Color2.white, c.getGame().getTurn());
+	}
+
+	@Test
+	void adviceShowsTheRecommendedMove() throws Exception {
+		ChessController c = userAgainstComputer(engine(Engine.NAME, 1, 2));
+		TestSupport.waitFor(() -> c.getGame().getCount() == 3, 20000);
+		TestSupport.edt(() -> {
+			c.setEngine(PlayMode.Poradit.getValue(), engine(Engine2.name, 1, 0));
+			c.stopGame();
+		});
+		String prefix = Messages.getString("msg_recommended_move").replace("%s", "");
+		assertTrue(TestSupport.waitFor(() -> String.valueOf(c.getSession().getStatusModel().getValue())
+				.startsWith(prefix), 20000));
+		assertEquals(3, c.getGame().getCount());
+	}
+
+	@Test
+	void timedGameAddsIncrementAndEndsOnTimeout() throws Exception {
+		ChessController c = TestSupport.controller(true);
+		TestSupport.edt(() -> {
+			c.loadGame(new GameSettings(GameVariant.CLASSIC, 2, 2, 5, PlayerType.LocalUser, PlayerType.LocalUser), null);
+			TestSupport.play(c, "e2e4");
+		});
+		Move2 first = (Move2) ((HistoryEntry) c.getGame().getHistory().get(1)).getArgument();
+		assertTrue(first.remaining >= 6, "2 s plus the increment of 5 s, less the time used");
+		assertTrue(TestSupport.waitFor(() -> c.getGame().getResult() == GameResult.win_white, 8000));
+		assertEquals(GameSettings2.TIMEOUT, c.getGame().getStatus());
+	}
+
+	@Test
+	void customGameFromTheDialog() throws Exception {
+		ChessController c = TestSupport.controller(true);
+		TestSupport.edt(() -> {
+			NewGameDialog dialog = NewGameDialog.create(c, new JFrame());
+			dialog.timerCheckBox.setSelected(true);
+			dialog.minutesSpinner.setValue(7);
+			dialog.incrementSpinner.setValue(3);
+			JToggleButton black = new JToggleButton();
+			new BlackSideListener(dialog, new JToggleButton()).actionPerformed(null);
+			black.setSelected(true);
+			dialog.userButton.setSelected(true);
+			new StartGameListener(dialog, new JToggleButton(), new JToggleButton(), black).actionPerformed(null);
+			dialog.dispose();
+		});
+		GameSettings s = c.getGame().getCurrentSettings();
+		assertEquals(420, s.getClockSeconds(Color2.white));
+		assertEquals(3, s.getIncrement());
+		assertEquals(PlayerType.LocalUser, s.getPlayerType(Color2.black));
+		assertEquals(PlayerType.LocalMachine, s.getPlayerType(Color2.white));
+		assertEquals(s.getPlayerType(Color2.black), c.preferences.getTimeControl().getPlayerType(Color2.black));
+		assertEquals(Color2.black, c.preferences.getSide());
+	}
+
+	@Test
+	void stockfishPlaysThroughUci() throws Exception {
+		Properties p = new Properties();
+		p.put(OptionKeys.playerDefault, UciEngine.ENGINE_NAME);
+		p.put(OptionKeys.lastResult, "/usr/games/stockfish");
+		p.put(OptionKeys.difficulty, 2);
+		p.put(OptionKeys.timeLimit, 200);
+		ChessController c = userAgainstComputer(new Defaults(p));
+		assertEquals(UciEngine.ENGINE_NAME, c.getEngineAlias(PlayMode.TahPocitace.getValue()));
+		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 60000));
+		assertNotNull(c.getGame().getPieceAt(4, 4));
+	}
+}

@@ -1,0 +1,144 @@
+package net.selvobex.sachy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Playing a game through the controller as the window drives it.
+ */
+class PlayTest extends CheckersTestSupport {
+
+	private static TimeControl players(LocalPlayerType white, LocalPlayerType black) {
+		return new TimeControl(TimeControlType.STRAIGHT, -1, -1, 0, white, black);
+	}
+
+	@Test
+	void aGamePlayedToItsEndShowsTheResult() {
+		ChessApp app = newApp(true);
+		List events = events(app);
+		onEdt(() -> {
+			app.makeMove(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalUser), null);
+			setUp(app.getGame(), new int[] { 14 }, new int[] { 18 }, Colour.black);
+			app.handleSelection(path(14, 17));
+			return null;
+		});
+		assertEquals(Localization.getString("JUMPS_MANDATORY"), app.getUi().getStopListeners().getValue());
+		onEdt(() -> {
+			app.handleSelection(path(14, 23));
+			return null;
+		});
+		assertEquals(GameResult.win_black, app.getGame().getResult());
+		assertTrue(events.get(events.size() - 1) instanceof ShowEndGame);
+		dispose(app);
+	}
+
+	@Test
+	void theComputerAnswersAtItsLevel() {
+		ChessApp app = newApp(true);
+		onEdt(() -> {
+			app.setLevelForSide(3, Colour.white);
+			((ReportingEngineEntry) app.settings.getEngines()[Colour.white.ordinal()]).storeIfChanged(Option.LOAD_HISTORY, false);
+			app.makeMove(players(LocalPlayerType.LocalMachine, LocalPlayerType.LocalUser), Colour.black);
+			app.handleSelection(path(11, 15));
+			return null;
+		});
+		waitFor(() -> app.getGame().getTotalMoves() == 3, 30000);
+		assertEquals(Colour.white, ((MoveRecord) ((HistoryEntry) app.getGame().getHistory().get(2)).getPayload()).getColour());
+		assertEquals(3, app.getPieceCount(Colour.white));
+		assertEquals(Colour.black, app.getGame().getTurn());
+		dispose(app);
+	}
+
+	@Test
+	void adviceShowsTheRecommendedMove() {
+		ChessApp app = newApp(true);
+		onEdt(() -> {
+			app.makeMove(players(LocalPlayerType.LocalMachine, LocalPlayerType.LocalUser), Colour.black);
+			app.requestDraw();
+			return null;
+		});
+		String prefix = Localization.getString("msg_recommended_move").substring(0, 10);
+		waitFor(() -> String.valueOf(app.getUi().getStopListeners().getValue()).startsWith(prefix), 30000);
+		java.util.regex.Matcher move = java.util.regex.Pattern.compile("(\\d+)-(\\d+)")
+				.matcher(String.valueOf(app.getUi().getStopListeners().getValue()));
+		assertTrue(move.find());
+		assertTrue(app.getGame().getMoves().contains(path(Integer.parseInt(move.group(1)), Integer.parseInt(move.group(2)))));
+		// the advice does not move for the user
+		assertEquals(1, app.getGame().getTotalMoves());
+		dispose(app);
+	}
+
+	@Test
+	void aTimedGameEndsWhenTheClockRunsOut() {
+		ChessApp app = newApp(true);
+		List events = events(app);
+		onEdt(() -> {
+			app.makeMove(new TimeControl(TimeControlType.STRAIGHT, 1, 1, 0, LocalPlayerType.LocalUser,
+					LocalPlayerType.LocalUser), null);
+			return null;
+		});
+		assertEquals(1, app.getGame().getState(Colour.black.ordinal()).getValue());
+		waitFor(() -> app.getGame().getResult() != null, 5000);
+		assertEquals(GameResult.win_white, app.getGame().getResult());
+		assertEquals(GameEndReason.TIMEOUT, app.getGame().getEndReason());
+		waitFor(() -> events.stream().anyMatch(e -> e instanceof ShowEndGame), 2000);
+		dispose(app);
+	}
+
+	@Test
+	void rematchAndSwitchSidesKeepTheSetup() {
+		ChessApp app = newApp(true);
+		onEdt(() -> {
+			app.makeMove(new TimeControl(TimeControlType.STRAIGHT, 600, 600, 5, LocalPlayerType.LocalMachine,
+					LocalPlayerType.LocalUser), Colour.black);
+			app.handleSelection(path(11, 15));
+			app.restartTimer();
+			app.loadPosition(true);
+			return null;
+		});
+		TimeControl switched = app.getGame().getTimeControl();
+		assertEquals(LocalPlayerType.LocalUser, switched.getPlayerType(Colour.white));
+		assertEquals(LocalPlayerType.LocalMachine, switched.getPlayerType(Colour.black));
+		assertEquals(Colour.white, app.getSettings().getColor(SettingKeys.colorKey));
+		onEdt(() -> {
+			app.undoMove();
+			return null;
+		});
+		assertEquals(1, app.getGame().getTotalMoves());
+		assertEquals(600, app.getGame().getTimeControl().getRemainingTime(Colour.white));
+		assertEquals(5, app.getGame().getTimeControl().getIncrement());
+		dispose(app);
+	}
+
+	@Test
+	void stopHaltsTheComputerAndContinueResumesIt() {
+		ChessApp app = newApp(true);
+		onEdt(() -> {
+			app.setLevelForSide(9, Colour.black);
+			((ReportingEngineEntry) app.settings.getEngines()[Colour.black.ordinal()]).storeIfChanged(Option.LOAD_HISTORY, false);
+			app.makeMove(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalMachine), Colour.black);
+			return null;
+		});
+		waitFor(() -> app.getUi().getMoveState().hasSearch(), 5000);
+		onEdt(() -> {
+			app.restartTimer();
+			return null;
+		});
+		waitFor(() -> !app.getUi().getMoveState().hasSearch(), 10000);
+		assertEquals(1, app.getGame().getTotalMoves());
+		assertTrue(app.getUi().isWaiting());
+		onEdt(() -> {
+			app.setLevelForSide(1, Colour.black);
+			app.pauseTimer();
+			return null;
+		});
+		waitFor(() -> app.getGame().getTotalMoves() == 2, 30000);
+		dispose(app);
+	}
+}
