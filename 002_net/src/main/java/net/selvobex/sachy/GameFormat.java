@@ -144,7 +144,7 @@ public abstract class GameFormat implements GameExporter {
 				parser.parse(tok, token);
 			}
 		}
-		tok.finishToken(false);
+		tok.finishToken(true);
 	}
 
 	private static boolean isResult(String token) {
@@ -192,6 +192,10 @@ public abstract class GameFormat implements GameExporter {
 				}
 				token = token.replaceFirst("^[0-9]+\\.+", "");
 				token = token.replaceAll("[+#!?]+$", "");
+				if (token.indexOf(':') < 0) {
+					// captures are read as plain moves
+					token = token.replace("x", "");
+				}
 				if (token.length() == 0 || token.startsWith(PgnExporter.commentStart)
 						|| token.equals(PgnExporter.fileExtension) || token.equals(PgnExporter.lineEnding)) {
 					continue;

@@ -12,6 +12,6 @@ final class LastMoveListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        frame.controller.setSelection(frame.controller.getGame().getMoveCount() - 1);
+        frame.controller.setSelection(frame.controller.getGame().getCount() - 1);
     }
 }

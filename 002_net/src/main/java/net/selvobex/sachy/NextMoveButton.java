@@ -18,7 +18,7 @@ final class NextMoveButton extends ObserverToggle {
 	@Override
 	protected final boolean isEnabledCondition() {
 		int cursor = getSession().getGame().getCursor();
-		if ( cursor < getSession().getGame().getMoveCount() - 1 ) {
+		if ( cursor < getSession().getGame().getCount() - 1 ) {
 			return true;
 		}
 		return false;

@@ -74,11 +74,11 @@ final class AboutPanel extends BaseDialog
 		(textPanel = createScrollPane(createEditorPane(text.toString(), AppConstants.appName), true, false)).setBounds(textPanel.getX(), textPanel.getY(), textPanel.getWidth() - 110 - 20, textPanel.getHeight());
 		components.add(textPanel);
 		JButton btnOk;
-		(btnOk = createRightButton()).setText(Localization.getString(Localization.BACK_LABEL_KEY));
+		(btnOk = createUpperRightButton()).setText(Localization.getString(Localization.BACK_LABEL_KEY));
 		btnOk.addActionListener(new AboutOkListener(this));
 		components.add(btnOk);
 		JButton btnShow;
-		(btnShow = createUpperRightButton()).setText(Localization.getString(PropertyStore.decodeText("mSxmm|Y{uSbm8KSK=")));
+		(btnShow = createLowerRightButton()).setText(Localization.getString(PropertyStore.decodeText("mSxmm|Y{uSbm8KSK=")));
 		btnShow.addActionListener(new AboutBackListener(this));
 		components.add(btnShow);
 		return components;

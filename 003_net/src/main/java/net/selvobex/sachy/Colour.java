@@ -21,13 +21,13 @@ public enum Colour {
 		return all();
 	}
 
+	/** Index of the side; no side (both sides) has the index after the last one. */
 	public static int indexOf(Colour colour) {
-		return colour.ordinal();
+		return colour == null ? values().length : colour.ordinal();
 	}
 
-	/** Index into the per side menu arrays, the last one stands for both sides. */
 	public static int toIndex(Colour colour) {
-		return colour == null ? values().length : colour.ordinal();
+		return indexOf(colour);
 	}
 
 	public static Colour parse(String name) {

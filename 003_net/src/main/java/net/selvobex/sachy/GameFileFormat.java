@@ -113,7 +113,12 @@ public abstract class GameFileFormat {
 					token = number.group(3);
 				}
 				if (token.length() > 0) {
-					parser.parseNotation(context, token);
+					try {
+						parser.parseNotation(context, token);
+					} catch (InvalidMoveException e) {
+						context.controller.finish();
+						throw e;
+					}
 				}
 			}
 		}

@@ -99,6 +99,9 @@ public abstract class NotationWriter implements GameObserver {
 	}
 
 	static String formatPath(Path path) {
+		if (path == Path.EMPTY) {
+			return "";
+		}
 		List squares = path.getSquares();
 		StringBuilder builder = new StringBuilder();
 		boolean jump = squares.size() > 2 || (squares.size() == 2

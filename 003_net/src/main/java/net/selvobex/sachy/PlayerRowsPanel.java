@@ -1,6 +1,7 @@
 package net.selvobex.sachy;
 
 import java.awt.Container;
+import java.util.Observable;
 
 /**
  * The tray under the board: row 8 holds the black pieces off the board, row 9 the white ones, twelve squares each.
@@ -47,5 +48,20 @@ final class PlayerRowsPanel extends BoardPanel {
 	@Override
 	final void onPositionChanged() {
 		repaint();
+	}
+
+	/** The tray is there while the taken pieces are shown. */
+	@Override
+	final void attachGame(final ChessApp app) {
+		super.attachGame(app);
+		setVisible(app.getSettings().getBoolean(SettingKeys.fullscreenKey));
+	}
+
+	@Override
+	public final void update(final Observable source, final Object change) {
+		super.update(source, change);
+		if (SettingKeys.fullscreenKey.equals(change)) {
+			setVisible(getGame().getSettings().getBoolean(SettingKeys.fullscreenKey));
+		}
 	}
 }
