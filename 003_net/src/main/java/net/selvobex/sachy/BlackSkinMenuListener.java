@@ -1,9 +1,5 @@
 package net.selvobex.sachy;
 
-import java.util.Iterator;
-import java.util.Map;
-
-import javax.swing.JRadioButtonMenuItem;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -18,16 +14,8 @@ final class BlackSkinMenuListener implements MenuListener {
 	}
 
 	public final void menuSelected(final MenuEvent event) {
-		Settings settings = owner.controller.getSettings();
-		String current = settings.getString(SettingKeys.pieceSetKey);
-		for (Iterator it = owner.blackSkinItems.entrySet().iterator(); it.hasNext();) {
-			Map.Entry entry = (Map.Entry) it.next();
-			JRadioButtonMenuItem item = (JRadioButtonMenuItem) entry.getValue();
-			item.setSelected(entry.getKey().equals(current));
-			if (!skins.ColorSkins.getBaseSkins().contains(entry.getKey())) {
-				ButtonStateHelper.updateButton(item, settings);
-			}
-		}
+		WhiteSkinMenuListener.markSkins(owner.blackSkinItems, SettingKeys.pieceSetKey, skins.ColorSkins.getBaseSkins(),
+				owner.controller.getSettings());
 	}
 
 	public final void menuDeselected(final MenuEvent event) { }

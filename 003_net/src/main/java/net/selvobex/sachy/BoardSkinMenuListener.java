@@ -1,9 +1,5 @@
 package net.selvobex.sachy;
 
-import java.util.Iterator;
-import java.util.Map;
-
-import javax.swing.JRadioButtonMenuItem;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -19,15 +15,8 @@ final class BoardSkinMenuListener implements MenuListener {
 
 	public final void menuSelected(final MenuEvent event) {
 		Settings settings = owner.controller.getSettings();
-		String current = settings.getString(SettingKeys.boardStyleKey);
-		for (Iterator it = owner.boardSkinItems.entrySet().iterator(); it.hasNext();) {
-			Map.Entry entry = (Map.Entry) it.next();
-			JRadioButtonMenuItem item = (JRadioButtonMenuItem) entry.getValue();
-			item.setSelected(entry.getKey().equals(current));
-			if (!skins.SurfaceSkins.getBaseSkins().contains(entry.getKey())) {
-				ButtonStateHelper.updateButton(item, settings);
-			}
-		}
+		WhiteSkinMenuListener.markSkins(owner.boardSkinItems, SettingKeys.boardStyleKey, skins.SurfaceSkins.getBaseSkins(),
+				settings);
 		owner.getShowCoordsMenuItem().setState(settings.getBoolean(SettingKeys.showCoordsKey));
 	}
 

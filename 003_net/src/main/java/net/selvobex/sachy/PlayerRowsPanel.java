@@ -1,7 +1,12 @@
 package net.selvobex.sachy;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.util.Observable;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The tray under the board: row 8 holds the black pieces off the board, row 9 the white ones, twelve squares each.
@@ -31,13 +36,9 @@ final class PlayerRowsPanel extends BoardPanel {
 		return index;
 	}
 
-	/** Rows of the tray stay, rows above it are those of the board as it is turned. */
 	@Override
 	protected final int rowOf(int index) {
-		if (index >= rows[0] || getGame().getSettings().getColor(SettingKeys.colorKey) == Colour.white) {
-			return index;
-		}
-		return 7 - index;
+		return index;
 	}
 
 	@Override
@@ -55,6 +56,27 @@ final class PlayerRowsPanel extends BoardPanel {
 	final void attachGame(final ChessApp app) {
 		super.attachGame(app);
 		setVisible(app.getSettings().getBoolean(SettingKeys.fullscreenKey));
+	}
+
+	/**
+	 * A piece dragged from the tray and let go over the board: the board finds the square, as it is turned. (The
+	 * release above the tray in BoardMouseAdapter counts on a tray a square left of the board, as the chess programs
+	 * have it; this tray lies under the board.)
+	 */
+	@Override
+	protected final void processMouseEvent(MouseEvent event) {
+		if (event.getID() == MouseEvent.MOUSE_RELEASED && event.getY() < 0) {
+			Point point = SwingUtilities.convertPoint(this, event.getPoint(), host);
+			Component board = SwingUtilities.getDeepestComponentAt(host, point.x, point.y);
+			while (board != null && !(board instanceof BoardPanel)) {
+				board = board.getParent();
+			}
+			if (board != null) {
+				board.dispatchEvent(SwingUtilities.convertMouseEvent(this, event, board));
+				return;
+			}
+		}
+		super.processMouseEvent(event);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package net.selvobex.sachy;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JRadioButtonMenuItem;
@@ -18,13 +19,18 @@ final class WhiteSkinMenuListener implements MenuListener {
 	}
 
 	public final void menuSelected(final MenuEvent event) {
-		Settings settings = owner.controller.getSettings();
-		String current = settings.getString(SettingKeys.themeKey);
-		for (Iterator it = owner.whiteSkinItems.entrySet().iterator(); it.hasNext();) {
+		markSkins(owner.whiteSkinItems, SettingKeys.themeKey, skins.PieceSkins.getBaseSkins(),
+				owner.controller.getSettings());
+	}
+
+	/** Selects the item of the skin in use and marks the skins that are not among the base ones. */
+	static void markSkins(Map items, String key, List baseSkins, Settings settings) {
+		String current = settings.getString(key);
+		for (Iterator it = items.entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
 			JRadioButtonMenuItem item = (JRadioButtonMenuItem) entry.getValue();
 			item.setSelected(entry.getKey().equals(current));
-			if (!skins.PieceSkins.getBaseSkins().contains(entry.getKey())) {
+			if (!baseSkins.contains(entry.getKey())) {
 				ButtonStateHelper.updateButton(item, settings);
 			}
 		}

@@ -68,7 +68,7 @@ class RulesTest extends CheckersTestSupport {
 	}
 
 	@Test
-	void threefoldRepetitionDraws() {
+	void repetitionAndFortyMovesWithoutProgressDraw() {
 		TimedGame game = newGame();
 		setUp(game, new int[] { 13 }, new int[] { 20 }, Colour.black);
 		// crown both by edits: black man to 29 and white man to 4 become kings, then back
@@ -82,6 +82,17 @@ class RulesTest extends CheckersTestSupport {
 			assertNull(game.makeMove(path(8, 4)));
 		}
 		assertEquals(GameEndReason.TROJ, game.getEndReason());
+		assertEquals(GameResult.draw, game.getResult());
+		// forty moves a side by kings only, no position three times: no progress, a draw
+		int[] black = { 30, 25, 21, 17, 22, 26 };
+		int[] white = { 2, 6, 10, 15, 19, 16, 11, 7 };
+		setUp(game, new int[] { 30 }, new int[] { 2 }, Colour.black);
+		for (int move = 0; move < 40; move++) {
+			assertEquals(GameEndReason.PRUBEH, game.getEndReason());
+			assertNull(game.makeMove(path(black[move % 6], black[(move + 1) % 6])));
+			assertNull(game.makeMove(path(white[move % 8], white[(move + 1) % 8])));
+		}
+		assertEquals(GameEndReason.NO_PROGRESS, game.getEndReason());
 		assertEquals(GameResult.draw, game.getResult());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -296,6 +297,50 @@ class WindowTest extends CheckersTestSupport {
 			return null;
 		});
 		waitFor(() -> find(ConfirmDialog.class) == null, 5000);
+	}
+
+	@Test
+	void aManDraggedFromTheTrayLandsWhereItIsLetGo() {
+		setPro(true);
+		onEdt(() -> {
+			app.setNavigation(false);
+			return null;
+		});
+		BoardPanel tray = component(window.getFrame(), PlayerRowsPanel.class);
+		BoardPanel board = component(window.getFrame(), BoardCoordinatesView.class);
+		Square target = sq(18);
+		onEdt(() -> {
+			int size = BoardPanel.getSquareSize(), column = 0, row = 0;
+			while (board.columnOf(column) != target.getFile()) {
+				column++;
+			}
+			while (board.rowOf(row) != target.getRank()) {
+				row++;
+			}
+			java.awt.Point drop = javax.swing.SwingUtilities.convertPoint(board, column * size + size / 2,
+					row * size + size / 2, tray);
+			tray.dispatchEvent(new MouseEvent(tray, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			tray.dispatchEvent(new MouseEvent(tray, MouseEvent.MOUSE_RELEASED, 0, 0, drop.x, drop.y, 1, false,
+					MouseEvent.BUTTON1));
+			return null;
+		});
+		assertEquals("pawn-black", String.valueOf(app.getGame().pieceAt(target.getFile(), target.getRank())));
+		onEdt(() -> {
+			app.togglePlay();
+			return null;
+		});
+		setPro(false);
+	}
+
+	private static <T> T component(java.awt.Container parent, Class<T> type) {
+		for (java.awt.Component child : parent.getComponents()) {
+			Object found = type.isInstance(child) ? child
+					: child instanceof java.awt.Container ? component((java.awt.Container) child, type) : null;
+			if (found != null) {
+				return type.cast(found);
+			}
+		}
+		return null;
 	}
 
 	@Test
