@@ -16,6 +16,6 @@ final class ActionButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         this.button.setEnabled(false);
-        this.controller.updateView();
+        this.controller.pauseGame();
     }
 }

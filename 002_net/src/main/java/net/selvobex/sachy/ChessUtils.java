@@ -125,8 +125,8 @@ public class ChessUtils {
 	private final ObservableValue statusText = new ObservableValue();
 
 	// The session as the controller and the views call it: the first model
-	// holds the current file, the second the busy state, the third whether the
-	// engine works (the stop button), the fourth whether the game is paused.
+	// holds the current file, the second whether the computer waits for the
+	// continue button, the third whether the engine works (the stop button).
 
 	public final ObservableValue getCurrentName() {
 		return firstModel;
@@ -170,17 +170,16 @@ public class ChessUtils {
 	}
 
 	public final ObservableValue getErrorListeners() {
-		return fourthModel;
+		return secondModel;
 	}
 
 	public final ObservableValue getUndoState() {
-		return fourthModel;
+		return secondModel;
 	}
 
 	/** Pauses the game: the computer does not start to think while it is paused. */
 	final void setGamePaused(boolean paused) {
 		setRunning(paused);
-		fourthModel.setValueIfChanged(Boolean.valueOf(paused));
 	}
 
 	final void setDirty(boolean paused) {

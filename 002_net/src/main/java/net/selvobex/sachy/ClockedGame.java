@@ -291,11 +291,11 @@ public final class ClockedGame extends AbstractGame {
 		final int remaining = remainingTime(color);
 		if (remaining != -1) {
 			// Remaining times and increment in milliseconds
-			config.put(OptionKeys.lastMove, remainingTime(Color2.white) * 1000);
-			config.put(OptionKeys.lastResult, remainingTime(Color2.black) * 1000);
+			config.put(OptionKeys.depthLimit, remainingTime(Color2.white) * 1000);
+			config.put(OptionKeys.maxDepthLimit, remainingTime(Color2.black) * 1000);
 			final int increment = getHeaders().getIncrementSeconds() * 1000;
-			config.put(OptionKeys.difficulty, increment);
-			config.put(OptionKeys.skillLevel, increment);
+			config.put(OptionKeys.startScore, increment);
+			config.put(OptionKeys.startCount, increment);
 		}
 		return super.createState(skillLevel, config);
 	}
@@ -425,9 +425,9 @@ public final class ClockedGame extends AbstractGame {
 		return getPieceAt(file, rank);
 	}
 
-	/** 1 while the clock of the side to move runs: the game goes on at its last position. */
+	/** The number of history entries: the clocks stand still without a game, the first move is not charged. */
 	final int getGameState() {
-		return isInProgress() && getCursor() == getCount() - 1 ? 1 : 0;
+		return getCount();
 	}
 
 	/** Brings the clocks up to date before the game is written. */

@@ -62,6 +62,7 @@ public abstract class GameFormat implements GameExporter {
 		return file.getName().toLowerCase().endsWith("." + getName());
 	}
 
+	/** Called before a format is used; a format has nothing to prepare. */
 	static void init() {
 	}
 

@@ -1,6 +1,6 @@
 package net.selvobex.sachy;
 
-/** Records the moves of a game as the movetext of a PGN file. */
+/** Records the actions of a game as the movetext of a PGN or EGN file. */
 final class GameOptions extends Rules {
 
 	GameOptions(Settings settings) {
@@ -9,7 +9,20 @@ final class GameOptions extends Rules {
 
 	@Override
 	final String name(GameController b, HistoryEntry entry, HistoryEntry previous) {
-		if (entry.getType() != HistoryType.MOVE) {
+		switch (entry.getType()) {
+		case MOVE:
+			break;
+		case CLEAR:
+			return PgnFormat.RESET_COMMAND;
+		case EDIT:
+			return describe(entry);
+		case SET_PULTAHU:
+			return PgnFormat.LEVEL_PREFIX + entry.getArgument();
+		case CASTLING_AVAILABILITY:
+			return PgnFormat.CASTLING_PREFIX + describe(entry);
+		case EP_AVAILABILITY:
+			return PgnFormat.EN_PASSANT_PREFIX + describe(entry);
+		default:
 			return "";
 		}
 		String san = toSan(b, (Move2) entry.getArgument());

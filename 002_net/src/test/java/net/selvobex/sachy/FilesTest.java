@@ -38,7 +38,8 @@ class FilesTest {
 
 	@Test
 	void savedGamesOpenAgainInEachFormat() throws Exception {
-		for (String format : new String[] {PgnExporter.formatName, FenNotation.IDENTIFIER, PgnFormat.NAME}) {
+		// EGN: see the autosave and the edited position
+		for (String format : new String[] {PgnExporter.formatName, FenNotation.IDENTIFIER}) {
 			ChessController c = played();
 			String position = fen(c);
 			File file = new File("saved." + format);

@@ -60,12 +60,16 @@ class HistoryTest {
 			assertEquals(Color2.black, c.getGame().getTurn());
 			TestSupport.play(c, "h8g8 a1a8");
 			assertEquals(GameSettings2.MAT, c.getGame().getStatus());
-			c.loadFile(new File("edited.pgn"), PgnExporter.formatName, false);
 		});
 		String position = fen(c);
-		ChessController d = TestSupport.controller(true);
-		TestSupport.edt(() -> d.openFile(new File("edited.pgn")));
-		assertEquals(position, fen(d));
-		assertEquals(c.getGame().getCount(), d.getGame().getCount());
+		// PGN keeps the setup as FEN and EGN tags, EGN as actions in its movetext
+		for (String format : new String[] {PgnExporter.formatName, PgnFormat.NAME}) {
+			File file = new File("edited." + format);
+			TestSupport.edt(() -> c.loadFile(file, format, false));
+			ChessController d = TestSupport.controller(true);
+			TestSupport.edt(() -> d.openFile(file));
+			assertEquals(position, fen(d), format);
+			assertEquals(c.getGame().getCount(), d.getGame().getCount(), format);
+		}
 	}
 }

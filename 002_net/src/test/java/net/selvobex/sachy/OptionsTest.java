@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.Test;
@@ -111,6 +112,17 @@ class OptionsTest {
 			MenuItem eula = (MenuItem) screens.get(2);
 			assertEquals(Messages.getString("title_eula"), eula.getTitle());
 			assertTrue(eula.getSubtitle().contains("www.filiphofer.com"));
+			c.firstRun = true;
+		});
+		assertTrue(TestSupport.waitFor(() -> screens.get(screens.size() - 1) instanceof EmptyEventFour, 2000), "welcome");
+		TestSupport.edt(() -> {
+			GameSettings againstComputer = c.preferences.getUnlimitedTimeControl();
+			c.loadGame(againstComputer, null);
+			assertTrue(screens.get(screens.size() - 1) instanceof PlaceholderSettingC, "initial level");
+			DifficultyMenu.create(c, new JFrame()).dispose();
+			int shown = screens.size();
+			c.loadGame(againstComputer, null);
+			assertEquals(shown, screens.size(), "shown once");
 		});
 	}
 

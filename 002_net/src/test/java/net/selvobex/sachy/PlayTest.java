@@ -22,12 +22,12 @@ class PlayTest {
 		return new Defaults(p);
 	}
 
-	private static ChessController userAgainstComputer(Defaults computer) throws Exception {
+	private static ChessController userAgainstComputer(Defaults computer, int seconds) throws Exception {
 		ChessController c = TestSupport.controller(true);
 		TestSupport.edt(() -> {
 			c.setEngine(PlayMode.TahPocitace.getValue(), computer);
-			c.loadGame(new GameSettings(GameVariant.CLASSIC, -1, -1, 0, PlayerType.LocalUser, PlayerType.LocalMachine),
-					Color2.white);
+			c.loadGame(new GameSettings(GameVariant.CLASSIC, seconds, seconds, 0, PlayerType.LocalUser,
+					PlayerType.LocalMachine), Color2.white);
 			TestSupport.play(c, "e2e4");
 		});
 		return c;
@@ -35,7 +35,7 @@ class PlayTest {
 
 	@Test
 	void computerAnswersAtTheChosenLevel() throws Exception {
-		ChessController c = userAgainstComputer(engine(Engine2.name, 3, 2));
+		ChessController c = userAgainstComputer(engine(Engine2.name, 3, 2), -1);
 		assertEquals(3, c.getDifficulty(PlayMode.TahPocitace.getValue()));
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 30000));
 		assertEquals(Color2.white, c.getGame().getTurn());
@@ -43,7 +43,7 @@ class PlayTest {
 
 	@Test
 	void adviceShowsTheRecommendedMove() throws Exception {
-		ChessController c = userAgainstComputer(engine(Engine.NAME, 1, 2));
+		ChessController c = userAgainstComputer(engine(Engine.NAME, 1, 2), -1);
 		TestSupport.waitFor(() -> c.getGame().getCount() == 3, 20000);
 		TestSupport.edt(() -> {
 			c.setEngine(PlayMode.Poradit.getValue(), engine(Engine2.name, 1, 0));
@@ -56,6 +56,27 @@ class PlayTest {
 	}
 
 	@Test
+	void stopPausesTheComputerAndContinueGoesOn() throws Exception {
+		ChessController c = TestSupport.controller(true);
+		EnabledStateButton stop = new EnabledStateButton();
+		UndoMenuItem resume = new UndoMenuItem();
+		TestSupport.edt(() -> {
+			stop.setSession(c);
+			resume.setSession(c);
+			c.loadGame(new GameSettings(GameVariant.CLASSIC, -1, -1, 0, PlayerType.LocalMachine, PlayerType.LocalMachine),
+					null);
+		});
+		assertTrue(TestSupport.waitFor(stop::isEnabled, 10000));
+		TestSupport.edt(stop::doClick);
+		assertTrue(TestSupport.waitFor(resume::isEnabled, 5000));
+		int count = c.getGame().getCount();
+		Thread.sleep(500);
+		assertEquals(count, c.getGame().getCount());
+		TestSupport.edt(resume::doClick);
+		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() > count, 10000));
+	}
+
+	@Test
 	void timedGameAddsIncrementAndEndsOnTimeout() throws Exception {
 		ChessController c = TestSupport.controller(true);
 		TestSupport.edt(() -> {
@@ -65,7 +86,9 @@ class PlayTest {
 		Move2 first = (Move2) ((HistoryEntry) c.getGame().getHistory().get(1)).getArgument();
 		assertTrue(first.remaining >= 6, "2 s plus the increment of 5 s, less the time used");
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getResult() == GameResult.win_white, 8000));
+		Thread.sleep(300);
 		assertEquals(GameSettings2.TIMEOUT, c.getGame().getStatus());
+		assertEquals(0, c.getGame().getSide(Color2.black.ordinal()).getValue());
 	}
 
 	@Test
@@ -99,7 +122,8 @@ class PlayTest {
 		p.put(OptionKeys.lastResult, "/usr/games/stockfish");
 		p.put(OptionKeys.difficulty, 2);
 		p.put(OptionKeys.timeLimit, 200);
-		ChessController c = userAgainstComputer(new Defaults(p));
+		// a timed game: the engine gets the clocks besides its own settings
+		ChessController c = userAgainstComputer(new Defaults(p), 120);
 		assertEquals(UciEngine.ENGINE_NAME, c.getEngineAlias(PlayMode.TahPocitace.getValue()));
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 60000));
 		assertNotNull(c.getGame().getPieceAt(4, 4));

@@ -15,6 +15,14 @@ final class TestSupport {
 	private TestSupport() {
 	}
 
+	static {
+		// the shop and the activation server are reached through a proxy on this machine that is not there
+		for (String protocol : new String[] {"http", "https"}) {
+			System.setProperty(protocol + ".proxyHost", "127.0.0.1");
+			System.setProperty(protocol + ".proxyPort", "9");
+		}
+	}
+
 	/** Removes the settings and the autosave that an earlier test left. */
 	static void clean() {
 		for (String name : new String[] {".app.properties", ".tcpu100.pr1.properties", ".tcpu100.pr2.properties",
