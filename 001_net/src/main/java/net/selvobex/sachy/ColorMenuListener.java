@@ -13,9 +13,6 @@ final class ColorMenuListener implements MenuListener {
    @Override
    public final void menuSelected(MenuEvent e) {
       owner.positionMenu.removeAll();
-      owner.positionMenu.add(owner.getBeginningItem());
-      owner.positionMenu.add(owner.getLastMoveItem());
-      owner.positionMenu.addSeparator();
       owner.positionMenu.add(MainWindow2.getFlipItem(owner));
       UiUtils.updateEnabledState(MainWindow2.getFlipItem(owner), owner.game.getSettings(), owner.game.getRules());
       if (owner.game.isOverridable()) {

@@ -41,7 +41,7 @@ final class EngineRuntime {
         state.finish();
         Properties options = settings.getBoardViews()[side.ordinal()].getProperties();
         Analysis analysis = session.engine.analyze(options);
-        state.reset(kind, analysis, session.engine, ply, side, autoPlay);
+        state.reset(kind, analysis, session.engine, ply);
     }
 
     final void finish() {

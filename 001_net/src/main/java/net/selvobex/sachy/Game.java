@@ -282,11 +282,25 @@ public final class Game {
 
     /** Po výsledku partie ukáže ve volné verzi jednou nabídku plné verze. */
     final void afterResult() {
-        if (!settings.getBoolean("pro") && !upgradeShown) {
+        if (!upgradeShown) {
             upgradeShown = true;
-            lastMenu = new FlagHolder(false);
-            access$800(this, lastMenu);
+            isFullOnly();
         }
+    }
+
+    /**
+     * Úloha plné verze: ve volné verzi (nebo s propadlou licencí) se místo ní
+     * ukáže nabídka plné verze.
+     *
+     * @return úloha se neprovede
+     */
+    final boolean isFullOnly() {
+        if (settings.getBoolean("pro") && !status.isLicensed()) {
+            return false;
+        }
+        lastMenu = new FlagHolder(false);
+        access$800(this, lastMenu);
+        return true;
     }
 
     /* ---- moves ---- */
@@ -319,6 +333,9 @@ public final class Game {
 
     /** Rada: engine spočítá doporučený tah pro stranu na tahu. */
     final void showAdvice() {
+        if (isFullOnly()) {
+            return;
+        }
         if (!isGameBusy()) {
             updateStatus(null);
             return;
@@ -382,7 +399,7 @@ public final class Game {
 
     /** Smaže tahy po zobrazené pozici. */
     final void navigateFirst() {
-        if (!status.isEditMode()) {
+        if (!status.isEditMode() && !isFullOnly()) {
             session.trim();
             updateStatus(null);
         }
@@ -403,6 +420,9 @@ public final class Game {
     /* ---- games ---- */
 
     final void startGame(GameSettings gameSettings, PieceColor side) {
+        if (gameSettings.getClockSeconds() >= 0 && isFullOnly()) {
+            return;
+        }
         runtime.finish();
         status.editMode = false;
         session.newGame(gameSettings);
@@ -454,12 +474,20 @@ public final class Game {
 
     /** Prohodí strany: hráči si vymění barvy. */
     final void reverse() {
-        Sides sides = session.getSides();
-        setPlayers(new Sides(sides.getBlackType(), sides.getWhiteType()));
-        turnBoardToUser();
+        if (!isFullOnly()) {
+            Sides sides = session.getSides();
+            changeSides(new Sides(sides.getBlackType(), sides.getWhiteType()));
+            turnBoardToUser();
+        }
     }
 
     final void setPlayers(Sides sides) {
+        if (!isFullOnly()) {
+            changeSides(sides);
+        }
+    }
+
+    private void changeSides(Sides sides) {
         session.setSides(sides);
         try {
             settings.saveGame(session.getGameSettings());
@@ -478,11 +506,16 @@ public final class Game {
 
     /** Otevřít: dialog výběru souboru. */
     final void pause() {
-        access$800(this, new OpenGameEvent());
+        if (!isFullOnly()) {
+            access$800(this, new OpenGameEvent());
+        }
     }
 
     /** Uložit: do souboru partie, jinak jako nový soubor. */
     final void play() {
+        if (isFullOnly()) {
+            return;
+        }
         File file = panel.getFileHandler().getFile();
         if (file == null || (PgnFile.isPgnFile(file) && !PgnFile.isPgn(session.getCurrentEntry()))) {
             step();
@@ -493,7 +526,9 @@ public final class Game {
 
     /** Uložit jako: dialog výběru souboru. */
     final void step() {
-        access$800(this, new IdleState());
+        if (!isFullOnly()) {
+            access$800(this, new IdleState());
+        }
     }
 
     final void openGame(File file) {
@@ -508,7 +543,9 @@ public final class Game {
 
     /** Zapne nebo vypne úpravy pozice; hra pokračuje z upravené pozice. */
     final void swapSides() {
-        setEditMode(!status.isEditMode());
+        if (status.isEditMode() || !isFullOnly()) {
+            setEditMode(!status.isEditMode());
+        }
     }
 
     private void setEditMode(boolean edit) {
@@ -529,6 +566,9 @@ public final class Game {
 
     /** Úpravy od prázdné šachovnice ({@code false}) nebo od základního postavení. */
     final void setFlag(boolean initial) {
+        if (!status.isEditMode() && isFullOnly()) {
+            return;
+        }
         setEditMode(true);
         session.setUpBoard(initial);
         updateStatus(null);
@@ -540,6 +580,9 @@ public final class Game {
 
     /** Číslo tahu a strana na tahu upravované pozice. */
     final void reset() {
+        if (!status.isEditMode() && isFullOnly()) {
+            return;
+        }
         setEditMode(true);
         access$800(this, new NewGameEvent());
     }
@@ -553,8 +596,7 @@ public final class Game {
 
     /** Nastaví úroveň strany, nebo společnou úroveň ({@code side == null}). */
     final void setPlayerSide(int level, PieceColor side) {
-        if (level > Edition.freeLevels && !settings.getBoolean("pro")) {
-            access$800(this, new FlagHolder(false));
+        if (level > Edition.freeLevels && isFullOnly()) {
             return;
         }
         for (PieceColor color : PieceColor.copyValues()) {
@@ -576,8 +618,9 @@ public final class Game {
         return common;
     }
 
+    /** Čeká partie na tah a neběží výpočet? Jen tehdy se nabízí rada. */
     final boolean isOverridable() {
-        return !status.isEditMode();
+        return isGameBusy() && !runtime.getCurrentState().isActive();
     }
 
     /* ---- view and settings ---- */
@@ -607,19 +650,27 @@ public final class Game {
     }
 
     final void setMainVariation(boolean value) {
-        settings.put("show_main_variation", Boolean.valueOf(value));
+        if (!value || !isFullOnly()) {
+            settings.put("show_main_variation", Boolean.valueOf(value));
+        }
     }
 
     final void setShowTaken(boolean value) {
-        settings.put("show_taken", Boolean.valueOf(value));
+        if (!value || !isFullOnly()) {
+            settings.put("show_taken", Boolean.valueOf(value));
+        }
     }
 
     final void setQuickReaction(boolean value) {
-        settings.put("immediate_reaction", Boolean.valueOf(value));
+        if (!value || !isFullOnly()) {
+            settings.put("immediate_reaction", Boolean.valueOf(value));
+        }
     }
 
     final void setOverride(boolean value) {
-        settings.put("allow_override", Boolean.valueOf(value));
+        if (!value || !isFullOnly()) {
+            settings.put("allow_override", Boolean.valueOf(value));
+        }
     }
 
     final void setMaximized(boolean value) {

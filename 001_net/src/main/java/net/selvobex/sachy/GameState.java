@@ -15,8 +15,6 @@ public final class GameState extends Observable {
     private Engine engine;
     /** Pozice záznamu, pro kterou se počítá. */
     private int ply;
-    private PieceColor side;
-    private boolean autoPlay;
     private boolean active;
     /** Výpočet zastavil uživatel. */
     private boolean waiting;
@@ -33,13 +31,11 @@ public final class GameState extends Observable {
     }
 
     /** Zahájí nový výpočet. */
-    final void reset(TurnKind kind, Analysis analysis, Engine engine, int ply, PieceColor side, boolean autoPlay) {
+    final void reset(TurnKind kind, Analysis analysis, Engine engine, int ply) {
         this.kind = kind;
         this.analysis = analysis;
         this.engine = engine;
         this.ply = ply;
-        this.side = side;
-        this.autoPlay = autoPlay;
         active = true;
         waiting = false;
         ended = false;
@@ -164,14 +160,6 @@ public final class GameState extends Observable {
 
     public final int getPly() {
         return ply;
-    }
-
-    final PieceColor getSide() {
-        return side;
-    }
-
-    final boolean isAutoPlay() {
-        return autoPlay;
     }
 
     /** Ohodnocené tahy výchozí pozice. */

@@ -758,8 +758,6 @@ public final class MainWindow2 {
      * accelerators work from the start.
      */
     private void populateMenus() {
-        getPlayerMenu(PieceColor.white);
-        getPlayerMenu(PieceColor.black);
         for (int i = 0; i < menuBar.getMenuCount(); i++) {
             JMenu menu = menuBar.getMenu(i);
             for (javax.swing.event.MenuListener listener : menu.getMenuListeners()) {
@@ -768,107 +766,65 @@ public final class MainWindow2 {
         }
     }
 
-    /** Submenu with the player radios of one side. */
-    private JMenu getPlayerMenu(PieceColor side) {
-        JMenu menu = side == PieceColor.white ? whitePlayerMenu : blackPlayerMenu;
-        if (menu == null) {
-            menu = new JMenu(MessageBundle.getBundle().getString("menu_player_" + side));
-            javax.swing.ButtonGroup group = new javax.swing.ButtonGroup();
-            JMenuItem user = side == PieceColor.white ? getWhiteLocalUserItem() : getBlackLocalUserItem();
-            JMenuItem machine = side == PieceColor.white ? getWhiteLocalMachineItem() : getBlackLocalMachineItem();
-            group.add(user);
-            group.add(machine);
-            menu.add(user);
-            menu.add(machine);
-            if (side == PieceColor.white) {
-                whitePlayerMenu = menu;
-            } else {
-                blackPlayerMenu = menu;
-            }
-        }
-        return menu;
-    }
-
-    private JMenu whitePlayerMenu;
-    private JMenu blackPlayerMenu;
-
-    /* Start menu, rebuilt when it opens. */
+    /* Start menu, rebuilt when it opens: rematch, the new games and quit (as in the start menus of this framework). */
 
     final JMenuItem createResumeItem() {
-        JMenuItem item = new AntialiasedMenuItem();
-        item.setText(MessageBundle.getBundle().getString("item_resume"));
-        item.addActionListener(new LastMoveListener(this));
-        return item;
+        return getRematchItem();
     }
 
     final JMenuItem createNewGameItem() {
-        JMenuItem item = new AntialiasedMenuItem();
-        item.setText(MessageBundle.getBundle().getString("item_new_game"));
-        item.addActionListener(new NewCustomListener(this));
-        return item;
+        return getNewTrainingItem();
     }
 
-    private JMenuItem gameOpenItem;
-    private JMenuItem gameSaveItem;
-
     final JMenuItem getGameOpenItem() {
-        if (gameOpenItem == null) {
-            gameOpenItem = new AntialiasedMenuItem();
-            gameOpenItem.setText(MessageBundle.getBundle().getString("item_open"));
-            gameOpenItem.addActionListener(new CommandListener(this));
-        }
-        return gameOpenItem;
+        return getNewTimedItem();
     }
 
     final JMenuItem getGameSaveItem() {
-        if (gameSaveItem == null) {
-            gameSaveItem = new AntialiasedMenuItem();
-            gameSaveItem.setText(MessageBundle.getBundle().getString("item_save"));
-            gameSaveItem.addActionListener(new RunListener(this));
-        }
-        return gameSaveItem;
+        return getNewCustomItem();
     }
 
-    /* Accessors used by the menu listeners. */
+    /*
+     * Accessors of the game menu, by their place in it: the players of black,
+     * of white, switching the sides, then the first and the last move.
+     */
 
     static JMenuItem getNewTrainingItem(MainWindow2 owner) {
-        return owner.getNewTrainingItem();
+        return owner.getBlackLocalUserItem();
     }
 
     static JMenuItem getNewTimedItem(MainWindow2 owner) {
-        return owner.getNewTimedItem();
+        return owner.getBlackLocalMachineItem();
     }
 
     static JMenuItem getNewCustomItem(MainWindow2 owner) {
-        return owner.getNewCustomItem();
+        return owner.getWhiteLocalUserItem();
     }
 
     static JMenuItem getRematchItem(MainWindow2 owner) {
-        return owner.getRematchItem();
+        return owner.getWhiteLocalMachineItem();
     }
 
     static JMenuItem getSwitchSidesItem(MainWindow2 owner) {
         return owner.getSwitchSidesItem();
     }
 
-    /** The white player's submenu of the game menu. */
     static JMenuItem getUpgradeItem(MainWindow2 owner) {
-        return owner.getPlayerMenu(PieceColor.white);
+        return owner.getBeginningItem();
     }
 
-    /** The black player's submenu of the game menu. */
     static JMenuItem getOverrideItem(MainWindow2 owner) {
-        return owner.getPlayerMenu(PieceColor.black);
+        return owner.getLastMoveItem();
     }
 
-    /** Position menu: the advice. */
+    /* Position menu: the number of moves, then the advice while the game waits for a move. */
+
     static JMenuItem getFlipItem(MainWindow2 owner) {
-        return owner.getAdviceItem();
+        return owner.getNumMovesItem();
     }
 
-    /** Position menu: the number of moves, while the position is not edited. */
     static JMenuItem getFlipAltItem(MainWindow2 owner) {
-        return owner.getNumMovesItem();
+        return owner.getAdviceItem();
     }
 
     static JMenu getBlackLevelItem(MainWindow2 owner) {

@@ -386,9 +386,9 @@ public final class MoveFormatter extends Observable {
         changed(null);
     }
 
-    /** Number of kinds of players a side can have. */
+    /** Number of positions in the history; the game menu offers the first and last move beyond one. */
     final int getGameCount() {
-        return PlayerType.values().length;
+        return events.size();
     }
 
     final GameSettings getGameSettings() {

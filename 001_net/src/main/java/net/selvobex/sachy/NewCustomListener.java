@@ -10,6 +10,8 @@ final class NewCustomListener implements ActionListener {
    }
    @Override
    public final void actionPerformed(ActionEvent e) {
-      Game.access$800(owner.game, new HelpEvent());
+      if (!owner.game.isFullOnly()) {
+         Game.access$800(owner.game, new HelpEvent());
+      }
    }
 }

@@ -10,7 +10,9 @@ final class NumMovesListener implements ActionListener {
    }
    @Override
    public final void actionPerformed(ActionEvent e) {
-      Game.access$900(owner.game, String.format(MessageBundle.getBundle().getString("msg_num_moves"),
-            Integer.valueOf(owner.game.getState().undo())));
+      if (!owner.game.isFullOnly()) {
+         Game.access$900(owner.game, String.format(MessageBundle.getBundle().getString("msg_num_moves"),
+               Integer.valueOf(owner.game.getState().undo())));
+      }
    }
 }

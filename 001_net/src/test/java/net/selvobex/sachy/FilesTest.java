@@ -41,7 +41,7 @@ class FilesTest {
 
     @Test
     void savedGameOpensAgainInEachFormat() throws Exception {
-        Game game = TestGames.create(payloads);
+        Game game = TestGames.pro(payloads);
         game.startGame(new GameSettings(GameType.Classical, 300, 300, 2, PlayerType.LocalUser,
                 PlayerType.LocalUser), null);
         play(game, "e2e4", "d7d5", "e4d5", "g8f6", "g1f3", "f6d5", "f1c4", "c8g4", "e1g1");

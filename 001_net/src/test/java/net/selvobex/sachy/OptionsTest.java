@@ -35,7 +35,7 @@ class OptionsTest {
 
     @Test
     void viewOptionsAreKeptAcrossARestart() {
-        Game game = TestGames.create(payloads);
+        Game game = TestGames.pro(payloads);
         game.setViewSide(PieceColor.black);
         game.setAnimate(false);
         game.setHighlightPossible(true);
@@ -62,17 +62,24 @@ class OptionsTest {
     }
 
     @Test
-    void fullVersionLevelsLeadToTheUpgradeScreenUntilPro() {
+    void fullVersionJobsLeadToTheUpgradeScreenUntilPro() {
         Game game = TestGames.create(payloads);
         game.setPlayerSide(9, null);
         assertTrue(payloads.get(payloads.size() - 1) instanceof FlagHolder);
         assertEquals(4, game.getLevel(PieceColor.white));
+        game.pause();
+        game.startGame(game.getSettings().getTimedGame(), null);
+        assertTrue(payloads.get(payloads.size() - 1) instanceof FlagHolder);
+        assertFalse(payloads.stream().anyMatch(p -> p instanceof OpenGameEvent), "no open dialog");
+        assertEquals(-1, game.getState().getGameSettings().getClockSeconds(), "no timed game");
         JRadioButtonMenuItem item = new JRadioButtonMenuItem("Level 9");
         ProFeature.markRestricted(item, game.getSettings(), game.getLicense());
         assertTrue(item.getText().endsWith("(" + text("item_full_only") + ")"));
         game.getSettings().put("pro", Boolean.TRUE);
         game.setPlayerSide(9, PieceColor.black);
         assertEquals(9, game.getLevel(PieceColor.black));
+        game.pause();
+        assertTrue(payloads.get(payloads.size() - 1) instanceof OpenGameEvent);
         ProFeature.markRestricted(item, game.getSettings(), game.getLicense());
         assertEquals("Level 9", item.getText());
     }

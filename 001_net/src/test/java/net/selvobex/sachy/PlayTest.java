@@ -94,7 +94,7 @@ class PlayTest {
 
     @Test
     void computerPlaysComputer() throws Exception {
-        Game game = TestGames.create(payloads);
+        Game game = TestGames.pro(payloads);
         game.setPlayerSide(1, null);
         onEdt(() -> {
             game.startGame(new GameSettings(GameType.Classical, -1, -1, 0, PlayerType.LocalMachine,
@@ -136,15 +136,17 @@ class PlayTest {
 
     @Test
     void timedGameEndsWhenTheClockRunsOut() throws Exception {
-        Game game = TestGames.create(payloads);
-        game.startGame(new GameSettings(GameType.Classical, 1, 1, 0, PlayerType.LocalUser, PlayerType.LocalUser),
+        Game game = TestGames.pro(payloads);
+        game.startGame(new GameSettings(GameType.Classical, 1, 1, 2, PlayerType.LocalUser, PlayerType.LocalUser),
                 null);
         assertEquals("0:00:01", game.getState().getClockText(PieceColor.white.ordinal()).getLabel());
+        game.submitMove(move("e2e4"));
+        assertEquals("0:00:03", game.getState().getClockText(PieceColor.white.ordinal()).getLabel(), "increment");
         Thread.sleep(1100);
         assertTrue(game.getState().tryAdvance(false));
         Game.access$1700(game, false);
         assertEquals(Position.TIMEOUT, game.getState().getStatus());
-        assertEquals(text("result_black"), game.getResultText());
+        assertEquals(text("result_white"), game.getResultText());
         assertTrue(payloads.stream().anyMatch(p -> p instanceof ConfirmEvent));
         assertFalse(game.isGameBusy());
     }

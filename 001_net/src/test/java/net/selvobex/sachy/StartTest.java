@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -122,7 +123,8 @@ class StartTest {
     @Test
     @Order(2)
     void customGameDialogSetsClockAndPlayers() throws Exception {
-        SwingUtilities.invokeAndWait(() -> item("menu_game", "item_new_custom").doClick());
+        game.getSettings().put("pro", Boolean.TRUE);
+        SwingUtilities.invokeAndWait(() -> item("menu_start", "item_new_custom").doClick());
         NewGameDialog dialog = showing(NewGameDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             button(dialog.getContentPane(), text("label_two_players")).doClick();
@@ -167,6 +169,7 @@ class StartTest {
     @Test
     @Order(4)
     void serialDialogTakesOnlyAWellFormedSerial() throws Exception {
+        game.getSettings().put("pro", Boolean.FALSE);
         SwingUtilities.invokeAndWait(() -> game.startSerial());
         SerialKeyDialog dialog = showing(SerialKeyDialog.class);
         SwingUtilities.invokeAndWait(() -> dialog.serialField.setText("ABC-1234"));
@@ -180,13 +183,14 @@ class StartTest {
 
     @Test
     @Order(5)
-    void timedGameRematchAndSwitchSidesFromTheGameMenu() throws Exception {
-        SwingUtilities.invokeAndWait(() -> item("menu_game", "item_new_timed").doClick());
+    void timedGameRematchAndSwitchSidesFromTheMenus() throws Exception {
+        game.getSettings().put("pro", Boolean.TRUE);
+        SwingUtilities.invokeAndWait(() -> item("menu_start", "item_new_timed").doClick());
         assertEquals("0:03:00", game.getState().getClockText(PieceColor.black.ordinal()).getLabel());
         SwingUtilities.invokeAndWait(() -> {
             game.setPlayers(new Sides(PlayerType.LocalUser, PlayerType.LocalUser));
             game.submitMove(TestGames.move("e2e4"));
-            item("menu_game", "item_rematch").doClick();
+            item("menu_start", "item_rematch").doClick();
         });
         assertEquals(0, game.getState().undo(), "a rematch starts again");
         assertEquals("0:03:00", game.getState().getClockText(PieceColor.white.ordinal()).getLabel());
@@ -198,6 +202,40 @@ class StartTest {
         assertEquals(PlayerType.LocalMachine, game.getState().getSides().getWhiteType());
         assertEquals(PlayerType.LocalUser, game.getState().getSides().getBlackType());
         assertEquals(PieceColor.black, game.getSettings().getView("view"), "the board turns to the user");
+    }
+
+    @Test
+    @Order(6)
+    void menuAcceleratorsDoTheirJobs() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            game.startGame(new GameSettings(GameType.Classical, -1, -1, 0, PlayerType.LocalUser,
+                    PlayerType.LocalUser), PieceColor.white);
+            game.submitMove(TestGames.move("e2e4"));
+            game.submitMove(TestGames.move("e7e5"));
+            frame.getJMenuBar().getMenu(2).getMenuListeners()[0].menuSelected(null);
+            accelerated(KeyEvent.VK_B).doClick();
+        });
+        assertEquals(0, game.getState().getPly(), "Ctrl+B: first move");
+        SwingUtilities.invokeAndWait(() -> accelerated(KeyEvent.VK_L).doClick());
+        assertEquals(2, game.getState().getPly(), "Ctrl+L: last move");
+        SwingUtilities.invokeAndWait(() -> accelerated(KeyEvent.VK_M).doClick());
+        assertTrue(((String) game.panel.getMessageHolder().getValue()).contains("2"), "Ctrl+M: number of moves");
+        SwingUtilities.invokeAndWait(() -> accelerated(KeyEvent.VK_E).doClick());
+        assertTrue(game.getTheme().isEditMode(), "Ctrl+E: edit the position");
+    }
+
+    /** The menu item that the menu bar runs for Ctrl and the key. */
+    private static JMenuItem accelerated(int key) {
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (Component c : bar.getMenu(i).getMenuComponents()) {
+                if (c instanceof JMenuItem && ((JMenuItem) c).getAccelerator() != null
+                        && ((JMenuItem) c).getAccelerator().getKeyCode() == key) {
+                    return (JMenuItem) c;
+                }
+            }
+        }
+        throw new AssertionError(KeyEvent.getKeyText(key));
     }
 
     private static JFrame frame() {

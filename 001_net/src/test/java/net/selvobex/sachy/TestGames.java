@@ -26,9 +26,16 @@ final class TestGames {
         return game;
     }
 
-    /** A game for two users on one board, white at the bottom. */
-    static Game twoPlayers(List<Object> payloads) {
+    /** A new game of the full version (the test's own settings carry the pro flag). */
+    static Game pro(List<Object> payloads) {
         Game game = create(payloads);
+        game.getSettings().put("pro", Boolean.TRUE);
+        return game;
+    }
+
+    /** A game for two users on one board, white at the bottom, in the full version. */
+    static Game twoPlayers(List<Object> payloads) {
+        Game game = pro(payloads);
         game.startGame(new GameSettings(GameType.Classical, -1, -1, 0, PlayerType.LocalUser, PlayerType.LocalUser),
                 PieceColor.white);
         return game;
