@@ -33,6 +33,11 @@ class StartTest {
 
     @BeforeAll
     static void start() throws Exception {
+        // the serial's activation request goes to this machine, where nothing answers
+        for (String scheme : new String[] { "http", "https" }) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
         TestGames.clean();
         SwingUtilities.invokeAndWait(new AppLauncher());
         await(() -> find(MainWindow.class) != null);
@@ -168,7 +173,7 @@ class StartTest {
 
     @Test
     @Order(4)
-    void serialDialogTakesOnlyAWellFormedSerial() throws Exception {
+    void serialDialogTakesOnlyAWellFormedSerialAndStaysFreeWithoutServer() throws Exception {
         game.getSettings().put("pro", Boolean.FALSE);
         SwingUtilities.invokeAndWait(() -> game.startSerial());
         SerialKeyDialog dialog = showing(SerialKeyDialog.class);
@@ -176,9 +181,13 @@ class StartTest {
         assertTrue(!onEdt(() -> dialog.confirmButton.isEnabled()), "a malformed serial is refused");
         SwingUtilities.invokeAndWait(() -> dialog.serialField.setText("ABC-1234-5678-9012"));
         assertTrue(onEdt(() -> dialog.confirmButton.isEnabled()));
-        SwingUtilities.invokeAndWait(() -> button(dialog.getContentPane(), text("button_cancel")).doClick());
-        await(() -> find(SerialKeyDialog.class) == null);
+        SwingUtilities.invokeAndWait(() -> dialog.confirmButton.doClick());
+        ErrorDialog problem = showing(ErrorDialog.class);
+        assertEquals(text("title_register_problem"), problem.game.getTitle(), "no server: the registration fails");
         assertTrue(!game.getSettings().getBoolean("pro"));
+        assertEquals("", game.getSettings().getString("serial"));
+        SwingUtilities.invokeAndWait(() -> problem.defaultButton.doClick());
+        await(() -> find(ErrorDialog.class) == null);
     }
 
     @Test

@@ -425,9 +425,9 @@ public final class ClockedGame extends AbstractGame {
 		return getPieceAt(file, rank);
 	}
 
-	/** The number of history entries: the clocks stand still without a game, the first move is not charged. */
+	/** The number of history entries: the clocks stand still without a game, the first move is not charged; an untimed clock stands still after the end. */
 	final int getGameState() {
-		return getCount();
+		return isInProgress() || remainingTime(getSideToMove()) != -1 ? getCount() : 0;
 	}
 
 	/** Brings the clocks up to date before the game is written. */
