@@ -386,6 +386,7 @@ public final class Game {
     final void navigateTo(int ply) {
         runtime.finish();
         session.setPly(ply);
+        panel.setPaused(true);
         finishMove(false);
     }
 

@@ -93,6 +93,35 @@ class PlayTest {
     }
 
     @Test
+    void goingBackIntoTheComputersTurnKeepsTheRestOfTheGame() throws Exception {
+        Game game = TestGames.create(payloads);
+        game.setPlayerSide(1, null);
+        onEdt(() -> {
+            game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
+            game.submitMove(move("e2e4"));
+            return new ComputerMoveTimer(game);
+        });
+        await(() -> game.getState().undo() == 2);
+        onEdt(() -> {
+            game.submitMove(move("d2d4"));
+            return null;
+        });
+        await(() -> game.getState().undo() == 4);
+        onEdt(() -> {
+            game.undo();
+            return null;
+        });
+        Thread.sleep(1500);
+        assertEquals(3, (int) onEdt(() -> game.getState().getPly()), "the computer waits at the shown move");
+        assertEquals(4, (int) onEdt(() -> game.getState().undo()), "the rest of the game stays");
+        onEdt(() -> {
+            game.forward();
+            return null;
+        });
+        assertEquals(4, game.getState().getPly());
+    }
+
+    @Test
     void computerPlaysComputer() throws Exception {
         Game game = TestGames.pro(payloads);
         game.setPlayerSide(1, null);

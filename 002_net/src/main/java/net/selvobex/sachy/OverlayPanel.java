@@ -1,7 +1,12 @@
 package net.selvobex.sachy;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The tray of taken pieces below the board: a row of sixteen squares for
@@ -60,6 +65,25 @@ final class OverlayPanel extends BoardPanel2 {
 	@Override
 	public final boolean contains(int x, int y) {
 		return ((BoardPanel) container).isExpanded() && super.contains(x, y);
+	}
+
+	/**
+	 * A piece dragged from the tray and let go over the board: the board finds
+	 * the square, as it is turned. (The release above the tray in
+	 * BoardMouseListener counts on a board half a square above the tray; this
+	 * board lies higher.)
+	 */
+	@Override
+	protected final void processMouseEvent(MouseEvent event) {
+		if (event.getID() == MouseEvent.MOUSE_RELEASED && event.getY() < 0) {
+			Point point = SwingUtilities.convertPoint(this, event.getPoint(), container);
+			Component board = SwingUtilities.getDeepestComponentAt(container, point.x, point.y);
+			if (board instanceof BoardPanel2) {
+				board.dispatchEvent(SwingUtilities.convertMouseEvent(this, event, board));
+				return;
+			}
+		}
+		super.processMouseEvent(event);
 	}
 
 	@Override

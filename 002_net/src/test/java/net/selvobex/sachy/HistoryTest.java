@@ -4,7 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.io.File;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -71,5 +77,37 @@ class HistoryTest {
 			assertEquals(position, fen(d), format);
 			assertEquals(c.getGame().getCount(), d.getGame().getCount(), format);
 		}
+	}
+
+	@Test
+	void piecesDraggedFromTheTrayLandUnderThePointer() throws Exception {
+		ChessController c = TestSupport.controller(true);
+		TestSupport.edt(() -> {
+			c.loadGame(new GameSettings(GameVariant.CLASSIC, -1, -1, 0, PlayerType.LocalUser, PlayerType.LocalUser), null);
+			c.resetBoard(false);
+			BoardPanel panel = BoardPanel.create(c);
+			panel.setSize(panel.getPreferredSize());
+			Component tray = panel.getComponent(2);
+			Component board = null;
+			for (Component part : ((Container) panel.getComponent(0)).getComponents()) {
+				if (part instanceof BoardPanel4) {
+					board = part;
+				}
+			}
+			// tray column, file, rank (0 = the eighth), seen from black
+			int[][] drops = {{15, 4, 0, 0}, {14, 3, 7, 0}, {13, 7, 7, 1}};
+			for (int[] drop : drops) {
+				c.preferences.put(ChessStrings.ORIENTATION, drop[3] == 1 ? Color2.black : Color2.white);
+				Piece3 piece = c.getGame().getPieceAt(drop[0], Color2.white.getIndex());
+				int size = BoardPanel2.squareSize();
+				int column = drop[3] == 1 ? 7 - drop[1] : drop[1], row = drop[3] == 1 ? 7 - drop[2] : drop[2];
+				Point at = SwingUtilities.convertPoint(board, column * size + size / 2, row * size + size / 2, tray);
+				tray.dispatchEvent(new MouseEvent(tray, MouseEvent.MOUSE_PRESSED, 0, 0, drop[0] * size + 5,
+						size + 5, 1, false, MouseEvent.BUTTON1));
+				tray.dispatchEvent(new MouseEvent(tray, MouseEvent.MOUSE_RELEASED, 0, 0, at.x, at.y, 1, false,
+						MouseEvent.BUTTON1));
+				assertEquals(piece, c.getGame().getPieceAt(drop[1], drop[2]), drop[1] + "," + drop[2]);
+			}
+		});
 	}
 }

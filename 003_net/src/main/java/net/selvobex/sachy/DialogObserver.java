@@ -145,7 +145,7 @@ final class DialogObserver implements Observer {
 	/**
 	 * Dialogs fade where the windows can be translucent; elsewhere they show at once, as on a slow machine.
 	 */
-	private static boolean canFade() {
+	static boolean canFade() {
 		try {
 			return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
 					.isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.TRANSLUCENT);
@@ -154,8 +154,8 @@ final class DialogObserver implements Observer {
 		}
 	}
 
-	static void clearCurrentWindow(Window window) {
-		currentWindow = window;
+	static void clearCurrentWindow(FadeOutTimer runner) {
+		pendingRunner = runner;
 	}
 
 	private static FileFilter createPrimaryFilter() {
