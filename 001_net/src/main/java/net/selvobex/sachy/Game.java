@@ -327,6 +327,7 @@ public final class Game {
         } else if (status.isEditMode()) {
             updateStatus(null);
         } else {
+            panel.setPaused(false);
             finishMove(true);
         }
     }

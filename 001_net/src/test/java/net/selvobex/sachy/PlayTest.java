@@ -116,9 +116,10 @@ class PlayTest {
         assertEquals(4, (int) onEdt(() -> game.getState().undo()), "the rest of the game stays");
         onEdt(() -> {
             game.forward();
+            game.submitMove(move("g1f3"));
             return null;
         });
-        assertEquals(4, game.getState().getPly());
+        await(() -> game.getState().undo() == 6);
     }
 
     @Test
