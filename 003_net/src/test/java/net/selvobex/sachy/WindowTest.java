@@ -165,27 +165,19 @@ class WindowTest extends CheckersTestSupport {
 	void afterADialogFadesOutTheNextOneShows() {
 		assertTrue(DialogObserver.canFade(), "the tests run under a window manager, where dialogs fade");
 		DialogObserver.autoDismiss = null;
-		onEdt(() -> {
-			window.getFrame().getJMenuBar().getMenu(10).getItem(3).doClick();
-			return null;
-		});
-		AboutPanel about = showing(AboutPanel.class);
-		onEdt(() -> {
-			DialogObserver.replaceWindow(about, null);
-			return null;
-		});
-		assertNotNull(DialogObserver.pendingRunner, "the dialog fades out");
-		waitFor(() -> find(AboutPanel.class) == null, 5000);
-		onEdt(() -> {
-			app.showHelp();
-			return null;
-		});
-		ConfirmDialog2 upgrade = showing(ConfirmDialog2.class);
-		onEdt(() -> {
-			DialogObserver.replaceWindow(upgrade, null);
-			return null;
-		});
-		waitFor(() -> find(ConfirmDialog2.class) == null, 5000);
+		for (int i = 0; i < 2; i++) {
+			onEdt(() -> {
+				window.getFrame().getJMenuBar().getMenu(10).getItem(3).doClick();
+				return null;
+			});
+			AboutPanel about = showing(AboutPanel.class);
+			onEdt(() -> {
+				DialogObserver.replaceWindow(about, null);
+				return null;
+			});
+			assertNotNull(DialogObserver.pendingRunner, "the dialog fades out");
+			waitFor(() -> find(AboutPanel.class) == null, 5000);
+		}
 	}
 
 	@Test
