@@ -94,7 +94,7 @@ class HistoryTest {
 					board = part;
 				}
 			}
-			// tray column, file, rank (0 = the eighth), seen from black
+			// tray column, file, rank (0 = the eighth), 1 where black is at the bottom
 			int[][] drops = {{15, 4, 0, 0}, {14, 3, 7, 0}, {13, 7, 7, 1}};
 			for (int[] drop : drops) {
 				c.preferences.put(ChessStrings.ORIENTATION, drop[3] == 1 ? Color2.black : Color2.white);
