@@ -1,6 +1,7 @@
 package net.selvobex.sachy;
 
 import static net.selvobex.sachy.TestGames.move;
+import static net.selvobex.sachy.TestGames.onEdt;
 import static net.selvobex.sachy.TestGames.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -100,17 +101,21 @@ class FilesTest {
     }
 
     @Test
-    void quittingSavesTheGameAndTheNextStartRestoresIt() {
+    void quittingSavesTheGameAndTheNextStartRestoresIt() throws Exception {
         Game game = TestGames.twoPlayers(payloads);
         play(game, "d2d4", "d7d5", "c2c4");
         game.goToPly(2);
         game.autoSave();
         assertTrue(Game.saveFile.exists());
         Game next = new Game();
-        next.init();
-        assertEquals(3, next.getState().undo());
-        assertEquals(2, next.getState().getPly());
-        assertEquals(PieceColor.white, next.getState().getSideToMove());
+        onEdt(() -> {
+            next.init();
+            return null;
+        });
+        assertEquals(3, (int) onEdt(() -> next.getState().undo()));
+        assertEquals(2, (int) onEdt(() -> next.getState().getPly()));
+        assertEquals(PieceColor.white, onEdt(() -> next.getState().getSideToMove()));
+        TestGames.stop(next);
     }
 
     @Test

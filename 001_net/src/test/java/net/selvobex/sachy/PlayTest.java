@@ -1,37 +1,31 @@
 package net.selvobex.sachy;
 
 import static net.selvobex.sachy.TestGames.move;
+import static net.selvobex.sachy.TestGames.onEdt;
 import static net.selvobex.sachy.TestGames.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-import javax.swing.SwingUtilities;
-
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Playing a game: moves on the board, the computer, advice, clocks. */
 class PlayTest {
     private final List<Object> payloads = TestGames.payloads();
+    /** The computers the test started, with their games: they stop when it ends. */
+    private final Map<ComputerMoveTimer, Game> computers = new HashMap<>();
 
-    /** Reads a value on the event thread, where the game's timer works. */
-    private static <T> T onEdt(Callable<T> query) throws Exception {
-        Object[] result = new Object[1];
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result[0] = query.call();
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        if (failure[0] != null) {
-            throw failure[0];
+    @AfterEach
+    void stopComputers() throws Exception {
+        for (Map.Entry<ComputerMoveTimer, Game> computer : computers.entrySet()) {
+            TestGames.stop(computer.getValue(), computer.getKey());
         }
-        return (T) result[0];
     }
 
     /** Waits until the condition holds on the event thread. */
@@ -82,13 +76,13 @@ class PlayTest {
     void computerAnswersAtTheChosenLevel() throws Exception {
         Game game = TestGames.create(payloads);
         game.setPlayerSide(1, null);
-        onEdt(() -> {
+        computers.put(onEdt(() -> {
             game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
             game.submitMove(move("a2a3"));
             return new ComputerMoveTimer(game);
-        });
+        }), game);
         await(() -> game.getState().undo() == 2);
-        assertEquals(PieceColor.white, game.getState().getSideToMove());
+        assertEquals(PieceColor.white, onEdt(() -> game.getState().getSideToMove()));
         assertEquals(1, game.getLevel(PieceColor.black));
     }
 
@@ -96,11 +90,11 @@ class PlayTest {
     void goingBackIntoTheComputersTurnKeepsTheRestOfTheGame() throws Exception {
         Game game = TestGames.create(payloads);
         game.setPlayerSide(1, null);
-        onEdt(() -> {
+        computers.put(onEdt(() -> {
             game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
             game.submitMove(move("e2e4"));
             return new ComputerMoveTimer(game);
-        });
+        }), game);
         await(() -> game.getState().undo() == 2);
         onEdt(() -> {
             game.submitMove(move("d2d4"));
@@ -116,7 +110,8 @@ class PlayTest {
         assertEquals(4, (int) onEdt(() -> game.getState().undo()), "the rest of the game stays");
         onEdt(() -> {
             game.forward();
-            game.submitMove(move("g1f3"));
+            // a move the shown position allows: the computer's answer may have given check
+            game.submitMove(((List<Move2>) game.getState().getLegalMoves()).get(0));
             return null;
         });
         await(() -> game.getState().undo() == 6);
@@ -126,12 +121,12 @@ class PlayTest {
     void computerPlaysComputer() throws Exception {
         Game game = TestGames.pro(payloads);
         game.setPlayerSide(1, null);
-        onEdt(() -> {
+        computers.put(onEdt(() -> {
             game.startGame(new GameSettings(GameType.Classical, -1, -1, 0, PlayerType.LocalMachine,
                     PlayerType.LocalMachine), null);
             game.setQuickReaction(true);
             return new ComputerMoveTimer(game);
-        });
+        }), game);
         await(() -> game.getState().undo() >= 4);
     }
 
@@ -139,16 +134,17 @@ class PlayTest {
     void adviceRecommendsAMoveAndStopHaltsTheComputer() throws Exception {
         Game game = TestGames.twoPlayers(payloads);
         game.setPlayerSide(1, null);
-        onEdt(() -> {
+        computers.put(onEdt(() -> {
             game.submitMove(move("a2a3"));
             game.showAdvice();
             return new ComputerMoveTimer(game);
-        });
+        }), game);
         String prefix = text("msg_recommended_move").substring(0, 6);
         await(() -> status(game).startsWith(prefix));
-        Move2 advice = game.getRuntime().getCurrentState().getMove();
-        assertTrue(((List<Move2>) game.getState().getLegalMoves()).stream().anyMatch(m -> m.fromFile == advice.fromFile
-                && m.fromRank == advice.fromRank && m.toFile == advice.toFile && m.toRank == advice.toRank));
+        Move2 advice = onEdt(() -> game.getRuntime().getCurrentState().getMove());
+        assertTrue(onEdt(() -> ((List<Move2>) game.getState().getLegalMoves()).stream().anyMatch(m -> m.fromFile
+                == advice.fromFile && m.fromRank == advice.fromRank && m.toFile == advice.toFile
+                && m.toRank == advice.toRank)));
         onEdt(() -> {
             game.setPlayers(new Sides(PlayerType.LocalUser, PlayerType.LocalMachine));
             game.offerDraw();
@@ -156,7 +152,7 @@ class PlayTest {
         });
         Thread.sleep(1500);
         assertEquals(1, (int) onEdt(() -> game.getState().undo()), "stopped: the computer waits");
-        assertTrue((Boolean) game.getControls().getUndoEnabled().getValue(), "continue is enabled");
+        assertTrue(onEdt(() -> (Boolean) game.getControls().getUndoEnabled().getValue()), "continue is enabled");
         onEdt(() -> {
             game.startNewGame();
             return null;

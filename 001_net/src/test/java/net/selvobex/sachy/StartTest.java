@@ -47,6 +47,7 @@ class StartTest {
 
     @AfterAll
     static void stop() throws Exception {
+        TestGames.stop(game);
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
                 w.dispose();

@@ -1,8 +1,13 @@
 package net.selvobex.sachy;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /** Creates games for the tests: fresh settings, tasks run at once, dialogs' payloads recorded. */
 final class TestGames {
@@ -15,6 +20,42 @@ final class TestGames {
                 Game.saveFile.getName() }) {
             new File(name).delete();
         }
+    }
+
+    /** Runs a call on the event thread, where the program runs the game and its timers. */
+    static <T> T onEdt(Callable<T> query) throws Exception {
+        Object[] result = new Object[1];
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = query.call();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        return (T) result[0];
+    }
+
+    /** Stops, on the event thread, the computer of a game a test is done with: its timer and its search. */
+    static void stop(Game game, ComputerMoveTimer computer) throws Exception {
+        Field field = ComputerMoveTimer.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(computer);
+        onEdt(() -> {
+            timer.stop();
+            game.getRuntime().finish();
+            return null;
+        });
+    }
+
+    /** Stops the computer that {@link Game#init()} started. */
+    static void stop(Game game) throws Exception {
+        Field field = Game.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        stop(game, (ComputerMoveTimer) field.get(game));
     }
 
     /** A new game with fresh settings whose payloads end up in {@code payloads}. */
