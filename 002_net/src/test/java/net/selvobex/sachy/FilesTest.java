@@ -10,10 +10,16 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Game files, the autosave and FEN through the clipboard. */
 class FilesTest {
+
+	@AfterEach
+	void stopControllers() throws Exception {
+		TestSupport.stopControllers();
+	}
 
 	private static final String MOVES = "e2e4 e7e5 g1f3 b8c6 f1c4 g8f6 e1g1 f8c5 c2c3 d7d5 e4d5 f6d5";
 
@@ -26,8 +32,8 @@ class FilesTest {
 		return c;
 	}
 
-	private static String fen(ChessController c) {
-		return FenNotation.toFen(c.preferences, c.getGame().getModel(), c.getGame().getPosition());
+	private static String fen(ChessController c) throws Exception {
+		return TestSupport.onEdt(() -> FenNotation.toFen(c.preferences, c.getGame().getModel(), c.getGame().getPosition()));
 	}
 
 	private static void write(String name, String text) throws Exception {
@@ -48,7 +54,7 @@ class FilesTest {
 			TestSupport.edt(() -> d.openFile(file));
 			assertEquals(position, fen(d), format);
 			if (!format.equals(FenNotation.IDENTIFIER)) {
-				assertEquals(13, d.getGame().getCount(), format);
+				assertEquals(13, (int) TestSupport.onEdt(() -> d.getGame().getCount()), format);
 			}
 		}
 	}
@@ -59,14 +65,14 @@ class FilesTest {
 		ChessController c = TestSupport.controller(true);
 		List<SettingKind> screens = TestSupport.screens(c);
 		TestSupport.edt(() -> c.openFile(new File("czech.txt")));
-		assertEquals(7, c.getGame().getCount());
+		assertEquals(7, (int) TestSupport.onEdt(() -> c.getGame().getCount()));
 		write("two.pgn", "[White \"Player\"]\n\n1. e4 e5 2. Nf3 *\n\n[White \"Player\"]\n\n1. d4 d5 1/2-1/2\n");
 		TestSupport.edt(() -> c.openFile(new File("two.pgn")));
 		assertEquals(2, ((ListEvent) screens.get(screens.size() - 1)).getItems().size());
 		write("broken.pgn", "1. e4 Qxh7 2. ???\n");
 		TestSupport.edt(() -> c.openFile(new File("broken.pgn")));
 		assertEquals(Messages.getString("title_open_err"), ((MenuItem) screens.get(screens.size() - 1)).getTitle());
-		assertEquals(7, c.getGame().getCount());
+		assertEquals(7, (int) TestSupport.onEdt(() -> c.getGame().getCount()));
 	}
 
 	@Test
@@ -83,9 +89,10 @@ class FilesTest {
 			d[0].instanceBlocked = false;
 			d[0].openFile(ChessController.saveFile);
 			d[0].initialize();
+			TestSupport.started.add(d[0]);
+			assertEquals(13, d[0].getGame().getCount());
+			assertEquals(8, d[0].getGame().getPosition());
 		});
-		assertEquals(13, d[0].getGame().getCount());
-		assertEquals(8, d[0].getGame().getPosition());
 	}
 
 	@Test

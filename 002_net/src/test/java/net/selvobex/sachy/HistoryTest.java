@@ -12,13 +12,19 @@ import java.io.File;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Moving through the history, trimming it, and editing a position. */
 class HistoryTest {
 
-	private static String fen(ChessController c) {
-		return FenNotation.toFen(c.preferences, c.getGame().getModel(), c.getGame().getPosition());
+	@AfterEach
+	void stopControllers() throws Exception {
+		TestSupport.stopControllers();
+	}
+
+	private static String fen(ChessController c) throws Exception {
+		return TestSupport.onEdt(() -> FenNotation.toFen(c.preferences, c.getGame().getModel(), c.getGame().getPosition()));
 	}
 
 	@Test
@@ -75,7 +81,8 @@ class HistoryTest {
 			ChessController d = TestSupport.controller(true);
 			TestSupport.edt(() -> d.openFile(file));
 			assertEquals(position, fen(d), format);
-			assertEquals(c.getGame().getCount(), d.getGame().getCount(), format);
+			assertEquals((int) TestSupport.onEdt(() -> c.getGame().getCount()),
+					(int) TestSupport.onEdt(() -> d.getGame().getCount()), format);
 		}
 	}
 

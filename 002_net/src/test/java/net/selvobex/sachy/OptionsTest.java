@@ -13,10 +13,16 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** View options, skins, languages, help and about, the licence screens and quitting. */
 class OptionsTest {
+
+	@AfterEach
+	void stopControllers() throws Exception {
+		TestSupport.stopControllers();
+	}
 
 	private static MainFrame frameOf(ChessController c) {
 		MainFrame frame = new MainFrame();

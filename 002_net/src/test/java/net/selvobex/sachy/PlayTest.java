@@ -9,10 +9,16 @@ import java.util.Properties;
 import javax.swing.JFrame;
 import javax.swing.JToggleButton;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Playing against the engines: computer moves, advice, clocks, custom games, the UCI engine. */
 class PlayTest {
+
+	@AfterEach
+	void stopControllers() throws Exception {
+		TestSupport.stopControllers();
+	}
 
 	private static Defaults engine(String name, int depth, int subDepth) {
 		Properties p = new Properties();
@@ -36,9 +42,9 @@ class PlayTest {
 	@Test
 	void computerAnswersAtTheChosenLevel() throws Exception {
 		ChessController c = userAgainstComputer(engine(Engine2.name, 3, 2), -1);
-		assertEquals(3, c.getDifficulty(PlayMode.TahPocitace.getValue()));
+		assertEquals(3, (int) TestSupport.onEdt(() -> c.getDifficulty(PlayMode.TahPocitace.getValue())));
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 30000));
-		assertEquals(Color2.white, c.getGame().getTurn());
+		assertEquals(Color2.white, TestSupport.onEdt(() -> c.getGame().getTurn()));
 	}
 
 	@Test
@@ -52,7 +58,7 @@ class PlayTest {
 		String prefix = Messages.getString("msg_recommended_move").replace("%s", "");
 		assertTrue(TestSupport.waitFor(() -> String.valueOf(c.getSession().getStatusModel().getValue())
 				.startsWith(prefix), 20000));
-		assertEquals(3, c.getGame().getCount());
+		assertEquals(3, (int) TestSupport.onEdt(() -> c.getGame().getCount()));
 	}
 
 	@Test
@@ -69,9 +75,9 @@ class PlayTest {
 		assertTrue(TestSupport.waitFor(stop::isEnabled, 10000));
 		TestSupport.edt(stop::doClick);
 		assertTrue(TestSupport.waitFor(resume::isEnabled, 5000));
-		int count = c.getGame().getCount();
+		int count = TestSupport.onEdt(() -> c.getGame().getCount());
 		Thread.sleep(500);
-		assertEquals(count, c.getGame().getCount());
+		assertEquals(count, (int) TestSupport.onEdt(() -> c.getGame().getCount()));
 		TestSupport.edt(resume::doClick);
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() > count, 10000));
 	}
@@ -83,12 +89,14 @@ class PlayTest {
 			c.loadGame(new GameSettings(GameVariant.CLASSIC, 2, 2, 5, PlayerType.LocalUser, PlayerType.LocalUser), null);
 			TestSupport.play(c, "e2e4");
 		});
-		Move2 first = (Move2) ((HistoryEntry) c.getGame().getHistory().get(1)).getArgument();
+		Move2 first = TestSupport.onEdt(() -> (Move2) ((HistoryEntry) c.getGame().getHistory().get(1)).getArgument());
 		assertTrue(first.remaining >= 6, "2 s plus the increment of 5 s, less the time used");
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getResult() == GameResult.win_white, 8000));
 		Thread.sleep(300);
-		assertEquals(GameSettings2.TIMEOUT, c.getGame().getStatus());
-		assertEquals(0, c.getGame().getSide(Color2.black.ordinal()).getValue());
+		TestSupport.edt(() -> {
+			assertEquals(GameSettings2.TIMEOUT, c.getGame().getStatus());
+			assertEquals(0, c.getGame().getSide(Color2.black.ordinal()).getValue());
+		});
 	}
 
 	@Test
@@ -105,14 +113,14 @@ class PlayTest {
 			dialog.userButton.setSelected(true);
 			new StartGameListener(dialog, new JToggleButton(), new JToggleButton(), black).actionPerformed(null);
 			dialog.dispose();
+			GameSettings s = c.getGame().getCurrentSettings();
+			assertEquals(420, s.getClockSeconds(Color2.white));
+			assertEquals(3, s.getIncrement());
+			assertEquals(PlayerType.LocalUser, s.getPlayerType(Color2.black));
+			assertEquals(PlayerType.LocalMachine, s.getPlayerType(Color2.white));
+			assertEquals(s.getPlayerType(Color2.black), c.preferences.getTimeControl().getPlayerType(Color2.black));
+			assertEquals(Color2.black, c.preferences.getSide());
 		});
-		GameSettings s = c.getGame().getCurrentSettings();
-		assertEquals(420, s.getClockSeconds(Color2.white));
-		assertEquals(3, s.getIncrement());
-		assertEquals(PlayerType.LocalUser, s.getPlayerType(Color2.black));
-		assertEquals(PlayerType.LocalMachine, s.getPlayerType(Color2.white));
-		assertEquals(s.getPlayerType(Color2.black), c.preferences.getTimeControl().getPlayerType(Color2.black));
-		assertEquals(Color2.black, c.preferences.getSide());
 	}
 
 	@Test
@@ -124,8 +132,8 @@ class PlayTest {
 		p.put(OptionKeys.timeLimit, 200);
 		// a timed game: the engine gets the clocks besides its own settings
 		ChessController c = userAgainstComputer(new Defaults(p), 120);
-		assertEquals(UciEngine.ENGINE_NAME, c.getEngineAlias(PlayMode.TahPocitace.getValue()));
+		assertEquals(UciEngine.ENGINE_NAME, TestSupport.onEdt(() -> c.getEngineAlias(PlayMode.TahPocitace.getValue())));
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 60000));
-		assertNotNull(c.getGame().getPieceAt(4, 4));
+		assertNotNull(TestSupport.onEdt(() -> c.getGame().getPieceAt(4, 4)));
 	}
 }

@@ -6,10 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The rules of chess as the board enforces them, played through the controller. */
 class RulesTest {
+
+	@AfterEach
+	void stopControllers() throws Exception {
+		TestSupport.stopControllers();
+	}
 
 	private static ChessController twoPlayers() throws Exception {
 		ChessController c = TestSupport.controller(true);
@@ -28,10 +34,12 @@ class RulesTest {
 	void gameToMateShowsTheWinner() throws Exception {
 		ChessController c = twoPlayers();
 		List<SettingKind> screens = TestSupport.screens(c);
-		TestSupport.edt(() -> TestSupport.play(c, "f2f3 e7e5 g2g4 d8h4"));
-		assertEquals(GameSettings2.MAT, c.getGame().getStatus());
-		assertEquals(GameResult.win_black, c.getGame().getResult());
-		assertTrue(screens.get(screens.size() - 1) instanceof PlaceholderSettingD);
+		TestSupport.edt(() -> {
+			TestSupport.play(c, "f2f3 e7e5 g2g4 d8h4");
+			assertEquals(GameSettings2.MAT, c.getGame().getStatus());
+			assertEquals(GameResult.win_black, c.getGame().getResult());
+			assertTrue(screens.get(screens.size() - 1) instanceof PlaceholderSettingD);
+		});
 	}
 
 	@Test

@@ -24,21 +24,23 @@ class StartTest {
 		List<SettingKind> screens = TestSupport.screens(c[0]);
 		c[0].instanceBlocked = false;
 		final MainFrame frame = new MainFrame();
-		TestSupport.edt(() -> frame.show(c[0]));
-		JFrame window = null;
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof MainWindow && f.isVisible()) {
-				window = (JFrame) f;
+		TestSupport.edt(() -> {
+			frame.show(c[0]);
+			JFrame window = null;
+			for (Frame f : Frame.getFrames()) {
+				if (f instanceof MainWindow && f.isVisible()) {
+					window = (JFrame) f;
+				}
 			}
-		}
-		JMenuBar bar = window.getJMenuBar();
-		assertEquals(8, bar.getMenuCount());
-		assertEquals(Messages.getString("menu_start"), bar.getMenu(0).getText());
-		assertTrue(bar.getMenu(0).getItemCount() > 0);
-		assertTrue(window.getContentPane() instanceof BoardPanel3);
-		c[0].loadGame(c[0].preferences.getUnlimitedTimeControl(), null);
-		assertEquals(new Piece3(PieceKind.king, Color2.white), c[0].getGame().getPieceAt(4, 7));
-		assertTrue(screens.isEmpty());
-		window.dispose();
+			JMenuBar bar = window.getJMenuBar();
+			assertEquals(8, bar.getMenuCount());
+			assertEquals(Messages.getString("menu_start"), bar.getMenu(0).getText());
+			assertTrue(bar.getMenu(0).getItemCount() > 0);
+			assertTrue(window.getContentPane() instanceof BoardPanel3);
+			c[0].loadGame(c[0].preferences.getUnlimitedTimeControl(), null);
+			assertEquals(new Piece3(PieceKind.king, Color2.white), c[0].getGame().getPieceAt(4, 7));
+			assertTrue(screens.isEmpty());
+			window.dispose();
+		});
 	}
 }

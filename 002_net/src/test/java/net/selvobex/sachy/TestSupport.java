@@ -1,13 +1,16 @@
 package net.selvobex.sachy;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /** Builds the controller behind the integrity gate, in the test working directory. */
 final class TestSupport {
@@ -31,6 +34,25 @@ final class TestSupport {
 		}
 	}
 
+	/** The controllers whose tickers the tests started. */
+	static final List<ChessController> started = new ArrayList<ChessController>();
+
+	/** Stops the tickers and the engines of the controllers a test started, as the ticker does when the program ends. */
+	static void stopControllers() throws Exception {
+		Field ticker = ChessController.class.getDeclaredField("resetAction");
+		ticker.setAccessible(true);
+		Field timer = GameTicker.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		edt(() -> {
+			for (ChessController c : started) {
+				((Timer) timer.get(ticker.get(c))).stop();
+				c.pauseGame();
+				c.game.resetBoards();
+			}
+			started.clear();
+		});
+	}
+
 	/** A controller as AppLauncher builds it; the gate has refused this machine, the test goes on behind it. */
 	static ChessController controller(final boolean pro) throws Exception {
 		clean();
@@ -42,6 +64,7 @@ final class TestSupport {
 				c[0].preferences.put(OptionKeys.engineReady, Boolean.TRUE);
 			}
 			c[0].initialize();
+			started.add(c[0]);
 		});
 		return c[0];
 	}
@@ -100,6 +123,13 @@ final class TestSupport {
 		if (failure[0] != null) {
 			throw failure[0];
 		}
+	}
+
+	/** Reads a value on the event thread. */
+	static <T> T onEdt(final Callable<T> query) throws Exception {
+		final Object[] result = new Object[1];
+		edt(() -> result[0] = query.call());
+		return (T) result[0];
 	}
 
 	/** Waits up to the given time for the condition, checked on the event thread. */
