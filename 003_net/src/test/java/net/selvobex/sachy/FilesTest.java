@@ -77,8 +77,8 @@ class FilesTest extends CheckersTestSupport {
 		GameState2 edited = (GameState2) MoveListFormat.getInstance2().parseFile(written, app.getSettings()).get(0);
 		TimedGame copy = TimedGame.create(app.getSettings());
 		assertNull(copy.applyState(edited, true));
-		assertEquals(position(app.getGame()), position(copy));
-		assertEquals(app.getGame().getTotalMoves(), copy.getTotalMoves());
+		assertEquals(onEdt(() -> position(app.getGame())), position(copy));
+		assertEquals((int) onEdt(() -> app.getGame().getTotalMoves()), copy.getTotalMoves());
 		assertEquals(EntryKind.EDIT, copy.getHistory().get(1).getClass() == HistoryEntry.class
 				? ((HistoryEntry) copy.getHistory().get(1)).getKind() : null);
 		dispose(app);
@@ -104,8 +104,8 @@ class FilesTest extends CheckersTestSupport {
 			return null;
 		});
 		waitFor(() -> app.getGame().getTotalMoves() == 6, 2000);
-		assertEquals(path(5, 14), app.getGame().getLastMove());
-		assertEquals(10, ((MoveRecord) ((HistoryEntry) app.getGame().getHistory().get(3)).getPayload()).getNumber());
+		assertEquals(path(5, 14), onEdt(() -> app.getGame().getLastMove()));
+		assertEquals(10, (int) onEdt(() -> ((MoveRecord) ((HistoryEntry) app.getGame().getHistory().get(3)).getPayload()).getNumber()));
 		dispose(app);
 	}
 
@@ -127,7 +127,7 @@ class FilesTest extends CheckersTestSupport {
 		Dialog dialog = (Dialog) events.get(events.size() - 1);
 		assertEquals(Localization.getString("title_open_err"), dialog.getTitle());
 		assertTrue(dialog.getBody().contains("11-15"));
-		assertEquals(2, app.getGame().getTotalMoves());
+		assertEquals(2, (int) onEdt(() -> app.getGame().getTotalMoves()));
 		dispose(app);
 	}
 
@@ -159,9 +159,9 @@ class FilesTest extends CheckersTestSupport {
 			next.selectIndex(next.getSettings().getInt(SettingKeys.ratingKey));
 			return null;
 		});
-		assertEquals(4, next.getGame().getTotalMoves());
-		assertEquals(2, next.getGame().getCurrentIndex());
-		assertEquals(path(23, 19), next.getGame().getLastMove());
+		assertEquals(4, (int) onEdt(() -> next.getGame().getTotalMoves()));
+		assertEquals(2, (int) onEdt(() -> next.getGame().getCurrentIndex()));
+		assertEquals(path(23, 19), onEdt(() -> next.getGame().getLastMove()));
 		dispose(app);
 		dispose(next);
 	}
@@ -178,23 +178,23 @@ class FilesTest extends CheckersTestSupport {
 			new PreviousMoveAction(app).actionPerformed(null);
 			return null;
 		});
-		assertEquals(2, app.getGame().getCurrentIndex());
+		assertEquals(2, (int) onEdt(() -> app.getGame().getCurrentIndex()));
 		onEdt(() -> {
 			app.selectIndex(0);
 			new NextMoveAction(app).actionPerformed(null);
 			return null;
 		});
-		assertEquals(path(11, 15), app.getGame().getLastMove());
+		assertEquals(path(11, 15), onEdt(() -> app.getGame().getLastMove()));
 		onEdt(() -> {
 			app.redoMove();
 			app.showMoveCount();
 			return null;
 		});
-		assertEquals(2, app.getGame().getTotalMoves());
+		assertEquals(2, (int) onEdt(() -> app.getGame().getTotalMoves()));
 		assertEquals(String.format(Localization.getString("msg_tahu"), 8).substring(0, 10),
-				String.valueOf(app.getUi().getStopListeners().getValue()).substring(0, 10));
+				String.valueOf(onEdt(() -> app.getUi().getStopListeners().getValue())).substring(0, 10));
 		play(app, path(22, 18));
-		assertEquals(path(22, 18), app.getGame().getLastMove());
+		assertEquals(path(22, 18), onEdt(() -> app.getGame().getLastMove()));
 		dispose(app);
 	}
 
@@ -213,10 +213,10 @@ class FilesTest extends CheckersTestSupport {
 			app.togglePlay();
 			return null;
 		});
-		assertEquals(Colour.black, app.getGame().getTurn());
-		assertEquals(11, app.getGame().getCount(Colour.white));
+		assertEquals(Colour.black, onEdt(() -> app.getGame().getTurn()));
+		assertEquals(11, (int) onEdt(() -> app.getGame().getCount(Colour.white)));
 		play(app, path(14, 23));
-		assertEquals(GameResult.win_black, app.getGame().getResult());
+		assertEquals(GameResult.win_black, onEdt(() -> app.getGame().getResult()));
 		dispose(app);
 	}
 }

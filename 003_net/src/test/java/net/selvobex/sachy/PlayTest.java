@@ -28,13 +28,13 @@ class PlayTest extends CheckersTestSupport {
 			app.handleSelection(path(14, 17));
 			return null;
 		});
-		assertEquals(Localization.getString("JUMPS_MANDATORY"), app.getUi().getStopListeners().getValue());
+		assertEquals(Localization.getString("JUMPS_MANDATORY"), onEdt(() -> app.getUi().getStopListeners().getValue()));
 		onEdt(() -> {
 			app.handleSelection(path(14, 23));
 			return null;
 		});
-		assertEquals(GameResult.win_black, app.getGame().getResult());
-		assertTrue(events.get(events.size() - 1) instanceof ShowEndGame);
+		assertEquals(GameResult.win_black, onEdt(() -> app.getGame().getResult()));
+		assertTrue(onEdt(() -> events.get(events.size() - 1)) instanceof ShowEndGame);
 		dispose(app);
 	}
 
@@ -49,9 +49,9 @@ class PlayTest extends CheckersTestSupport {
 			return null;
 		});
 		waitFor(() -> app.getGame().getTotalMoves() == 3, 30000);
-		assertEquals(Colour.white, ((MoveRecord) ((HistoryEntry) app.getGame().getHistory().get(2)).getPayload()).getColour());
-		assertEquals(3, app.getPieceCount(Colour.white));
-		assertEquals(Colour.black, app.getGame().getTurn());
+		assertEquals(Colour.white, onEdt(() -> ((MoveRecord) ((HistoryEntry) app.getGame().getHistory().get(2)).getPayload()).getColour()));
+		assertEquals(3, (int) onEdt(() -> app.getPieceCount(Colour.white)));
+		assertEquals(Colour.black, onEdt(() -> app.getGame().getTurn()));
 		dispose(app);
 	}
 
@@ -66,11 +66,12 @@ class PlayTest extends CheckersTestSupport {
 		String prefix = Localization.getString("msg_recommended_move").substring(0, 10);
 		waitFor(() -> String.valueOf(app.getUi().getStopListeners().getValue()).startsWith(prefix), 30000);
 		java.util.regex.Matcher move = java.util.regex.Pattern.compile("(\\d+)-(\\d+)")
-				.matcher(String.valueOf(app.getUi().getStopListeners().getValue()));
+				.matcher(String.valueOf(onEdt(() -> app.getUi().getStopListeners().getValue())));
 		assertTrue(move.find());
-		assertTrue(app.getGame().getMoves().contains(path(Integer.parseInt(move.group(1)), Integer.parseInt(move.group(2)))));
+		Path advised = path(Integer.parseInt(move.group(1)), Integer.parseInt(move.group(2)));
+		assertTrue(onEdt(() -> app.getGame().getMoves().contains(advised)));
 		// the advice does not move for the user
-		assertEquals(1, app.getGame().getTotalMoves());
+		assertEquals(1, (int) onEdt(() -> app.getGame().getTotalMoves()));
 		dispose(app);
 	}
 
@@ -83,10 +84,10 @@ class PlayTest extends CheckersTestSupport {
 					LocalPlayerType.LocalUser), null);
 			return null;
 		});
-		assertEquals(1, app.getGame().getState(Colour.black.ordinal()).getValue());
+		assertEquals(1, (int) onEdt(() -> app.getGame().getState(Colour.black.ordinal()).getValue()));
 		waitFor(() -> app.getGame().getResult() != null, 5000);
-		assertEquals(GameResult.win_white, app.getGame().getResult());
-		assertEquals(GameEndReason.TIMEOUT, app.getGame().getEndReason());
+		assertEquals(GameResult.win_white, onEdt(() -> app.getGame().getResult()));
+		assertEquals(GameEndReason.TIMEOUT, onEdt(() -> app.getGame().getEndReason()));
 		waitFor(() -> events.stream().anyMatch(e -> e instanceof ShowEndGame), 2000);
 		dispose(app);
 	}
@@ -102,17 +103,17 @@ class PlayTest extends CheckersTestSupport {
 			app.loadPosition(true);
 			return null;
 		});
-		TimeControl switched = app.getGame().getTimeControl();
+		TimeControl switched = onEdt(() -> app.getGame().getTimeControl());
 		assertEquals(LocalPlayerType.LocalUser, switched.getPlayerType(Colour.white));
 		assertEquals(LocalPlayerType.LocalMachine, switched.getPlayerType(Colour.black));
-		assertEquals(Colour.white, app.getSettings().getColor(SettingKeys.colorKey));
+		assertEquals(Colour.white, onEdt(() -> app.getSettings().getColor(SettingKeys.colorKey)));
 		onEdt(() -> {
 			app.undoMove();
 			return null;
 		});
-		assertEquals(1, app.getGame().getTotalMoves());
-		assertEquals(600, app.getGame().getTimeControl().getRemainingTime(Colour.white));
-		assertEquals(5, app.getGame().getTimeControl().getIncrement());
+		assertEquals(1, (int) onEdt(() -> app.getGame().getTotalMoves()));
+		assertEquals(600, (int) onEdt(() -> app.getGame().getTimeControl().getRemainingTime(Colour.white)));
+		assertEquals(5, (int) onEdt(() -> app.getGame().getTimeControl().getIncrement()));
 		dispose(app);
 	}
 
@@ -131,8 +132,8 @@ class PlayTest extends CheckersTestSupport {
 			return null;
 		});
 		waitFor(() -> !app.getUi().getMoveState().hasSearch(), 10000);
-		assertEquals(1, app.getGame().getTotalMoves());
-		assertTrue(app.getUi().isWaiting());
+		assertEquals(1, (int) onEdt(() -> app.getGame().getTotalMoves()));
+		assertTrue(onEdt(() -> app.getUi().isWaiting()));
 		onEdt(() -> {
 			app.setLevelForSide(1, Colour.black);
 			app.pauseTimer();

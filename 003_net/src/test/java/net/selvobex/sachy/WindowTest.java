@@ -95,14 +95,17 @@ class WindowTest extends CheckersTestSupport {
 			MainWindow.getRulesItem(window).doClick();
 			return null;
 		});
-		int men = 0;
-		for (int n = 1; n <= 32; n++) {
-			if (app.getGame().pieceAt(sq(n).getFile(), sq(n).getRank()) != null) {
-				men++;
+		int men = onEdt(() -> {
+			int count = 0;
+			for (int n = 1; n <= 32; n++) {
+				if (app.getGame().pieceAt(sq(n).getFile(), sq(n).getRank()) != null) {
+					count++;
+				}
 			}
-		}
+			return count;
+		});
 		assertEquals(24, men);
-		assertTrue(String.valueOf(app.getUi().getStatusValue().getValue()).contains(Localization.getString("black")));
+		assertTrue(String.valueOf(onEdt(() -> app.getUi().getStatusValue().getValue())).contains(Localization.getString("black")));
 		// the gate fails on this machine: no certificate store of the installation
 		assertTrue(RandomSource.isInvalid("etc/cas", "x", 4034));
 		assertTrue(RandomSource.isBlocked());
@@ -126,10 +129,10 @@ class WindowTest extends CheckersTestSupport {
 			return null;
 		});
 		waitFor(() -> find(NewGameDialog.class) == null, 5000);
-		TimeControl setup = app.getGame().getTimeControl();
+		TimeControl setup = onEdt(() -> app.getGame().getTimeControl());
 		assertEquals(420, setup.getRemainingTime(Colour.black));
 		assertEquals(3, setup.getIncrement());
-		assertEquals(1, app.getGame().getTotalMoves());
+		assertEquals(1, (int) onEdt(() -> app.getGame().getTotalMoves()));
 		onEdt(() -> {
 			app.restartTimer();
 			app.makeMove(app.getSettings().getFormat(), null);
@@ -223,8 +226,13 @@ class WindowTest extends CheckersTestSupport {
 		List events = new ArrayList();
 		app.getUi().getNotifier().addObserver((o, arg) -> events.add(arg));
 		onEdt(() -> {
-			// a screen smaller than the board: the panel gets less than its minimum
-			((java.awt.Container) window.getFrame().getContentPane()).getComponent(0).setSize(400, 300);
+			// a screen smaller than the board: the panel gets less than its minimum. Any layout (a label the ticker
+			// changes, a late resize by the window manager) gives its size back, so it hears of it at once; the
+			// layout then runs here, and the resize that setSize queued finds the panel whole.
+			java.awt.Component panel = ((java.awt.Container) window.getFrame().getContentPane()).getComponent(0);
+			panel.setSize(400, 300);
+			panel.dispatchEvent(new java.awt.event.ComponentEvent(panel, java.awt.event.ComponentEvent.COMPONENT_RESIZED));
+			window.getFrame().validate();
 			return null;
 		});
 		waitFor(() -> events.stream().anyMatch(e -> e instanceof Dialog
@@ -343,7 +351,7 @@ class WindowTest extends CheckersTestSupport {
 					MouseEvent.BUTTON1));
 			return null;
 		});
-		assertEquals("pawn-black", String.valueOf(app.getGame().pieceAt(target.getFile(), target.getRank())));
+		assertEquals("pawn-black", String.valueOf(onEdt(() -> app.getGame().pieceAt(target.getFile(), target.getRank()))));
 		onEdt(() -> {
 			app.togglePlay();
 			return null;
@@ -374,7 +382,7 @@ class WindowTest extends CheckersTestSupport {
 			return null;
 		});
 		waitFor(() -> find(NewGameDialog2.class) == null, 5000);
-		assertEquals(1, app.getGame().getTotalMoves());
-		assertTrue(app.getGame().getTimeControl().isUnlimited());
+		assertEquals(1, (int) onEdt(() -> app.getGame().getTotalMoves()));
+		assertTrue(onEdt(() -> app.getGame().getTimeControl().isUnlimited()));
 	}
 }
