@@ -60,6 +60,9 @@ final class MainFrame extends JFrame implements Observer {
    }
 
    final void refreshSize() {
+      // lay the content pane out at the frame's size before the decorations are measured from it
+      this.invalidate();
+      this.validate();
       int extraWidth = this.getWidth() - this.getContentPane().getWidth();
       int extraHeight = this.getHeight() - this.getContentPane().getHeight();
       GamePanel2 panel;
