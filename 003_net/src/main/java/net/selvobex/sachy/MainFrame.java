@@ -1,6 +1,7 @@
 package net.selvobex.sachy;
 
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.io.File;
 import java.util.Observable;
 import java.util.Observer;
@@ -60,11 +61,10 @@ final class MainFrame extends JFrame implements Observer {
    }
 
    final void refreshSize() {
-      // lay the content pane out at the frame's size before the decorations are measured from it
-      this.invalidate();
-      this.validate();
-      int extraWidth = this.getWidth() - this.getContentPane().getWidth();
-      int extraHeight = this.getHeight() - this.getContentPane().getHeight();
+      // the decorations and the menu bar, not the sizes of a frame that the window manager may still be changing
+      Insets insets = this.getInsets();
+      int extraWidth = insets.left + insets.right;
+      int extraHeight = insets.top + insets.bottom + this.getJMenuBar().getPreferredSize().height;
       GamePanel2 panel;
       if((panel = this.findBoardPanel()) == null) {
          return;
