@@ -34,6 +34,8 @@ class WindowTest extends CheckersTestSupport {
 	static void start() {
 		app = newApp(false);
 		window = onEdt(() -> {
+			// the window as the user left it last time, not maximized: a maximized window keeps the screen's size
+			app.settings.setProperty(SettingKeys.flipBoardKey, false);
 			MainWindow w = new MainWindow();
 			w.show(app);
 			return w;
