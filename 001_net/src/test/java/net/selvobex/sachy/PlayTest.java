@@ -28,6 +28,18 @@ class PlayTest {
         }
     }
 
+    /** A game of the user, white, against the computer after the user's first move; its computer is started. */
+    private Game againstComputer(String firstMove) throws Exception {
+        Game game = TestGames.create(payloads);
+        game.setPlayerSide(1, null);
+        computers.put(onEdt(() -> {
+            game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
+            game.submitMove(move(firstMove));
+            return new ComputerMoveTimer(game);
+        }), game);
+        return game;
+    }
+
     /** Waits until the condition holds on the event thread. */
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -74,13 +86,7 @@ class PlayTest {
 
     @Test
     void computerAnswersAtTheChosenLevel() throws Exception {
-        Game game = TestGames.create(payloads);
-        game.setPlayerSide(1, null);
-        computers.put(onEdt(() -> {
-            game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
-            game.submitMove(move("a2a3"));
-            return new ComputerMoveTimer(game);
-        }), game);
+        Game game = againstComputer("a2a3");
         await(() -> game.getState().undo() == 2);
         assertEquals(PieceColor.white, onEdt(() -> game.getState().getSideToMove()));
         assertEquals(1, game.getLevel(PieceColor.black));
@@ -88,13 +94,7 @@ class PlayTest {
 
     @Test
     void goingBackIntoTheComputersTurnKeepsTheRestOfTheGame() throws Exception {
-        Game game = TestGames.create(payloads);
-        game.setPlayerSide(1, null);
-        computers.put(onEdt(() -> {
-            game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
-            game.submitMove(move("e2e4"));
-            return new ComputerMoveTimer(game);
-        }), game);
+        Game game = againstComputer("e2e4");
         await(() -> game.getState().undo() == 2);
         onEdt(() -> {
             game.submitMove(move("d2d4"));
