@@ -300,7 +300,7 @@ final class Board implements Cloneable {
 					else {
 						moveTargets[index].add(from);
 					}
-					if (direction == -1 || (direction - move.getDirection()) % 8 == 4 && move.getDirection() != -1) {
+					if (direction == -1 || (direction - move.getDirection() + 8) % 8 == 4 && move.getDirection() != -1) {
 						continue;
 					}
 					Square nextSquare = from;
