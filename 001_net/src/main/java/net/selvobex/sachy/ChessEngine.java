@@ -152,7 +152,7 @@ public final class ChessEngine implements Engine {
 
     @Override
     public final MoveResult checkMove(Move2 r) {
-	if (r.fromRank > 8 && r.toRank > 8) {
+	if (r.fromRank >= 8 && r.toRank >= 8) {
 	    // both out of bounds
 	    return null;
 	}
