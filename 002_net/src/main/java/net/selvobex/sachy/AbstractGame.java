@@ -396,11 +396,11 @@ public abstract class AbstractGame extends Observable implements Observer {
 		int position = 0;
 		for (Iterator it = history.getHistory().iterator(); it.hasNext();) {
 			HistoryEntry e = (HistoryEntry) it.next();
+			if(position++ > cursor) {
+				break;
+			}
 			if((err = applyAction(e, index)) != null) {
 				return err;
-			}
-			if(position++ == cursor) {
-				break;
 			}
 		}
 		
