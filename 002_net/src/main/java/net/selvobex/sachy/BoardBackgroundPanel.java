@@ -14,7 +14,7 @@ final class BoardBackgroundPanel extends JPanel {
     private AbstractDialog owner;
 
     BoardBackgroundPanel(AbstractDialog owner, LayoutManager layout) {
-      super(null);
+      super(layout);
       this.owner = owner;
     }
     
