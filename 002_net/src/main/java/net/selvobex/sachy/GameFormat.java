@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The base of the game file formats: reads the games of a text in the
@@ -302,11 +303,17 @@ public abstract class GameFormat implements GameExporter {
 					: players.getWhitePlayer();
 			PlayerType black = tags.containsKey(PgnTags.BLACK) ? PgnExporter.parsePlayerType(tags.get(PgnTags.BLACK))
 					: players.getBlackPlayer();
-			int round = tags.containsKey(PgnTags.ROUND) ? Integer.parseInt(tags.get(PgnTags.ROUND).trim()) : 1;
+			int round = tags.containsKey(PgnTags.ROUND) ? parseRound(tags.get(PgnTags.ROUND)) : 1;
 			tok.game.setHeaders(new GameSettings(GameVariant.CLASSIC, time, time, increment, white, black).forGame(round));
 		} catch (NumberFormatException e) {
 			throw new ParseException(tok, "Invalid number in tag: " + e.getMessage());
 		}
+	}
+
+	/** The leading number of a round tag; 1 if the tag has none. */
+	private static int parseRound(String round) {
+		Matcher m = Pattern.compile("^\\s*([0-9]+)").matcher(round);
+		return m.find() ? Integer.parseInt(m.group(1)) : 1;
 	}
 
 	private static void finishGame(PgnTokenizer tok, Map<String, String> tags, String result) throws ParseException {
