@@ -149,7 +149,7 @@ abstract class BoardPanel extends JPanel implements Observer {
                 BufferedImage image;
                 if (marked) {
                     image = getSquareImage(BoardPosition.of(screenX, screenY).toString() + PropertyStore.decodeText("UDSUZSJUgYSwKZNJSHYN1|}=="));
-                } else if (isHinted(file, rank, this.lastMove, this.highlightSquare, this.legalMoves, this.showHints) && getPieceImage(position.pieceAt(file, rank), true) == null) {
+                } else if (isHinted(file, rank, this.lastMove, this.highlightSquare, this.legalMoves, this.showHints) && (position.pieceAt(file, rank) == null || getPieceImage(position.pieceAt(file, rank), true) == null)) {
                     image = getSquareImage(BoardPosition.of(screenX, screenY).toString() + PropertyStore.decodeText("kPJ&vHS&kHJJe|h=="));
                 } else {
                     image = getSquareImage(BoardPosition.of(screenX, screenY).toString());
