@@ -383,8 +383,8 @@ public abstract class BoardPosition extends Observable implements Observer {
 		int size = history.size();
 		if (index >= size) {
 			index = size - 1;
-		} else if (index < 0 && size > 0) {
-			index = 0;
+		} else if (index < 0) {
+			index = size > 0 ? 0 : -1;
 		}
 		if (index == cursor) {
 			return false;
