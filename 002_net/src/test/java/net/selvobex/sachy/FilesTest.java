@@ -73,6 +73,9 @@ class FilesTest {
 		TestSupport.edt(() -> c.openFile(new File("broken.pgn")));
 		assertEquals(Messages.getString("title_open_err"), ((MenuItem) screens.get(screens.size() - 1)).getTitle());
 		assertEquals(7, (int) TestSupport.onEdt(() -> c.getGame().getCount()));
+		write("round.pgn", "[Round \"?\"]\n\n1. e4 e5 2. Nf3 *\n");
+		TestSupport.edt(() -> c.openFile(new File("round.pgn")));
+		assertEquals(4, (int) TestSupport.onEdt(() -> c.getGame().getCount()));
 	}
 
 	@Test
