@@ -76,6 +76,36 @@ class PlayTest extends CheckersTestSupport {
 	}
 
 	@Test
+	void goingBackUnderTheComputedMoveOfALaterPositionStillPaintsTheBoard() {
+		ChessApp app = newApp(true);
+		onEdt(() -> {
+			app.makeMove(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalUser), Colour.black);
+			app.handleSelection(path(11, 15));
+			app.handleSelection(path(23, 19));
+			app.handleSelection(path(8, 11));
+			app.getSettings().setProperty(SettingKeys.showBestMoveKey, true);
+			// a search for white after 8-11, still running, found 19-16
+			app.getUi().getMoveState().reset(AnalysisMode.TahPocitace, new GameState3() {
+				public boolean isUpdated() { return false; }
+				public boolean isFailed() { return false; }
+				public boolean isFinished() { return false; }
+				public Path getBestState() { return path(19, 16); }
+				public List getCandidates() { return java.util.Collections.emptyList(); }
+				public int getPercent() { return 0; }
+				public int getDepth() { return 1; }
+				public void stop() { }
+			}, 3, Colour.white);
+			app.selectIndex(1);
+			BoardCoordinatesView board = new BoardCoordinatesView(null);
+			board.attachGame(app);
+			board.setSize(400, 400);
+			board.paintComponent(new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+			return null;
+		});
+		dispose(app);
+	}
+
+	@Test
 	void aTimedGameEndsWhenTheClockRunsOut() {
 		ChessApp app = newApp(true);
 		List events = events(app);
