@@ -75,7 +75,7 @@ final class Board implements Cloneable {
 			hashKey.material -= pieces[forkingPawn].hashCode();
 			hashKey.key -= pieces[forkingPawn].getSignature();
 			Square pawnSquare = pieces[forkingPawn].getSquare();
-			Square eliminatedMove = pawnSquare.moveLinks()[movingPiece.getSide().getKingFile()];
+			Square eliminatedMove = pawnSquare.moveLinks()[movingPiece.getSide().getPawnPushDirection()];
 			if (forkTargetOne != 0) {
 				attackDirections[forkTargetOne][pawnSquare.index()] = Board.DIRECTION_EMPTY;
 				moveTargets[forkTargetOne].remove(eliminatedMove);
@@ -122,14 +122,14 @@ final class Board implements Cloneable {
 					forkingPawn = movingPieceIndex;
 					forkTargetOne = pawnIndex;
 					attackDirections[pawnIndex][to.index()] = -1;
-					Square eliminatedMove = move.getFrom().moveLinks()[movingPiece.getSide().getKingFile()];
+					Square eliminatedMove = move.getFrom().moveLinks()[movingPiece.getSide().getPawnPushDirection()];
 					moveTargets[pawnIndex].add(eliminatedMove);
 				}
 				if ((targetPawnSquare = to.moveLinks()[2]) != null && (pawn = pieces[pawnIndex = boardIndex[targetPawnSquare.index()]]).getType() == PieceType.pawn && movingPiece.getSide() != pawn.getSide()) {
 					forkingPawn = movingPieceIndex;
 					forkTargetTwo = pawnIndex;
 					attackDirections[pawnIndex][to.index()] = -1;
-					Square eliminatedMove = move.getFrom().moveLinks()[movingPiece.getSide().getKingFile()];
+					Square eliminatedMove = move.getFrom().moveLinks()[movingPiece.getSide().getPawnPushDirection()];
 					moveTargets[pawnIndex].add(eliminatedMove);
 				}
 				if (forkingPawn != 0) {
@@ -186,7 +186,7 @@ final class Board implements Cloneable {
 		int movingPieceIndex = boardIndex[reverseMove.getFrom().index()];
 		if (forkingPawn != 0) {
 			Square pawnSquare = pieces[forkingPawn].getSquare();
-			Square eliminatedMove = reverseMove.getTo().moveLinks()[pieces[movingPieceIndex].getSide().getKingFile()];
+			Square eliminatedMove = reverseMove.getTo().moveLinks()[pieces[movingPieceIndex].getSide().getPawnPushDirection()];
 			if (forkTargetOne != 0) {
 				attackDirections[forkTargetOne][pawnSquare.index()] = Board.DIRECTION_EMPTY;
 				moveTargets[forkTargetOne].remove(eliminatedMove);
@@ -230,7 +230,7 @@ final class Board implements Cloneable {
 		updateXRayAttacks(movingPieceIndex, reverseMove);
 		if (forkingPawn != 0) {
 			Square pawnSquare = pieces[forkingPawn].getSquare();
-			Square eliminatedMove = pawnSquare.moveLinks()[pieces[movingPieceIndex].getSide().getKingFile()];
+			Square eliminatedMove = pawnSquare.moveLinks()[pieces[movingPieceIndex].getSide().getPawnPushDirection()];
 			if (forkTargetOne != 0) {
 				attackDirections[forkTargetOne][pawnSquare.index()] = -1;
 				moveTargets[forkTargetOne].add(eliminatedMove);
@@ -323,19 +323,19 @@ final class Board implements Cloneable {
 		Square otherPawnSquare;
 		Piece winner;
 		if (rank >= 2) {
-			otherPawnSquare = from.moveLinks()[Side.white.getKingFile()];
+			otherPawnSquare = from.moveLinks()[Side.white.getPawnPushDirection()];
 			index2 = boardIndex[otherPawnSquare.index()];
 			if ((winner = pieces[index2]).getType() == PieceType.pawn && winner.getSide() == Side.black) {
 				moveTargets[index2].add(from);
 				if (rank == 2) {
-					Square square = from.moveLinks()[Side.black.getKingFile()];
+					Square square = from.moveLinks()[Side.black.getPawnPushDirection()];
 					if (boardIndex[square.index()] == 0) {
 						moveTargets[index2].add(square);
 					}
 				}
 			}
 			if (rank == 3) {
-				Square square = otherPawnSquare.moveLinks()[Side.white.getKingFile()];
+				Square square = otherPawnSquare.moveLinks()[Side.white.getPawnPushDirection()];
 				int index3 = boardIndex[square.index()];
 				if ((winner = pieces[index3]).getType() == PieceType.pawn && winner.getSide() == Side.black) {
 					if (index2 == 0) {
@@ -345,19 +345,19 @@ final class Board implements Cloneable {
 			}
 		}
 		if (rank <= 5) {
-			otherPawnSquare = from.moveLinks()[Side.black.getKingFile()];
+			otherPawnSquare = from.moveLinks()[Side.black.getPawnPushDirection()];
 			index2 = boardIndex[otherPawnSquare.index()];
 			if ((winner = pieces[index2]).getType() == PieceType.pawn && winner.getSide() == Side.white) {
 				moveTargets[index2].add(from);
 				if (rank == 5) {
-					Square square = from.moveLinks()[Side.white.getKingFile()];
+					Square square = from.moveLinks()[Side.white.getPawnPushDirection()];
 					if (boardIndex[square.index()] == 0) {
 						moveTargets[index2].add(square);
 					}
 				}
 			}
 			if (rank == 4) {
-				Square square = otherPawnSquare.moveLinks()[Side.black.getKingFile()];
+				Square square = otherPawnSquare.moveLinks()[Side.black.getPawnPushDirection()];
 				int index3 = boardIndex[square.index()];
 				if ((winner = pieces[index3]).getType() == PieceType.pawn && winner.getSide() == Side.white) {
 					if (index2 == 0) {
@@ -505,7 +505,7 @@ final class Board implements Cloneable {
 		moveTargets[index].clear();
 		switch (movingPiece.getType()) {
 			case pawn:
-				for (int offset : movingPiece.getSide().getSquares()) {
+				for (int offset : movingPiece.getSide().getPawnCaptureDirections()) {
 					if ((target = square.moveLinks()[offset]) != null) {
 						if ((targetIndex = boardIndex[target.index()]) != 0 && pieces[targetIndex].getSide() != movingPiece.getSide()) {
 							moveTargets[index].add(target);
@@ -513,9 +513,9 @@ final class Board implements Cloneable {
 						attackDirections[index][target.index()] = -1;
 					}
 				}
-				if (boardIndex[(target = square.moveLinks()[movingPiece.getSide().getKingFile()]).index()] == 0) {
+				if (boardIndex[(target = square.moveLinks()[movingPiece.getSide().getPawnPushDirection()]).index()] == 0) {
 					moveTargets[index].add(target);
-					if (!movingPiece.isMoved() && boardIndex[(target = target.moveLinks()[movingPiece.getSide().getKingFile()]).index()] == 0) {
+					if (!movingPiece.isMoved() && boardIndex[(target = target.moveLinks()[movingPiece.getSide().getPawnPushDirection()]).index()] == 0) {
 						moveTargets[index].add(target);
 					}
 				}
@@ -659,7 +659,7 @@ final class Board implements Cloneable {
 		Square otherPawnSquare;
 		for (int neighbourOffsetIndex = 0; neighbourOffsetIndex < pawnDoubleOffsets.length; neighbourOffsetIndex++) {
 			if ((otherPawnSquare = landingSquare.moveLinks()[direction = pawnDoubleOffsets[neighbourOffsetIndex]]) != null) {
-				if ((pawn = pieces[pawnIndex = boardIndex[otherPawnSquare.index()]]).getType() == PieceType.pawn && pawn.getSide().getKingFile() != direction) {
+				if ((pawn = pieces[pawnIndex = boardIndex[otherPawnSquare.index()]]).getType() == PieceType.pawn && pawn.getSide().getPawnPushDirection() != direction) {
 					moveTargets[pawnIndex].remove(landingSquare);
 					if (!pawn.isMoved()) {
 						moveTargets[pawnIndex].remove(Square.at(file, rank + pawn.getSide().getDirection()));

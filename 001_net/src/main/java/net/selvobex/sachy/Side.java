@@ -14,8 +14,8 @@ enum Side {
     private final int backRank;
     private final int pawnRank;
     private final int promotionRank;
-    private final int kingFile;
-    private final int[] squares;
+    private final int pawnPushDirection;
+    private final int[] pawnCaptureDirections;
     private final int initialScore;
 
     public static Side[] copyValues() {
@@ -23,14 +23,14 @@ enum Side {
     }
 
     Side(int direction, int offset, int backRank, int pawnRank,
-	    int promotionRank, int kingFile, int[] squares, int initialScore) {
+	    int promotionRank, int pawnPushDirection, int[] pawnCaptureDirections, int initialScore) {
 	this.direction = direction;
 	this.offset = offset;
 	this.backRank = backRank;
 	this.pawnRank = pawnRank;
 	this.promotionRank = promotionRank;
-	this.kingFile = kingFile;
-	this.squares = squares;
+	this.pawnPushDirection = pawnPushDirection;
+	this.pawnCaptureDirections = pawnCaptureDirections;
 	this.initialScore = initialScore;
     }
 
@@ -58,12 +58,12 @@ enum Side {
 	return promotionRank;
     }
 
-    public final int getKingFile() {
-	return kingFile;
+    public final int getPawnPushDirection() {
+	return pawnPushDirection;
     }
 
-    public final int[] getSquares() {
-	return squares;
+    public final int[] getPawnCaptureDirections() {
+	return pawnCaptureDirections;
     }
 
     public final int getInitialScore() {
