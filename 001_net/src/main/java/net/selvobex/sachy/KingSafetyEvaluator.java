@@ -183,13 +183,13 @@ final class KingSafetyEvaluator extends Term {
             for (final Side side : Side.copyValues()) {
                 final int usBase = side.getOffset();
 
-                final Piece ourKing = board.pieces[usBase + 15];
-                if (!ourKing.isAlive()) {
+                final Piece ourQueen = board.pieces[usBase + 15];
+                if (!ourQueen.isAlive()) {
                     continue;
                 }
 
                 // penalty for leaving the back rank early
-                board.fiftyMoveClock -= (ourKing.getSquare().rank() - side.getBackRank()) / 2;
+                board.fiftyMoveClock -= (ourQueen.getSquare().rank() - side.getBackRank()) / 2;
             }
         } else {
             for (final Side side : Side.copyValues()) {
