@@ -225,7 +225,7 @@ public final class ChessEngine implements Engine {
     }
 
     @Override
-    public final boolean isOver() {
+    public final boolean isInCheck() {
 	return board.isInCheck();
     }
 

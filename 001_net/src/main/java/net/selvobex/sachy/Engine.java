@@ -36,7 +36,7 @@ public interface Engine {
     MoveResult checkMove(Move2 move);
 
     /** Is the side to move in check? */
-    boolean isOver();
+    boolean isInCheck();
 
     int getPly();
 

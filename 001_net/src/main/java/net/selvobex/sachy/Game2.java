@@ -15,7 +15,7 @@ public interface Game2 {
 
     PieceColor getSide();
 
-    boolean isOver();
+    boolean isInCheck();
 
     int getPly();
 

@@ -530,7 +530,7 @@ public final class MoveFormatter extends Observable {
             text.append(squareName(move.toFile, move.toRank));
         }
         if (engine.applyMove(move.piece == null ? move.withPromotion(PieceKind.queen) : move) == null) {
-            if (engine.isOver()) {
+            if (engine.isInCheck()) {
                 text.append(engine.getStatus() == GameStatus.MAT ? '#' : '+');
             }
             engine.undo();

@@ -150,7 +150,7 @@ class FilesTest {
         assertTrue(!game.getTheme().isEditMode());
         play(game, "a1a8");
         assertEquals(Position.PRUBEH, game.getState().getStatus());
-        assertTrue(game.getState().engine.isOver(), "the black king is in check");
+        assertTrue(game.getState().engine.isInCheck(), "the black king is in check");
         game.showBoard(true);
         assertEquals("king-black", game.getState().getSquare(4, 0).getKey());
         play(game, "e2e4");
