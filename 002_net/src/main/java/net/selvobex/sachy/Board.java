@@ -158,7 +158,7 @@ final void  makeMove( Move move) {
 		if ( toOffset != 0) {
 			undoData.setCapture( pieces[ toOffset], toOffset);
 		}
-		if( !movingPiece.isBlack()) {
+		if( !movingPiece.isMoved()) {
 			historyStart = history.size();
 		}
 		movePiece(from,move);
@@ -420,7 +420,7 @@ private void updateAttacksAfterMove( int piece, Move move) {
 					neighborPiece.getSide().getKingSquare() != direction) // the pawn is blocked by the moved piece
 			{
 				legalMoves[neighborOccupant].remove( to );
-				if ( !neighborPiece.isBlack()) {
+				if ( !neighborPiece.isMoved()) {
 					legalMoves[neighborOccupant].remove( Square.at( fromFile, fromRank+pieces[neighborOccupant].getSide().getDirection()));
 				}
 			}
@@ -642,11 +642,11 @@ final void updateCheckState() {
 			}
 		}
 	}
-	if ( !king.isBlack()) {
+	if ( !king.isMoved()) {
 		legalMoves[checkedKingOffset].remove( Square.at( 2, sideToMove.getBackRank()));
 		legalMoves[checkedKingOffset].remove( Square.at(6, sideToMove.getBackRank()));
 		if ( !inCheck) { 
-			if ( !pieces[13 + sideToMoveOffset].isBlack()) {
+			if ( !pieces[13 + sideToMoveOffset].isMoved()) {
 				if ( squareOccupant[ Square.at( 1, sideToMove.getBackRank()).getIndex()] == 0 &&
 					squareOccupant[ Square.at(2, sideToMove.getBackRank()).getIndex()] == 0 &&
 					squareOccupant[ Square.at(3, sideToMove.getBackRank()).getIndex()] == 0 &&
@@ -655,7 +655,7 @@ final void updateCheckState() {
 					legalMoves[checkedKingOffset].add( Square.at(2, sideToMove.getBackRank()));
 				}
 			}
-			if ( !pieces[14 + sideToMoveOffset].isBlack()) {
+			if ( !pieces[14 + sideToMoveOffset].isMoved()) {
 				if ( squareOccupant[ Square.at( 5, sideToMove.getBackRank()).getIndex()] == 0 &&
 					squareOccupant[ Square.at( 6, sideToMove.getBackRank()).getIndex()] == 0 &&
 					!isAttacked( Square.at(5, sideToMove.getBackRank()), Side.opposite( sideToMove)))
@@ -748,7 +748,7 @@ final void computeAttacks( int piece) {
 			Square pushTarget = square.getNeighbors()[pieces[piece].getSide().getKingSquare()];
 			if ( squareOccupant[ pushTarget.getIndex()] == 0 ) {
 				legalMoves[ piece].add( pushTarget);
-				if ( !pieces[piece].isBlack() &&
+				if ( !pieces[piece].isMoved() &&
 						squareOccupant[ pushTarget.getNeighbors()[pieces[piece].getSide().getKingSquare()].getIndex()] == 0 )
 				{
 					legalMoves[ piece].add( pushTarget.getNeighbors()[pieces[piece].getSide().getKingSquare()]);

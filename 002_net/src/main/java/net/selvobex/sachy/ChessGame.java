@@ -531,12 +531,12 @@ final class ChessGame implements GameController {
         for(int i = 0; i < length; ++i) {
             Side side = sides[i];
             int base = side.getRowOffset();
-            if(!this.board.pieces[base + 16].isBlack()) {
-                if(!this.board.pieces[base + 14].isBlack()) {
+            if(!this.board.pieces[base + 16].isMoved()) {
+                if(!this.board.pieces[base + 14].isMoved()) {
                     remove[side.ordinal()] = true;
                 }
 
-                if(!this.board.pieces[base + 13].isBlack()) {
+                if(!this.board.pieces[base + 13].isMoved()) {
                     cancel[side.ordinal()] = true;
                 }
             }

@@ -14,7 +14,7 @@ final class Piece
 	private final Side side;
 	
 	private final boolean onBoard;
-	private final boolean black;
+	private final boolean moved;
 
 	private final Square square;
 
@@ -28,23 +28,23 @@ final class Piece
 	static
 	{
 
-		for (byte colorIndex = 0; colorIndex < 2; ++ colorIndex)
+		for (byte movedIndex = 0; movedIndex < 2; ++ movedIndex)
 		{
-			pieceTable[colorIndex] = new Piece[Piece2.copyValues().length][][];
+			pieceTable[movedIndex] = new Piece[Piece2.copyValues().length][][];
 			for(byte typeIndex = 0; typeIndex < Piece2.copyValues().length; ++typeIndex)
 			{
-				pieceTable[colorIndex][typeIndex] = new Piece[Side.getAll().length][];
+				pieceTable[movedIndex][typeIndex] = new Piece[Side.getAll().length][];
 				for (byte sideIndex = 0; sideIndex < Side.getAll().length; ++sideIndex)
 				{
-					pieceTable[colorIndex][typeIndex][sideIndex] = 
+					pieceTable[movedIndex][typeIndex][sideIndex] = 
 						new Piece[64];
 					for(int file = 0; file < 8; ++file)
 					{
 						for(int rank = 0; rank < 8; ++rank)
 						{
 							Square square = Square.at(file, rank);
-							pieceTable[colorIndex][typeIndex][sideIndex][square.getIndex()] =
-								new Piece(true, colorIndex, typeIndex, sideIndex, square);
+							pieceTable[movedIndex][typeIndex][sideIndex][square.getIndex()] =
+								new Piece(true, movedIndex, typeIndex, sideIndex, square);
 						}
 					}
 				}
@@ -97,11 +97,11 @@ final class Piece
 		}
 	}
 	
-	private Piece(boolean onBoard, int colorIndex, int typeIndex, int sideIndex, Square square)
+	private Piece(boolean onBoard, int movedIndex, int typeIndex, int sideIndex, Square square)
 	{
 		super();
 		this.onBoard = onBoard;
-		this.black = (colorIndex != 0);
+		this.moved = (movedIndex != 0);
 		this.typeIndex = typeIndex;
 		if(typeIndex == -1)
 			this.type = null;
@@ -138,12 +138,12 @@ final class Piece
 	}
 
 	/**
-	 * Which color the piece is
-	 * @return the color 
+	 * Whether the piece has moved from its starting square
+	 * @return true once it has moved
 	 */
-	public final boolean isBlack() 
+	public final boolean isMoved() 
 	{
-		return black;
+		return moved;
 	}
 
 	/**
@@ -172,7 +172,7 @@ final class Piece
 				.append(StringTable.decode("=C<@@")).append(square.getRank()).append(StringTable.decode("9v&@@"));
 		else
 			sb.append(StringTable.decode("CEMLCKK@@"));
-		sb.append(StringTable.decode("=SWOMhe03XmA@")).append(onBoard).append(StringTable.decode("OSSwIuOJ1XmA@")).append(black);
+		sb.append(StringTable.decode("=SWOMhe03XmA@")).append(onBoard).append(StringTable.decode("OSSwIuOJ1XmA@")).append(moved);
 		return sb.toString();
 	}
 	
