@@ -11,8 +11,8 @@ import java.util.List;
  * The position can be stored, changed by moves and searched for moves.  
  */
 final class Board implements Cloneable {
-	final static int shortSteps[] = {3, 5};
-	final static int longSteps[] = {1, 7}; 
+	final static int blackPawnCaptureDirections[] = {3, 5};
+	final static int whitePawnCaptureDirections[] = {1, 7}; 
 	/*
 	 * directions checked for pawns next to the destination of a move
 	 */
@@ -134,7 +134,7 @@ final void  makeMove( Move move) {
 			currentHash.turns -= pieces[ enPassantPawn].hashCode();
 			currentHash.total -= pieces[ enPassantPawn].getHash();
 			Square enPassantPawnSquare = pieces[ enPassantPawn].getSquare();
-			Square enPassantSquare = enPassantPawnSquare.getNeighbors()[movingPiece.getSide().getKingSquare()];
+			Square enPassantSquare = enPassantPawnSquare.getNeighbors()[movingPiece.getSide().getPawnPushDirection()];
 			// remove en passant move from pawn standing next to enPassantPawn.
 			if( enPassantLeft != 0){
 				attackDirections[ enPassantLeft][ enPassantPawnSquare.getIndex()] = 0;
@@ -240,7 +240,7 @@ final void markEnPassant() {
 		if ( leftPawn.getType() == Piece2.pawn && pawn.getSide() != leftPawn.getSide() ) {
 			enPassantLeft = leftPawnIndex;
 			attackDirections[ leftPawnIndex][ pawnSquare.getIndex()] = -1;
-			Square enPassantSquare = pawnSquare.getNeighbors()[ leftPawn.getSide().getKingSquare()];
+			Square enPassantSquare = pawnSquare.getNeighbors()[ leftPawn.getSide().getPawnPushDirection()];
 			legalMoves[ leftPawnIndex].add( enPassantSquare);
 		}
 	}
@@ -253,7 +253,7 @@ final void markEnPassant() {
 		if ( rightPawn.getType() == Piece2.pawn && pawn.getSide() != rightPawn.getSide() ) {
 			enPassantRight = rightPawnIndex;
 			attackDirections[ rightPawnIndex][ pawnSquare.getIndex()] = -1;
-			Square enPassantSquare = pawnSquare.getNeighbors()[ rightPawn.getSide().getKingSquare()];
+			Square enPassantSquare = pawnSquare.getNeighbors()[ rightPawn.getSide().getPawnPushDirection()];
 			legalMoves[ rightPawnIndex].add( enPassantSquare);
 		}
 	}
@@ -265,7 +265,7 @@ final void undoMove() {
 	int from = squareOccupant[ invertedMove.getFrom().getIndex()];
 	if (enPassantPawn != 0) {
 		Square enPassantPawnSquare = pieces[ enPassantPawn].getSquare();
-		Square enPassantSquare = invertedMove.getTo().getNeighbors()[ pieces[from].getSide().getKingSquare()];
+		Square enPassantSquare = invertedMove.getTo().getNeighbors()[ pieces[from].getSide().getPawnPushDirection()];
 		if( enPassantLeft != 0) {
 			attackDirections[ enPassantLeft][ enPassantPawnSquare.getIndex()] = 0;
 			legalMoves[ enPassantLeft].remove( enPassantSquare);
@@ -318,7 +318,7 @@ final void undoMove() {
 	 */
 	if ( enPassantPawn != 0) {
 		Square enPassantPawnSquare = pieces[ enPassantPawn].getSquare();
-		Square enPassantSquare = enPassantPawnSquare.getNeighbors()[ pieces[from].getSide().getKingSquare()];
+		Square enPassantSquare = enPassantPawnSquare.getNeighbors()[ pieces[from].getSide().getPawnPushDirection()];
 		if ( enPassantLeft != 0) {
 			attackDirections[ enPassantLeft][ enPassantPawnSquare.getIndex()] = -1;
 			legalMoves[ enPassantLeft].add( enPassantSquare);
@@ -417,7 +417,7 @@ private void updateAttacksAfterMove( int piece, Move move) {
 			Piece neighborPiece = pieces[ neighborOccupant];
 			if (
 					neighborPiece.getType() == Piece2.pawn &&
-					neighborPiece.getSide().getKingSquare() != direction) // the pawn is blocked by the moved piece
+					neighborPiece.getSide().getPawnPushDirection() != direction) // the pawn is blocked by the moved piece
 			{
 				legalMoves[neighborOccupant].remove( to );
 				if ( !neighborPiece.isMoved()) {
@@ -497,20 +497,20 @@ private void updateAttacks(Move update) {
 	 * pawn pushes onto the vacated square are updated separately.
 	 */
 	if ( fromRank >= 2) {
-		Square revealedBlackPawnAim = updateFrom.getNeighbors()[ Side.white.getKingSquare()];
+		Square revealedBlackPawnAim = updateFrom.getNeighbors()[ Side.white.getPawnPushDirection()];
 		int revealedBlackPawnAimOccupant = squareOccupant[ revealedBlackPawnAim.getIndex()];
 		if ( pieces[ revealedBlackPawnAimOccupant].getType() == Piece2.pawn &&
 			pieces[ revealedBlackPawnAimOccupant].getSide() == Side.black
 				) {
 			legalMoves[ revealedBlackPawnAimOccupant].add( updateFrom);
 			if ( fromRank ==2 ){
-				Square pushTargetSquare = updateFrom.getNeighbors()[ Side.black.getKingSquare()];
+				Square pushTargetSquare = updateFrom.getNeighbors()[ Side.black.getPawnPushDirection()];
 				if ( squareOccupant[ pushTargetSquare.getIndex()] == 0)
 					legalMoves[ revealedBlackPawnAimOccupant].add( pushTargetSquare);
 			}
 		}
 		if ( fromRank == 3) {
-			Square doublePushTargetSquare = revealedBlackPawnAim.getNeighbors()[ Side.white.getKingSquare()];
+			Square doublePushTargetSquare = revealedBlackPawnAim.getNeighbors()[ Side.white.getPawnPushDirection()];
 			int occupant3 = squareOccupant[ doublePushTargetSquare.getIndex()];
 			int occupant2 = squareOccupant[ revealedBlackPawnAim.getIndex()];
 			if ( pieces[occupant3].getType() == Piece2.pawn &&
@@ -519,19 +519,19 @@ private void updateAttacks(Move update) {
 		}
 	}
 	if ( fromRank <= 5) {
-		Square pwa = updateFrom.getNeighbors()[ Side.black.getKingSquare()];
+		Square pwa = updateFrom.getNeighbors()[ Side.black.getPawnPushDirection()];
 		int occupant = squareOccupant[ pwa.getIndex()];
 		if ( pieces[ occupant].getType() == Piece2.pawn &&
 			pieces[ occupant].getSide() == Side.white	) {
 			legalMoves[ occupant].add( updateFrom);
 			if ( fromRank ==5 ){
-				Square pushTarget = updateFrom.getNeighbors()[ Side.white.getKingSquare()];
+				Square pushTarget = updateFrom.getNeighbors()[ Side.white.getPawnPushDirection()];
 				if ( squareOccupant[ pushTarget.getIndex()] == 0)
 					legalMoves[ occupant].add( pushTarget);
 			}
 		}
 		if ( fromRank == 4) {
-			Square client3 = pwa.getNeighbors()[ Side.black.getKingSquare()];
+			Square client3 = pwa.getNeighbors()[ Side.black.getPawnPushDirection()];
 			int occupant3 = squareOccupant[ client3.getIndex()];
 			int occupant2 = squareOccupant[ pwa.getIndex()];
 			if ( pieces[occupant3].getType() == Piece2.pawn &&
@@ -730,7 +730,7 @@ final void computeAttacks( int piece) {
 			allSquares = square.getKnightMoves();
 			break;
 		case pawn :
-			for ( int rawDirection : pieces[piece].getSide().getHashKeys()) {
+			for ( int rawDirection : pieces[piece].getSide().getPawnCaptureDirections()) {
 				Square dir = square.getNeighbors()[rawDirection];
 				if ( dir != null) {
 					int capturedOffset = squareOccupant[ dir.getIndex()];
@@ -745,13 +745,13 @@ final void computeAttacks( int piece) {
 			/*
 			 * push targets are destinations, but not attacked squares.
 			 */
-			Square pushTarget = square.getNeighbors()[pieces[piece].getSide().getKingSquare()];
+			Square pushTarget = square.getNeighbors()[pieces[piece].getSide().getPawnPushDirection()];
 			if ( squareOccupant[ pushTarget.getIndex()] == 0 ) {
 				legalMoves[ piece].add( pushTarget);
 				if ( !pieces[piece].isMoved() &&
-						squareOccupant[ pushTarget.getNeighbors()[pieces[piece].getSide().getKingSquare()].getIndex()] == 0 )
+						squareOccupant[ pushTarget.getNeighbors()[pieces[piece].getSide().getPawnPushDirection()].getIndex()] == 0 )
 				{
-					legalMoves[ piece].add( pushTarget.getNeighbors()[pieces[piece].getSide().getKingSquare()]);
+					legalMoves[ piece].add( pushTarget.getNeighbors()[pieces[piece].getSide().getPawnPushDirection()]);
 				}
 			}
 		break;

@@ -2,9 +2,9 @@ package net.selvobex.sachy;
 
 enum Side {
    //cerni
-   black(1, 0, 0, 1, 4, 7, 4, Board.shortSteps, -100000),
+   black(1, 0, 0, 1, 4, 7, 4, Board.blackPawnCaptureDirections, -100000),
    //bili
-   white(-1, 16, 7, 6, 3, 0, 8, Board.longSteps, 100000);
+   white(-1, 16, 7, 6, 3, 0, 8, Board.whitePawnCaptureDirections, 100000);
 
    private final int direction;
    private final int rowOffset;
@@ -12,23 +12,23 @@ enum Side {
    private final int pawnStartRank;
    private final int enPassantRank;
    private final int promotionRank;
-   private final int kingSquare;
-   private final int[] hashKeys;
+   private final int pawnPushDirection;
+   private final int[] pawnCaptureDirections;
    private final int value;
 
    public static Side[] getAll() {
       return (Side[])values().clone();
    }
 
-   private Side(final int direction, final int rowOffset, final int backRank, final int pawnStartRank, final int enPassantRank, final int promotionRank, int kingSquare, int[] hashKeys, int value) {
+   private Side(final int direction, final int rowOffset, final int backRank, final int pawnStartRank, final int enPassantRank, final int promotionRank, int pawnPushDirection, int[] pawnCaptureDirections, int value) {
       this.direction = direction;
       this.rowOffset = rowOffset;
       this.backRank = backRank;
       this.pawnStartRank = pawnStartRank;
       this.enPassantRank = enPassantRank;
       this.promotionRank = promotionRank;
-      this.kingSquare = kingSquare;
-      this.hashKeys = hashKeys;
+      this.pawnPushDirection = pawnPushDirection;
+      this.pawnCaptureDirections = pawnCaptureDirections;
       this.value = value;
    }
 
@@ -57,12 +57,12 @@ enum Side {
       return this.promotionRank;
    }
 
-   int getKingSquare() {
-      return this.kingSquare;
+   int getPawnPushDirection() {
+      return this.pawnPushDirection;
    }
 
-   int[] getHashKeys() {
-      return this.hashKeys;
+   int[] getPawnCaptureDirections() {
+      return this.pawnCaptureDirections;
    }
 
    int getValue() {
