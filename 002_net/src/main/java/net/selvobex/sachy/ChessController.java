@@ -318,8 +318,8 @@ public final class ChessController {
             this.showStatus(Messages.getString(StringTable.b("=vS>edOWigSWddO>uwWBmwWX@")));
          }
 
-         if (!this.session.isLoadMode()) {
-            this.toggleLoadMode();
+         if (!this.session.isEditMode()) {
+            this.toggleEditMode();
          }
 
          this.session.getCurrentName().set(null);
@@ -329,7 +329,7 @@ public final class ChessController {
 
    public final void handleMove(Move2 var1) {
       MoveResult result = null;
-      if (this.session.isLoadMode()) {
+      if (this.session.isEditMode()) {
          if ((result = this.game.applyMove(var1)) == null) {
             this.updateAfterMove(true);
             this.showStatus(null);
@@ -367,22 +367,22 @@ public final class ChessController {
       this.updateAfterMove(true);
    }
 
-   public final boolean toggleLoadMode() {
+   public final boolean toggleEditMode() {
       if (this.blockIfBusy()) {
          return false;
       } else {
-         if (!this.session.isLoadMode()) {
+         if (!this.session.isEditMode()) {
             if (this.game.getCount() == 0) {
                this.game.start();
                this.setProgress(2);
             }
 
-            this.session.setLoadMode(true);
+            this.session.setEditMode(true);
             if (this.session.getSearchState().getCurrentPlayMode() == PlayMode.TahPocitace) {
                this.updateView();
             }
          } else {
-            this.session.setLoadMode(false);
+            this.session.setEditMode(false);
             if (this.isAtLastMove()) {
                this.session.setGamePaused(false);
             }
@@ -391,7 +391,7 @@ public final class ChessController {
          }
 
          this.showStatus(null);
-         return this.session.isLoadMode();
+         return this.session.isEditMode();
       }
    }
 
@@ -852,7 +852,7 @@ public final class ChessController {
             } else {
                text = Messages.getString(StringTable.b("ehe3ugJ3Aeww|ve>u"));
             }
-         } else if (this.session.isLoadMode()) {
+         } else if (this.session.isEditMode()) {
             StringBuilder builder;
             (builder = new StringBuilder()).append(Messages.getString(StringTable.b("vhnm1wW+UvnOgUSX@")));
             builder.append(StringTable.b("=j<@@"));
@@ -906,7 +906,7 @@ public final class ChessController {
    }
 
    final boolean isGameActive() {
-      return !this.session.isLoadMode() && this.game.isInProgress();
+      return !this.session.isEditMode() && this.game.isInProgress();
    }
 
    final void syncWhiteSide() {

@@ -191,11 +191,11 @@ public class ChessUtils {
 	}
 
 	/** True in edit mode. */
-	public final boolean isLoadMode() {
+	public final boolean isEditMode() {
 		return isActive();
 	}
 
-	final void setLoadMode(boolean edit) {
+	final void setEditMode(boolean edit) {
 		setActive(edit);
 	}
 

@@ -43,7 +43,7 @@ public final class MainFrame implements Observer {
    private JMenuItem helpItem = null;
    JMenuItem exitItem = null;
    private JMenuItem resetActionItem = null;
-   JCheckBoxMenuItem fullScreenItem = null;
+   JCheckBoxMenuItem editItem = null;
    private JMenuItem enableAnalysisItem = null;
    private JMenuItem disableAnalysisItem = null;
    private JMenuItem undoMenuItem = null;
@@ -276,7 +276,7 @@ public final class MainFrame implements Observer {
                this.helpMenu.addSeparator();
                this.helpMenu.add(this.getCopyItem());
                this.helpMenu.addSeparator();
-               this.helpMenu.add(this.getNewWindowItem());
+               this.helpMenu.add(this.getEditItem());
                if (this.disableAnalysisItem == null) {
                   this.disableAnalysisItem = new AntialiasedMenuItem();
                   this.disableAnalysisItem.setText(Messages.getString(StringTable.get("gweBZegLZgWwAEJ>ieJODgwO1hSg@")));
@@ -445,15 +445,15 @@ public final class MainFrame implements Observer {
       return this.showHistoryItem;
    }
 
-   final JMenuItem getNewWindowItem() {
-      if (this.fullScreenItem == null) {
-         this.fullScreenItem = new AntialiasedCheckBoxMenuItem();
-         this.fullScreenItem.setText(Messages.getString(StringTable.get("WhSL1UWU1exBQ")));
-         this.fullScreenItem.setAccelerator(KeyStroke.getKeyStroke(69, 2, true));
-         this.fullScreenItem.addActionListener(new UndoCheckBoxSyncListener(this));
+   final JMenuItem getEditItem() {
+      if (this.editItem == null) {
+         this.editItem = new AntialiasedCheckBoxMenuItem();
+         this.editItem.setText(Messages.getString(StringTable.get("WhSL1UWU1exBQ")));
+         this.editItem.setAccelerator(KeyStroke.getKeyStroke(69, 2, true));
+         this.editItem.addActionListener(new EditModeToggleListener(this));
       }
 
-      return this.fullScreenItem;
+      return this.editItem;
    }
 
    private String localeLabel(Color2 color, PlayerType playerType) {

@@ -32,7 +32,7 @@ final class OptionsMenuSyncListener implements javax.swing.event.MenuListener
     @Override
     public final void menuSelected(final MenuEvent e)
     {
-        owner.getNewWindowItem()
+        owner.getEditItem()
                 .setSelected(owner.controller.getHistory()
                         .isEnabled());
         owner.getCopyItem().setSelected(owner.controller.getPreferences()

@@ -61,14 +61,14 @@ class HistoryTest {
 		TestSupport.edt(() -> {
 			c.loadGame(new GameSettings(GameVariant.CLASSIC, -1, -1, 0, PlayerType.LocalUser, PlayerType.LocalUser), null);
 			c.resetBoard(false);
-			assertTrue(c.getSession().isLoadMode());
+			assertTrue(c.getSession().isEditMode());
 			int white = Color2.white.getIndex();
 			int black = Color2.black.getIndex();
 			c.handleMove(new Move2(15, white, 6, 2, null));
 			c.handleMove(new Move2(15, black, 7, 0, null));
 			c.handleMove(new Move2(13, white, 0, 7, null));
 			c.seekMove(1);
-			assertFalse(c.toggleLoadMode());
+			assertFalse(c.toggleEditMode());
 			assertEquals(Color2.black, c.getGame().getTurn());
 			TestSupport.play(c, "h8g8 a1a8");
 			assertEquals(GameSettings2.MAT, c.getGame().getStatus());

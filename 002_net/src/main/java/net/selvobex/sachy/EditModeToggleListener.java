@@ -1,11 +1,10 @@
 package net.selvobex.sachy;
 
 /**
- * Syncs the {@link MainFrame#undoCheckBox undo check box} with the
- * controller.
+ * Switches edit mode with the {@link MainFrame#editItem edit item}.
  * 
  */
-final class UndoCheckBoxSyncListener implements java.awt.event.ActionListener
+final class EditModeToggleListener implements java.awt.event.ActionListener
 {
     private MainFrame owner;
 
@@ -15,20 +14,20 @@ final class UndoCheckBoxSyncListener implements java.awt.event.ActionListener
      * @param o
      *            the owner object
      */
-    UndoCheckBoxSyncListener(MainFrame o)
+    EditModeToggleListener(MainFrame o)
     {
         owner = o;
     }
 
     /**
-     * {@inheritDoc} Sets the check box to the controller's
-     * {@code isUndoEnabled()}.
+     * {@inheritDoc} Switches the controller's edit mode and sets the
+     * check box to it.
      * 
      * @see {@code java.awt.event.ActionListener#actionPerformed (java.awt.event.ActionEvent)}
      */
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent e)
     {
-        owner.fullScreenItem.setState(owner.controller.toggleLoadMode());
+        owner.editItem.setState(owner.controller.toggleEditMode());
     }
 }
