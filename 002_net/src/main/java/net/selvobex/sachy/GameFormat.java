@@ -289,7 +289,7 @@ public abstract class GameFormat implements GameExporter {
 
 	/** The time control and players of the tags. */
 	private static void applyHeaders(PgnTokenizer tok, Map<String, String> tags) throws ParseException {
-		String control = tags.get(PgnTags.PLY_COUNT);
+		String control = tags.get(PgnTags.TIME_CONTROL);
 		int time = -1;
 		int increment = 0;
 		try {

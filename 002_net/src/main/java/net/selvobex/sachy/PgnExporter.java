@@ -127,13 +127,13 @@ public class PgnExporter extends GameFormat
             else
                 vResultStr = unknownResult;
             vModel.setTag(PgnTags.RESULT, vResultStr);
-            String vPlyCount;
+            String vTimeControl;
             if (vModel.getGame().getMinutes() == -1)
-                vPlyCount = PgnSymbols.NO_CLOCK;
+                vTimeControl = PgnSymbols.NO_CLOCK;
             else
-                vPlyCount = vModel.getGame().getMinutes() + PgnSymbols.TIME_SEPARATOR +
+                vTimeControl = vModel.getGame().getMinutes() + PgnSymbols.TIME_SEPARATOR +
                         vModel.getGame().getSeconds();
-            vModel.setTag(PgnTags.PLY_COUNT, vPlyCount);
+            vModel.setTag(PgnTags.TIME_CONTROL, vTimeControl);
             if (vLastHeader >= 0 || vModel.getDepth() == 0)
             {
                 vModel.setTag(PgnTags.SET_UP, SetUpValues.EMPTY_VALUE);

@@ -9,11 +9,11 @@ public final class PgnTags
     public static final String WHITE = StringTable.decode("ngnYMux&@");
     public static final String BLACK = StringTable.decode("={e31vnh@");
     public static final String RESULT = StringTable.decode("UdWoLuxU/");
-    public static final String PLY_COUNT = StringTable.decode("MEw0|ebmMhxOIUSR@");
+    public static final String TIME_CONTROL = StringTable.decode("MEw0|ebmMhxOIUSR@");
     public static final String SET_UP = StringTable.decode("rdnBrgSp@");
     public static final String FEN = StringTable.decode("GK}>D");
     public static final String ANNOTATOR = StringTable.decode("ZKMZD");
     /** Standard tags, in the order they are written. */
-    static String[] ALL_KEYS = { EVENT, SITE, DATE, ROUND, WHITE, BLACK, RESULT, PLY_COUNT,
+    static String[] ALL_KEYS = { EVENT, SITE, DATE, ROUND, WHITE, BLACK, RESULT, TIME_CONTROL,
             SET_UP, FEN, ANNOTATOR };
 }
