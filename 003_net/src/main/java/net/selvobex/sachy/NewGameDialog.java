@@ -337,7 +337,7 @@ extends BaseDialog {
 
     panel.add( blackButton );
 
-    final JToggleButton nullButton = new JToggleButton(
+    final JToggleButton userViewButton = new JToggleButton(
       FileUtils.capitalize(
         Localization.getString(
           LocalPlayerType.LocalUser.toString()
@@ -345,15 +345,15 @@ extends BaseDialog {
       )
     );
 
-    nullButton.setBounds(
+    userViewButton.setBounds(
       stackForUser.getBounds()
     );
 
-    panel.add( nullButton );
+    panel.add( userViewButton );
 
-    final JToggleButton objectButton;
+    final JToggleButton machineViewButton;
 
-    objectButton =
+    machineViewButton =
       new JToggleButton(
         FileUtils.capitalize(
           Localization.getString(
@@ -362,11 +362,11 @@ extends BaseDialog {
         )
       );
 
-    objectButton.setBounds(
+    machineViewButton.setBounds(
       stackForMachine.getBounds()
     );
 
-    panel.add( objectButton );
+    panel.add( machineViewButton );
 
     // Time Limit
 
@@ -549,8 +549,8 @@ extends BaseDialog {
         this,
         stackForUser,
         stackForMachine,
-        nullButton,
-        objectButton
+        userViewButton,
+        machineViewButton
       )
     );
 
@@ -559,8 +559,8 @@ extends BaseDialog {
         this,
         button,
         stackForMachine,
-        nullButton,
-        objectButton
+        userViewButton,
+        machineViewButton
       )
     );
 
@@ -569,8 +569,8 @@ extends BaseDialog {
         this,
         stackForUser,
         button,
-        nullButton,
-        objectButton
+        userViewButton,
+        machineViewButton
       )
     );
 
@@ -588,17 +588,17 @@ extends BaseDialog {
       )
     );
 
-    nullButton.addActionListener(
+    userViewButton.addActionListener(
       new ClearLocalMachineListener(
         this,
-        objectButton
+        machineViewButton
       )
     );
 
-    objectButton.addActionListener(
+    machineViewButton.addActionListener(
       new ClearLocalUserListener(
         this,
-        nullButton
+        userViewButton
       )
     );
 
@@ -612,7 +612,7 @@ extends BaseDialog {
         this,
         stackForUser,
         stackForMachine,
-        nullButton,
+        userViewButton,
         blackButton
       )
     );
@@ -646,11 +646,11 @@ extends BaseDialog {
         )
       ) {
 
-        nullButton.doClick();
+        userViewButton.doClick();
 
       } else {
 
-        objectButton.doClick();
+        machineViewButton.doClick();
 
       }
 

@@ -12,9 +12,9 @@ implements ActionListener {
 
   private JToggleButton machineButton;
 
-  private JToggleButton firstTimeButton;
+  private JToggleButton userViewButton;
 
-  private JToggleButton secondTimeButton;
+  private JToggleButton blackViewButton;
 
   private NewGameDialog dialog;
 
@@ -22,16 +22,16 @@ implements ActionListener {
     NewGameDialog dialog,
     JToggleButton userButton,
     JToggleButton machineButton,
-    JToggleButton firstTimeButton,
-    JToggleButton secondTimeButton
+    JToggleButton userViewButton,
+    JToggleButton blackViewButton
   ) {
 
     this.dialog = dialog;
 
     this.userButton = userButton;
     this.machineButton = machineButton;
-    this.firstTimeButton = firstTimeButton;
-    this.secondTimeButton = secondTimeButton;
+    this.userViewButton = userViewButton;
+    this.blackViewButton = blackViewButton;
 
   }
 
@@ -83,8 +83,8 @@ implements ActionListener {
       playerA = playerB;
 
     } else if (
-      firstTimeButton.isSelected()
-        ^ secondTimeButton.isSelected()
+      userViewButton.isSelected()
+        ^ blackViewButton.isSelected()
     ) {
 
       playerA =
