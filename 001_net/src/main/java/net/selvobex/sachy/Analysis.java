@@ -13,7 +13,7 @@ public interface Analysis {
 
     boolean isComplete();
 
-    Move2 getBestMove();
+    BoardMove getBestMove();
 
     /** Evaluated moves of the root position. */
     List getMoves();

@@ -52,9 +52,9 @@ final class AnalysisStatus implements Analysis {
     }
 
     @Override
-    public final Move2 getBestMove() {
+    public final BoardMove getBestMove() {
 	if (task == null) {
-	    return Move2.NONE;
+	    return BoardMove.NONE;
 	}
 	return task.getBestMove();
     }

@@ -16,7 +16,7 @@ final class AnimatedMovePanel extends BoardView2 implements Observer {
         super.paintComponent(g);
 
         if (animFrame != -1) {
-            Move2 move = lastMove;
+            BoardMove move = lastMove;
             ImageKey piece = getGame().getBoard().getSquare(move.toFile, move.toRank);
 
             if (piece == null) {

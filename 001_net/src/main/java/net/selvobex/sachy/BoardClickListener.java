@@ -15,7 +15,7 @@ final class BoardClickListener extends MouseAdapter
 	public final void mousePressed(MouseEvent arg0)
 	{
 		int x=(arg0.getX())/100+1;
-		Move2 newModel=boardView.dialog.move;
+		BoardMove newModel=boardView.dialog.move;
 		newModel=newModel.withPromotion(PieceKind.values()[x]);
 		boardView.dialog.game.makeMove(newModel);
 		DialogManager.showWindow(boardView.dialog,null);

@@ -65,7 +65,7 @@ abstract class BoardView2 extends JPanel implements Observer {
     /**
      * Naposledy provedený tah pro animaci.
      */
-    Move2 lastMove = Move2.NONE;
+    BoardMove lastMove = BoardMove.NONE;
     /**
      * Časovač animace.
      */
@@ -77,11 +77,11 @@ abstract class BoardView2 extends JPanel implements Observer {
     /**
      * Naposledy počítačem navržený tah
      */
-    private Move2 computedHighlight;
+    private BoardMove computedHighlight;
     /**
      * Tah doporučený počítačem jako rada.
      */
-    private Move2 pendingHighlight;
+    private BoardMove pendingHighlight;
 
     /**
      * Na kterých sloupcích se vykreslují pole šachovnice.
@@ -103,7 +103,7 @@ abstract class BoardView2 extends JPanel implements Observer {
     /**
      * Získá naposledy provedený tah.
      */
-    private static Move2 getLastMove() {
+    private static BoardMove getLastMove() {
         MoveFormatter history;
         if ((history = game.getHistory()) != null) {
             int ply = history.getPly();
@@ -111,10 +111,10 @@ abstract class BoardView2 extends JPanel implements Observer {
             if (ply < history.size() && ply >= 0
                     && (event = (GameEvent) history.getEvents().get(ply)).getType() == EventType.MOVE) {
                 Object o;
-                return (Move2) (o = event.getPayload());
+                return (BoardMove) (o = event.getPayload());
             }
         }
-        return Move2.NONE;
+        return BoardMove.NONE;
     }
 
     @Override
@@ -122,12 +122,12 @@ abstract class BoardView2 extends JPanel implements Observer {
      * Vykreslí šachovnici.
      */
     public void paintComponent(Graphics g) {
-        Move2 lastMoveHl = Move2.NONE;
-        computedHighlight = Move2.NONE;
+        BoardMove lastMoveHl = BoardMove.NONE;
+        computedHighlight = BoardMove.NONE;
         MoveFormatter history = game.getHistory();
         if (game.getSettings().getFlag("highlight_last"))
             lastMoveHl = getLastMove();
-        Move2 hint = Move2.NONE;
+        BoardMove hint = BoardMove.NONE;
         boolean possible = game.getSettings().getFlag("highlight_possible")
                 && !game.getRuntime().isIdle();
         List targets = Collections.emptyList();
@@ -142,7 +142,7 @@ abstract class BoardView2 extends JPanel implements Observer {
                 noPossible = false;
                 List moves = history.getLegalMoves();
                 targets = new ArrayList();
-                for (Move2 move : (List<Move2>) moves) {
+                for (BoardMove move : (List<BoardMove>) moves) {
                     if (col == move.fromFile && row == move.fromRank)
                         targets.add((toBoardIndex(move.toFile) << 3)
                                 + toBoardIndex(move.toRank));
@@ -303,9 +303,9 @@ abstract class BoardView2 extends JPanel implements Observer {
     public void update(Observable observable, Object arg) {
         if (observable == game.getHistory()) {
             pendingHighlight = null;
-            if (arg instanceof Move2 && game.getSettings().getFlag("animate")) {
+            if (arg instanceof BoardMove && game.getSettings().getFlag("animate")) {
                 lastMove = getLastMove();
-                if (lastMove != Move2.NONE)
+                if (lastMove != BoardMove.NONE)
                     animator.start();
                 else
                     animator.stop();
@@ -349,7 +349,7 @@ abstract class BoardView2 extends JPanel implements Observer {
             toCol = flipCoord(toCol);
             toRow = flipCoord(toRow);
         }
-        Move2 move = new Move2(fromCol, fromRow, toCol, toRow, null);
+        BoardMove move = new BoardMove(fromCol, fromRow, toCol, toRow, null);
         game.submitMove(move);
     }
 

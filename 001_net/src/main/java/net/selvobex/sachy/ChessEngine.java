@@ -117,7 +117,7 @@ public final class ChessEngine implements Engine {
     }
 
     @Override
-    public final MoveResult applyMove(Move2 r) {
+    public final MoveResult applyMove(BoardMove r) {
 	Move move = Term.toMove(r);
 	if (move == null) {
 	    return MoveResult.INVALID_INPUT;
@@ -151,7 +151,7 @@ public final class ChessEngine implements Engine {
     }
 
     @Override
-    public final MoveResult checkMove(Move2 r) {
+    public final MoveResult checkMove(BoardMove r) {
 	if (r.fromRank >= 8 && r.toRank >= 8) {
 	    // both out of bounds
 	    return null;

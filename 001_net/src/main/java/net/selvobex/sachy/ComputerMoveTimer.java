@@ -43,7 +43,7 @@ final class ComputerMoveTimer implements ActionListener {
                                 - game.session.getLastChange() >= 600L)) // trochu déle než animace
         {
             game.session.setPly(state.getPly());
-            Move2 move = state.getMove();
+            BoardMove move = state.getMove();
             state.consume();
             if (state.getKind() == TurnKind.TahPocitace) {
                 if (game.session.tryAdvance(false))
@@ -138,7 +138,7 @@ final class ComputerMoveTimer implements ActionListener {
             game.panel.getMessageHolder().setText(s);
     }
 
-    private String formatRecommendation(Move2 move) {
+    private String formatRecommendation(BoardMove move) {
         return String
                 .format(MessageBundle.getBundle().getString(
                         "msg_recommended_move"),

@@ -28,12 +28,12 @@ public interface Engine {
     void redo();
 
     /** Makes a move under the rules. */
-    MoveResult applyMove(Move2 move);
+    MoveResult applyMove(BoardMove move);
 
     void undo();
 
     /** Places, moves or removes a piece without the rules (position editing). */
-    MoveResult checkMove(Move2 move);
+    MoveResult checkMove(BoardMove move);
 
     /** Is the side to move in check? */
     boolean isInCheck();

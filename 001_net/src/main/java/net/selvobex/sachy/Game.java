@@ -306,7 +306,7 @@ public final class Game {
     /* ---- moves ---- */
 
     /** Tah uživatele na šachovnici. */
-    final void submitMove(Move2 move) {
+    final void submitMove(BoardMove move) {
         if (!status.isEditMode() && !isLocalTurn(PlayerType.LocalUser)) {
             Position position = session.getStatus();
             updateStatus(position == Position.PRUBEH ? text("msg_not_your_turn") : null);
@@ -315,7 +315,7 @@ public final class Game {
         makeMove(move);
     }
 
-    final void makeMove(Move2 move) {
+    final void makeMove(BoardMove move) {
         if (runtime.getCurrentState().isActive()) {
             runtime.finish();
         }

@@ -23,13 +23,13 @@ public interface Game2 {
 
     void start();
 
-    MoveResult applyMove(Move2 move);
+    MoveResult applyMove(BoardMove move);
 
     void undo();
 
     void redo();
 
-    MoveResult checkMove(Move2 move);
+    MoveResult checkMove(BoardMove move);
 
     void setPly(int ply);
 }

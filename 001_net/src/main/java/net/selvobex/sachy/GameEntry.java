@@ -19,7 +19,7 @@ public class GameEntry {
     /** Starting position in FEN, {@code null} for the initial position. */
     String fen;
     /** Moves from the starting position. */
-    final List<Move2> moves = new ArrayList<Move2>();
+    final List<BoardMove> moves = new ArrayList<BoardMove>();
     /** Seconds left on the mover's clock after each move, -1 where not known. */
     final List<Integer> clocks = new ArrayList<Integer>();
     /** Number of moves made in the shown position, -1 for all of them. */

@@ -2,7 +2,7 @@ package net.selvobex.sachy;
 
 /**
  * An entry of the game history: the starting position (payload: its FEN, or
- * {@code null} for the initial position) or a move (payload: the {@link Move2}).
+ * {@code null} for the initial position) or a move (payload: the {@link BoardMove}).
  */
 public final class GameEvent {
     private final EventType type;

@@ -22,7 +22,7 @@ public final class GameState extends Observable {
     private boolean complete;
     private boolean initializing;
     private int progress;
-    private Move2 move = Move2.NONE;
+    private BoardMove move = BoardMove.NONE;
     private List moveList;
     private List variation = Collections.emptyList();
     private int changes;
@@ -42,7 +42,7 @@ public final class GameState extends Observable {
         complete = false;
         initializing = false;
         progress = 0;
-        move = Move2.NONE;
+        move = BoardMove.NONE;
         moveList = null;
         variation = Collections.emptyList();
         changes = 0;
@@ -55,7 +55,7 @@ public final class GameState extends Observable {
             return;
         }
         boolean changed = false;
-        Move2 best = analysis.getBestMove();
+        BoardMove best = analysis.getBestMove();
         if (!best.equals(move)) {
             move = best;
             changed = true;
@@ -120,7 +120,7 @@ public final class GameState extends Observable {
 
     /** Výpočet skončil a má tah. */
     public final boolean isReady() {
-        return active && ended && !move.equals(Move2.NONE);
+        return active && ended && !move.equals(BoardMove.NONE);
     }
 
     public final boolean isWaiting() {
@@ -134,7 +134,7 @@ public final class GameState extends Observable {
 
     /** Výpočet nenašel tah. */
     public final boolean isFinished() {
-        return move.equals(Move2.NONE);
+        return move.equals(BoardMove.NONE);
     }
 
     public final boolean isDone() {
@@ -154,7 +154,7 @@ public final class GameState extends Observable {
         return kind;
     }
 
-    public final Move2 getMove() {
+    public final BoardMove getMove() {
         return move;
     }
 

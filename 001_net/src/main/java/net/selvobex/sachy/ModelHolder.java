@@ -5,13 +5,13 @@ package net.selvobex.sachy;
  */
 public final class ModelHolder implements Payload {
 
-    private Move2 model;
+    private BoardMove model;
     
-    public ModelHolder(Move2 model) {
+    public ModelHolder(BoardMove model) {
         this.model = model;
     }
     
-    public final Move2 getModel() {
+    public final BoardMove getModel() {
         return model;
     }
 }

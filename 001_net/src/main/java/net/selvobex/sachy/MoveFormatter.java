@@ -9,7 +9,7 @@ import java.util.Observable;
 
 /**
  * Záznam partie: engine s pozicí, historie (výchozí pozice a tahy), hodiny,
- * hráči a zápis tahů. Pozorovatelé dostanou po tahu jeho {@link Move2}, po
+ * hráči a zápis tahů. Pozorovatelé dostanou po tahu jeho {@link BoardMove}, po
  * jiné změně {@code null}.
  */
 public final class MoveFormatter extends Observable {
@@ -76,7 +76,7 @@ public final class MoveFormatter extends Observable {
         tags.putAll(entry.tags);
         loadedMoves = entry.moves.size();
         for (int i = 0; i < entry.moves.size() && result == null; i++) {
-            Move2 move = entry.moves.get(i);
+            BoardMove move = entry.moves.get(i);
             String text = san(move);
             result = engine.applyMove(move);
             if (result == null) {
@@ -129,7 +129,7 @@ public final class MoveFormatter extends Observable {
      * Makes a move: under the rules, or while the position is edited, as a
      * placement of a piece.
      */
-    final MoveResult checkMove(Move2 move) {
+    final MoveResult checkMove(BoardMove move) {
         if (editing) {
             MoveResult result = engine.checkMove(move);
             if (result == null) {
@@ -147,7 +147,7 @@ public final class MoveFormatter extends Observable {
     }
 
     /** Adds a made move to the history, dropping the moves after the current position. */
-    private void record(Move2 move, String text, int clockSeconds) {
+    private void record(BoardMove move, String text, int clockSeconds) {
         while (events.size() > ply + 1) {
             events.remove(events.size() - 1);
             texts.remove(texts.size() - 1);
@@ -186,7 +186,7 @@ public final class MoveFormatter extends Observable {
         }
         while (ply < target) {
             ply++;
-            engine.applyMove((Move2) events.get(ply).getPayload());
+            engine.applyMove((BoardMove) events.get(ply).getPayload());
         }
         remaining = clockLog.get(ply).clone();
         lastTick = System.currentTimeMillis();
@@ -401,7 +401,7 @@ public final class MoveFormatter extends Observable {
         entry.tags.putAll(tags);
         entry.fen = rootFen;
         for (int i = 1; i < events.size(); i++) {
-            entry.moves.add((Move2) events.get(i).getPayload());
+            entry.moves.add((BoardMove) events.get(i).getPayload());
             long ms = clockLog.get(i)[(rootPly + i) % 2 == 0 ? PieceColor.black.ordinal() : PieceColor.white.ordinal()];
             entry.clocks.add(Integer.valueOf(ms < 0 ? -1 : (int) ((ms + 999) / 1000)));
         }
@@ -459,12 +459,12 @@ public final class MoveFormatter extends Observable {
     }
 
     /** Texts of moves made one after another from a position of the history. */
-    final List formatMoves(List<Move2> moves, int atPly) {
+    final List formatMoves(List<BoardMove> moves, int atPly) {
         List<String> result = new ArrayList<String>();
         int saved = ply;
         navigate(atPly);
         int made = 0;
-        for (Move2 move : moves) {
+        for (BoardMove move : moves) {
             result.add(san(move));
             if (engine.applyMove(move) != null) {
                 break;
@@ -479,11 +479,11 @@ public final class MoveFormatter extends Observable {
     }
 
     final List format(List moves, Object notationStyle) {
-        return formatMoves((List<Move2>) moves, ((Integer) notationStyle).intValue());
+        return formatMoves((List<BoardMove>) moves, ((Integer) notationStyle).intValue());
     }
 
     /** Standard algebraic notation of a move in the current position. */
-    final String san(Move2 move) {
+    final String san(BoardMove move) {
         ImageKey piece = engine.getSquare(move.fromFile, move.fromRank);
         if (piece == null || move.toRank > 7 || move.fromRank > 7) {
             return squareName(move.fromFile, move.fromRank) + "-" + squareName(move.toFile, move.toRank);
@@ -507,7 +507,7 @@ public final class MoveFormatter extends Observable {
             boolean sameFile = false;
             boolean sameRank = false;
             boolean other = false;
-            for (Move2 legal : (List<Move2>) engine.getCaptured()) {
+            for (BoardMove legal : (List<BoardMove>) engine.getCaptured()) {
                 if (legal.toFile == move.toFile && legal.toRank == move.toRank
                         && (legal.fromFile != move.fromFile || legal.fromRank != move.fromRank)) {
                     ImageKey otherPiece = engine.getSquare(legal.fromFile, legal.fromRank);

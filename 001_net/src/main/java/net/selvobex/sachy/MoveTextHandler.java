@@ -8,7 +8,7 @@ final class MoveTextHandler implements MoveParser {
 
    @Override
    public final void parseMove(PgnReader reader, String moveString) throws ParseException {
-      Move2 move;
+      BoardMove move;
       if (moveString.contains("O-O-O")) {
          move = reader.game.getBoard().queenSide();
       } else if (moveString.contains("O-O")) {
@@ -37,7 +37,7 @@ final class MoveTextHandler implements MoveParser {
                   conversionType = MoveListParser.PIECE_TYPES[index];
                }
             }
-            move = new Move2(x1, y1, x2, y2, conversionType);
+            move = new BoardMove(x1, y1, x2, y2, conversionType);
          } else {
             // the separator is missing
             throw new ParseException(reader, "Could not parse move: " + moveString);

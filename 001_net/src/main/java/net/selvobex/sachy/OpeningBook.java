@@ -39,7 +39,7 @@ class OpeningBook {
             int sourceRank = (is.read() - 4) % 9;
             int targetRank = (is.read() - 4) % 9;
             PieceKind kind = kindIndex == 9 - 1 ? null : PieceKind.copyValues()[kindIndex];
-            Move2 record = new Move2(sourceFile, sourceRank, targetFile, targetRank, kind);
+            BoardMove record = new BoardMove(sourceFile, sourceRank, targetFile, targetRank, kind);
             replay.makeMove(Term.toMove(record));
             Score key = replay.lookupKey.copy();
             HashMap positions = null;

@@ -188,21 +188,21 @@ public final class PgnFile {
                 throw new IllegalArgumentException("Too many pieces");
             }
             used[side.ordinal()][slot] = true;
-            engine.checkMove(new Move2(slot, stripRank, spare, promotionRank, PieceKind.copyValues()[kind]));
+            engine.checkMove(new BoardMove(slot, stripRank, spare, promotionRank, PieceKind.copyValues()[kind]));
             if (spare != file || promotionRank != rank) {
-                engine.checkMove(new Move2(spare, promotionRank, file, rank, null));
+                engine.checkMove(new BoardMove(spare, promotionRank, file, rank, null));
             }
             return;
         }
         used[side.ordinal()][slot] = true;
-        engine.checkMove(new Move2(slot, stripRank, file, rank, PieceKind.copyValues()[kind]));
+        engine.checkMove(new BoardMove(slot, stripRank, file, rank, PieceKind.copyValues()[kind]));
         boolean home = rank == backRank && ((kind == PieceKind.king.ordinal() && file == 4)
                 || (slot == 12 && file == 0) || (slot == 13 && file == 7));
         if (home && !mayCastle(kind, slot, side, castling)) {
             // moved there: step away and back so that it may not castle
             int spare = emptySquare(engine, 3);
-            engine.checkMove(new Move2(file, rank, spare, 3, null));
-            engine.checkMove(new Move2(spare, 3, file, rank, null));
+            engine.checkMove(new BoardMove(file, rank, spare, 3, null));
+            engine.checkMove(new BoardMove(spare, 3, file, rank, null));
         }
     }
 

@@ -37,12 +37,12 @@ public enum PieceColor {
     }
 
     /** Malá rošáda této strany. */
-    final Move2 kingSide() {
-        return new Move2(4, backRank, 6, backRank, null);
+    final BoardMove kingSide() {
+        return new BoardMove(4, backRank, 6, backRank, null);
     }
 
     /** Velká rošáda této strany. */
-    final Move2 queenSide() {
-        return new Move2(4, backRank, 2, backRank, null);
+    final BoardMove queenSide() {
+        return new BoardMove(4, backRank, 2, backRank, null);
     }
 }

@@ -13,7 +13,7 @@ final class PromotionDialog extends ModalDialog
 {
 	final Game game;
 	final PieceColor color;
-	final Move2 move;
+	final BoardMove move;
 	
 	PromotionDialog(Game game,ModelHolder moveHolder,JFrame parent)
 	{

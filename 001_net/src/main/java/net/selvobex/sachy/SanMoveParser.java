@@ -11,7 +11,7 @@ final class SanMoveParser implements MoveParser {
     @Override
     public final void parseMove(PgnReader reader, String text) throws ParseException {
         String san = text.replaceAll("[+#!?]+$", "");
-        Move2 move;
+        BoardMove move;
         if (san.equals("O-O") || san.equals("0-0")) {
             move = reader.game.getBoard().kingSide();
         } else if (san.equals("O-O-O") || san.equals("0-0-0")) {
@@ -24,7 +24,7 @@ final class SanMoveParser implements MoveParser {
         }
     }
 
-    private static Move2 find(PgnReader reader, String san) {
+    private static BoardMove find(PgnReader reader, String san) {
         PieceKind promotion = null;
         int equals = san.indexOf('=');
         if (equals > 0 && equals + 1 < san.length()) {
@@ -50,8 +50,8 @@ final class SanMoveParser implements MoveParser {
             return null;
         }
         String from = san.substring(0, san.length() - 2);
-        Move2 found = null;
-        for (Move2 legal : (List<Move2>) reader.game.getLegalMoves()) {
+        BoardMove found = null;
+        for (BoardMove legal : (List<BoardMove>) reader.game.getLegalMoves()) {
             ImageKey moving = reader.game.getImageAt(legal.fromFile, legal.fromRank);
             if (legal.toFile != toFile || legal.toRank != toRank || moving == null || moving.getKind() != piece
                     || !matches(from, legal)) {
@@ -69,7 +69,7 @@ final class SanMoveParser implements MoveParser {
         return found;
     }
 
-    private static boolean matches(String from, Move2 move) {
+    private static boolean matches(String from, BoardMove move) {
         for (char c : from.toCharArray()) {
             if (c >= 'a' && c <= 'h' ? c - 'a' != move.fromFile : c >= '1' && c <= '8' ? '8' - c != move.fromRank : true) {
                 return false;

@@ -41,7 +41,7 @@ final class SearchTask {
 	return threadIndex;
     }
 
-    final Move2 getBestMove() {
+    final BoardMove getBestMove() {
 	synchronized (lock) {
 	    return Term.toMoveRecord(line[0], score);
 	}

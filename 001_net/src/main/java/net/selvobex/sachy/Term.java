@@ -154,11 +154,11 @@ public abstract class Term {
    }
 
    // A rank of 8 or more on one end makes both ends the other square.
-   static Move toMove(Move2 m) {
+   static Move toMove(BoardMove m) {
       return m.fromFile >= 0 && m.toFile >= 0 && m.fromRank >= 0 && m.toRank >= 0 && (m.toRank < 8 || m.fromRank < 8) ? (m.toRank >= 8 ? Move.lookup(toPieceType(m.piece), Square.at(m.fromFile, m.fromRank), Square.at(m.fromFile, m.fromRank)) : (m.fromRank >= 8 ? Move.lookup(toPieceType(m.piece), Square.at(m.toFile, m.toRank), Square.at(m.toFile, m.toRank)) : Move.lookup(toPieceType(m.piece), Square.at(m.fromFile, m.fromRank), Square.at(m.toFile, m.toRank)))) : null;
    }
 
-   static Move2 toMoveRecord(Move move, int value) {
-      return move == null ? Move2.NONE : new Move2(move.getFrom().file(), move.getFrom().rank(), move.getTo().file(), move.getTo().rank(), toPieceKind(move.getPiece()), -value);
+   static BoardMove toMoveRecord(Move move, int value) {
+      return move == null ? BoardMove.NONE : new BoardMove(move.getFrom().file(), move.getFrom().rank(), move.getTo().file(), move.getTo().rank(), toPieceKind(move.getPiece()), -value);
    }
 }

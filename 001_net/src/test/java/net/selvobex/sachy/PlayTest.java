@@ -111,7 +111,7 @@ class PlayTest {
         onEdt(() -> {
             game.forward();
             // a move the shown position allows: the computer's answer may have given check
-            game.submitMove(((List<Move2>) game.getState().getLegalMoves()).get(0));
+            game.submitMove(((List<BoardMove>) game.getState().getLegalMoves()).get(0));
             return null;
         });
         await(() -> game.getState().undo() == 6);
@@ -141,8 +141,8 @@ class PlayTest {
         }), game);
         String prefix = text("msg_recommended_move").substring(0, 6);
         await(() -> status(game).startsWith(prefix));
-        Move2 advice = onEdt(() -> game.getRuntime().getCurrentState().getMove());
-        assertTrue(onEdt(() -> ((List<Move2>) game.getState().getLegalMoves()).stream().anyMatch(m -> m.fromFile
+        BoardMove advice = onEdt(() -> game.getRuntime().getCurrentState().getMove());
+        assertTrue(onEdt(() -> ((List<BoardMove>) game.getState().getLegalMoves()).stream().anyMatch(m -> m.fromFile
                 == advice.fromFile && m.fromRank == advice.fromRank && m.toFile == advice.toFile
                 && m.toRank == advice.toRank)));
         onEdt(() -> {

@@ -44,7 +44,7 @@ class RulesTest {
         assertEquals(MoveResult.WRONG_SIDE, record.checkMove(move("e2e3")));
         assertEquals(MoveResult.ILLEGAL_MOVE, record.checkMove(move("e1e3")));
         assertEquals(MoveResult.PSEUDOLEGAL_MOVE, record.checkMove(move("e1d2")));
-        assertEquals(MoveResult.INVALID_INPUT, record.checkMove(new Move2(4, 7, 4, 9, null)));
+        assertEquals(MoveResult.INVALID_INPUT, record.checkMove(new BoardMove(4, 7, 4, 9, null)));
         assertEquals(0, record.undo(), "no refused move enters the history");
         assertNull(record.checkMove(move("e1e2")));
     }

@@ -83,9 +83,9 @@ final class TestGames {
     }
 
     /** Move in coordinates, e.g. {@code e2e4}; ranks 0 and 9 are the strip of taken pieces (black, white). */
-    static Move2 move(String text) {
+    static BoardMove move(String text) {
         PieceKind promotion = text.length() > 4 ? PieceKind.copyValues()["pnbrqk".indexOf(text.charAt(4))] : null;
-        return new Move2(text.charAt(0) - 'a', rank(text.charAt(1)), text.charAt(2) - 'a', rank(text.charAt(3)),
+        return new BoardMove(text.charAt(0) - 'a', rank(text.charAt(1)), text.charAt(2) - 'a', rank(text.charAt(3)),
                 promotion);
     }
 

@@ -6,9 +6,9 @@ package net.selvobex.sachy;
  * the strip of taken pieces), the piece a pawn is promoted to and, for moves
  * coming from a search, their score.
  */
-public final class Move2 {
+public final class BoardMove {
     /** No move. */
-    public static final Move2 NONE = new Move2(-10, -10, -10, -10, null);
+    public static final BoardMove NONE = new BoardMove(-10, -10, -10, -10, null);
 
     final int fromFile;
     final int fromRank;
@@ -19,11 +19,11 @@ public final class Move2 {
     /** Score of the move as found by the search. */
     final int notation;
 
-    public Move2(int fromFile, int fromRank, int toFile, int toRank, PieceKind piece) {
+    public BoardMove(int fromFile, int fromRank, int toFile, int toRank, PieceKind piece) {
         this(fromFile, fromRank, toFile, toRank, piece, 0);
     }
 
-    public Move2(int fromFile, int fromRank, int toFile, int toRank, PieceKind piece, int score) {
+    public BoardMove(int fromFile, int fromRank, int toFile, int toRank, PieceKind piece, int score) {
         this.fromFile = fromFile;
         this.fromRank = fromRank;
         this.toFile = toFile;
@@ -33,16 +33,16 @@ public final class Move2 {
     }
 
     /** The same move with the given promotion piece. */
-    public final Move2 withPromotion(PieceKind kind) {
-        return new Move2(fromFile, fromRank, toFile, toRank, kind, notation);
+    public final BoardMove withPromotion(PieceKind kind) {
+        return new BoardMove(fromFile, fromRank, toFile, toRank, kind, notation);
     }
 
     @Override
     public final boolean equals(Object o) {
-        if (!(o instanceof Move2)) {
+        if (!(o instanceof BoardMove)) {
             return false;
         }
-        Move2 m = (Move2) o;
+        BoardMove m = (BoardMove) o;
         return m.fromFile == fromFile && m.fromRank == fromRank && m.toFile == toFile
                 && m.toRank == toRank && m.piece == piece && m.notation == notation;
     }
