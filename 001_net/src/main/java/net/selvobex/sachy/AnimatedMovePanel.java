@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.util.Observer;
 
-final class AnimatedMovePanel extends BoardView2 implements Observer {
+final class AnimatedMovePanel extends AbstractBoardPanel implements Observer {
     static final int[] indices = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
 
     public AnimatedMovePanel(Component component) {

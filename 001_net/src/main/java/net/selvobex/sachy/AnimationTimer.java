@@ -9,9 +9,9 @@ import javax.swing.Timer;
 final class AnimationTimer implements ActionListener {
     private final Timer timer;
 
-    final BoardView2 board;
+    final AbstractBoardPanel board;
 
-    AnimationTimer(BoardView2 parent) {
+    AnimationTimer(AbstractBoardPanel parent) {
         board = parent;
         timer = new Timer(15, this);
         timer.setInitialDelay(0);

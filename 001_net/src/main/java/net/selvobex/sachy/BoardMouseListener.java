@@ -11,9 +11,9 @@ import java.awt.event.MouseEvent;
  * Zmáčknu tlačítko myši, posouvám kurzorem a puštím tlačítko myši.
  */
 final class BoardMouseListener extends MouseAdapter {
-    private BoardView2 board;
+    private AbstractBoardPanel board;
 
-    BoardMouseListener(BoardView2 v) {
+    BoardMouseListener(AbstractBoardPanel v) {
         board = v;
     }
 
@@ -22,28 +22,28 @@ final class BoardMouseListener extends MouseAdapter {
      * Uvolnění.
      */
     public final void mouseReleased(MouseEvent evt) {
-        BoardView2.releaseCol = evt.getX();
-        BoardView2.releaseRow = evt.getY();
+        AbstractBoardPanel.releaseCol = evt.getX();
+        AbstractBoardPanel.releaseRow = evt.getY();
         if (evt.getY() < 0) {
-            BoardView2.releaseCol -= BoardView2.getSquareSize();
-            BoardView2.releaseRow += BoardView2.getSquareSize() / 2;
+            AbstractBoardPanel.releaseCol -= AbstractBoardPanel.getSquareSize();
+            AbstractBoardPanel.releaseRow += AbstractBoardPanel.getSquareSize() / 2;
         }
-        BoardView2.releaseCol = BoardView2.releaseCol
-                / BoardView2.getSquareSize();
-        BoardView2.releaseRow = BoardView2.releaseRow / BoardView2.getSquareSize()
+        AbstractBoardPanel.releaseCol = AbstractBoardPanel.releaseCol
+                / AbstractBoardPanel.getSquareSize();
+        AbstractBoardPanel.releaseRow = AbstractBoardPanel.releaseRow / AbstractBoardPanel.getSquareSize()
                 + board.getRowOffset();
-        if (BoardView2.selectedCol != -1) {
-            if (BoardView2.selectedCol == BoardView2.releaseCol
-                    && BoardView2.selectedRow == BoardView2.releaseRow) {
-                BoardView2.access$900();
+        if (AbstractBoardPanel.selectedCol != -1) {
+            if (AbstractBoardPanel.selectedCol == AbstractBoardPanel.releaseCol
+                    && AbstractBoardPanel.selectedRow == AbstractBoardPanel.releaseRow) {
+                AbstractBoardPanel.access$900();
             } else {
                 board.applyCursor(null);
-                board.makeMove(BoardView2.selectedCol, BoardView2.selectedRow,
-                        BoardView2.releaseCol, BoardView2.releaseRow);
-                BoardView2.clearSelection();
+                board.makeMove(AbstractBoardPanel.selectedCol, AbstractBoardPanel.selectedRow,
+                        AbstractBoardPanel.releaseCol, AbstractBoardPanel.releaseRow);
+                AbstractBoardPanel.clearSelection();
             }
         }
-        if (BoardView2.game.getSettings().getFlag("highlight_possible"))
+        if (AbstractBoardPanel.game.getSettings().getFlag("highlight_possible"))
             board.repaint();
     }
 
@@ -52,42 +52,42 @@ final class BoardMouseListener extends MouseAdapter {
      * Zmáčknutí.
      */
     public final void mousePressed(MouseEvent evt) {
-        if (BoardView2.game.getHistory() == null)
+        if (AbstractBoardPanel.game.getHistory() == null)
             return;
 
-        if (BoardView2.selectedCol == -1) {
-            BoardView2.selectedCol = evt.getX() / BoardView2.getSquareSize();
-            BoardView2.selectedRow = evt.getY() / BoardView2.getSquareSize()
+        if (AbstractBoardPanel.selectedCol == -1) {
+            AbstractBoardPanel.selectedCol = evt.getX() / AbstractBoardPanel.getSquareSize();
+            AbstractBoardPanel.selectedRow = evt.getY() / AbstractBoardPanel.getSquareSize()
                     + board.getRowOffset();
-            int col = board.toBoardIndex(BoardView2.selectedCol);
-            int row = board.toBoardIndex(BoardView2.selectedRow);
+            int col = board.toBoardIndex(AbstractBoardPanel.selectedCol);
+            int row = board.toBoardIndex(AbstractBoardPanel.selectedRow);
 
             ImageKey key;
-            if ((key = BoardView2.getGame().getHistory()
+            if ((key = AbstractBoardPanel.getGame().getHistory()
                     .getImageAt(col, row)) != null) {
                 Toolkit tk = Toolkit.getDefaultToolkit();
-                Image img = (Image) BoardView2.images32.get(key.getKey());
+                Image img = (Image) AbstractBoardPanel.images32.get(key.getKey());
                 Point hot = new Point(15, 15);
                 Cursor cur = tk.createCustomCursor(img, hot, "img");
                 board.applyCursor(cur);
 
-                if (BoardView2.game.getSettings().getFlag("highlight_possible"))
+                if (AbstractBoardPanel.game.getSettings().getFlag("highlight_possible"))
                     board.repaint();
             } else {
-                BoardView2.clearSelection();
+                AbstractBoardPanel.clearSelection();
             }
         } else {
             int x = evt.getX();
             int y = evt.getY();
-            int i = x / BoardView2.getSquareSize();
-            int i1 = y / BoardView2.getSquareSize() + board.getRowOffset();
-            if ((BoardView2.selectedCol == i)
-                    && (BoardView2.selectedRow == i1)) {
+            int i = x / AbstractBoardPanel.getSquareSize();
+            int i1 = y / AbstractBoardPanel.getSquareSize() + board.getRowOffset();
+            if ((AbstractBoardPanel.selectedCol == i)
+                    && (AbstractBoardPanel.selectedRow == i1)) {
                 board.applyCursor(null);
-                BoardView2.clearSelection();
+                AbstractBoardPanel.clearSelection();
             }
         }
-        if (BoardView2.game.getSettings().getFlag("highlight_possible"))
+        if (AbstractBoardPanel.game.getSettings().getFlag("highlight_possible"))
             board.repaint();
     }
 }

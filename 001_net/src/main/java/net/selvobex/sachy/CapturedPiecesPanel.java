@@ -7,7 +7,7 @@ import java.util.Observer;
 /**
  * A simple panel for captured pieces
  */
-final class CapturedPiecesPanel extends BoardView2 implements Observer {
+final class CapturedPiecesPanel extends AbstractBoardPanel implements Observer {
    private static int[] allIndices = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15 };
 
    private static int[] hiddenIndices = { 8, 9 };

@@ -12,8 +12,8 @@ final class HyperlinkHandler implements HyperlinkListener {
 
     @Override
     public final void hyperlinkUpdate(HyperlinkEvent e) {
-        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && BoardView2.getGame() != null) {
-            BoardView2.getGame().showDialog(new LabelHolder(e.getDescription()));
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && AbstractBoardPanel.getGame() != null) {
+            AbstractBoardPanel.getGame().showDialog(new LabelHolder(e.getDescription()));
         }
     }
 }

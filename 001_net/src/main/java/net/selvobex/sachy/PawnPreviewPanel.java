@@ -21,6 +21,6 @@ final class PawnPreviewPanel extends JPanel
 	
 	public final void paint(Graphics g)
 	{
-		if(BoardView2.images32!=null) g.drawImage((Image)BoardView2.images32.get("pawn-"+color.toString()),0,0,this);
+		if(AbstractBoardPanel.images32!=null) g.drawImage((Image)AbstractBoardPanel.images32.get("pawn-"+color.toString()),0,0,this);
 	}
 }

@@ -24,7 +24,7 @@ final class PromotionBoardPanel extends JPanel
 		for(int i=PieceKind.knight.ordinal();i<PieceKind.king.ordinal();i++)
 		{
 			ImageKey piece=new ImageKey(PieceKind.values()[i],dialog.color);
-			g.drawImage((Image)BoardView2.images100.get(piece.getKey()),(i-1)*50<<1,0,this);
+			g.drawImage((Image)AbstractBoardPanel.images100.get(piece.getKey()),(i-1)*50<<1,0,this);
 		}
 	}
 }

@@ -42,7 +42,7 @@ class StartTest {
         SwingUtilities.invokeAndWait(new AppLauncher());
         await(() -> find(MainWindow.class) != null);
         frame = onEdt(() -> find(MainWindow.class));
-        game = BoardView2.getGame();
+        game = AbstractBoardPanel.getGame();
     }
 
     @AfterAll

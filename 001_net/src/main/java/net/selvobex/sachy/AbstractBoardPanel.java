@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 /**
  * Zobrazuje šachovnici.
  */
-abstract class BoardView2 extends JPanel implements Observer {
+abstract class AbstractBoardPanel extends JPanel implements Observer {
     /**
      * Vzhledy.
      */
@@ -264,9 +264,9 @@ abstract class BoardView2 extends JPanel implements Observer {
      */
     protected abstract int toBoardIndex(int unit);
 
-    public BoardView2(Component comp) {
+    public AbstractBoardPanel(Component comp) {
         host = comp;
-        BoardView2 view = this;
+        AbstractBoardPanel view = this;
 
         // Velikost panelu
         view.setSize(getSquareSize() * view.getFiles().length, getSquareSize()
@@ -283,7 +283,7 @@ abstract class BoardView2 extends JPanel implements Observer {
      * Nastaví aktuální hru.
      */
     public void setGame(Game game) {
-        BoardView2.game = game;
+        AbstractBoardPanel.game = game;
         game.getHistory().addObserver(this);
         game.getSettings().addObserver(this);
         game.getRuntime().getCurrentState().addObserver(this);
