@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class AboutListener implements ActionListener {
-   private MainWindow2 owner;
-   AboutListener(MainWindow2 window) {
+   private MainWindowBuilder owner;
+   AboutListener(MainWindowBuilder window) {
       this.owner = window;
    }
    @Override

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class AdviceAction implements ActionListener {
-    private MainWindow2 owner = null;
+    private MainWindowBuilder owner = null;
 
-    AdviceAction(MainWindow2 owner) {
+    AdviceAction(MainWindowBuilder owner) {
         this.owner = owner;
     }
 

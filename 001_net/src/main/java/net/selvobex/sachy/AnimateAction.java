@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class AnimateAction implements ActionListener {
-    private MainWindow2 owner = null;
+    private MainWindowBuilder owner = null;
 
-    AnimateAction(MainWindow2 owner) {
+    AnimateAction(MainWindowBuilder owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ final class AppLauncher implements Runnable {
 	@Override
 	public final void run() {
 		Game game = new Game();
-		new MainWindow2().start(game);
+		new MainWindowBuilder().start(game);
 		game.init();
 	}
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class AssistToggleListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	AssistToggleListener(final MainWindow2 reference) {
+	AssistToggleListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class BeginningListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   BeginningListener(MainWindow2 window) {
+   BeginningListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

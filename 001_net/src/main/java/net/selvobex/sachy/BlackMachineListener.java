@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class BlackMachineListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   BlackMachineListener(MainWindow2 window) {
+   BlackMachineListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class BlackUserListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   BlackUserListener(MainWindow2 window) {
+   BlackUserListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

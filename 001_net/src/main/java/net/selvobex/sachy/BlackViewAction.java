@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class BlackViewAction implements ActionListener {
-    private MainWindow2 owner = null;
+    private MainWindowBuilder owner = null;
 
-    BlackViewAction(MainWindow2 owner) {
+    BlackViewAction(MainWindowBuilder owner) {
         this.owner = owner;
     }
 

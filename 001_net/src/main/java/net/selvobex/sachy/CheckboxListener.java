@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import javax.swing.SwingUtilities;
 
 final class CheckboxListener implements ActionListener {
-   final MainWindow2 owner;
+   final MainWindowBuilder owner;
    
-   CheckboxListener(MainWindow2 window) {
+   CheckboxListener(MainWindowBuilder window) {
       owner = window;
    }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ClearFlagListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   ClearFlagListener(MainWindow2 window) {
+   ClearFlagListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -4,21 +4,21 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 final class ColorMenuListener implements MenuListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   ColorMenuListener(MainWindow2 window) {
+   ColorMenuListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
    @Override
    public final void menuSelected(MenuEvent e) {
       owner.positionMenu.removeAll();
-      owner.positionMenu.add(MainWindow2.getFlipItem(owner));
-      UiUtils.updateEnabledState(MainWindow2.getFlipItem(owner), owner.game.getSettings(), owner.game.getRules());
+      owner.positionMenu.add(MainWindowBuilder.getFlipItem(owner));
+      UiUtils.updateEnabledState(MainWindowBuilder.getFlipItem(owner), owner.game.getSettings(), owner.game.getRules());
       if (owner.game.isOverridable()) {
          owner.positionMenu.addSeparator();
-         owner.positionMenu.add(MainWindow2.getFlipAltItem(owner));
-         UiUtils.updateEnabledState(MainWindow2.getFlipAltItem(owner), owner.game.getSettings(), owner.game.getRules());
+         owner.positionMenu.add(MainWindowBuilder.getFlipAltItem(owner));
+         UiUtils.updateEnabledState(MainWindowBuilder.getFlipAltItem(owner), owner.game.getSettings(), owner.game.getRules());
       }
    }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CommandListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   CommandListener(MainWindow2 window) {
+   CommandListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -4,9 +4,9 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 final class DifficultyMenuListener implements MenuListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   DifficultyMenuListener(MainWindow2 window) {
+   DifficultyMenuListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
@@ -16,18 +16,18 @@ final class DifficultyMenuListener implements MenuListener {
       UiUtils.updateEnabledState(owner.getQuickReactionItem(), owner.game.getSettings(), owner.game.getRules());
       boolean commonLevel;
       if (commonLevel = owner.game.getSettings().getBoolean("common_level")) {
-         MainWindow2.addLevelItems(owner, owner.difficultyMenu, null);
-         MainWindow2.updateLevelItems(owner, null);
-         owner.difficultyMenu.remove(MainWindow2.getBlackLevelItem(owner));
-         owner.difficultyMenu.remove(MainWindow2.getWhiteLevelItem(owner));
+         MainWindowBuilder.addLevelItems(owner, owner.difficultyMenu, null);
+         MainWindowBuilder.updateLevelItems(owner, null);
+         owner.difficultyMenu.remove(MainWindowBuilder.getBlackLevelItem(owner));
+         owner.difficultyMenu.remove(MainWindowBuilder.getWhiteLevelItem(owner));
       } else {
          for (int i = 0; i < owner.levelItems[PieceColor.SIDES].length; i++) {
             if (owner.levelItems[PieceColor.SIDES][i] != null) {
                owner.difficultyMenu.remove(owner.levelItems[PieceColor.SIDES][i]);
             }
          }
-         owner.difficultyMenu.add(MainWindow2.getBlackLevelItem(owner));
-         owner.difficultyMenu.add(MainWindow2.getWhiteLevelItem(owner));
+         owner.difficultyMenu.add(MainWindowBuilder.getBlackLevelItem(owner));
+         owner.difficultyMenu.add(MainWindowBuilder.getWhiteLevelItem(owner));
       }
    }
 

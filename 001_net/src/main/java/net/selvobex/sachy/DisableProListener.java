@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class DisableProListener implements ActionListener {
-   private MainWindow2 owner;
-   DisableProListener(MainWindow2 window) {
+   private MainWindowBuilder owner;
+   DisableProListener(MainWindowBuilder window) {
       this.owner = window;
    }
    @Override

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class EnableBoardListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	EnableBoardListener(final MainWindow2 reference) {
+	EnableBoardListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class EnableListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   EnableListener(MainWindow2 window) {
+   EnableListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

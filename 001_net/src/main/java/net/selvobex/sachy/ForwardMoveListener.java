@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ForwardMoveListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	ForwardMoveListener(final MainWindow2 reference) {
+	ForwardMoveListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

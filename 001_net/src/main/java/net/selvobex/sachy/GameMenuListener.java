@@ -5,9 +5,9 @@ import javax.swing.event.MenuListener;
 
 final class GameMenuListener implements MenuListener {
 	
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 	
-	GameMenuListener(final MainWindow2 reference) {
+	GameMenuListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 	

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class GameOptionToggleListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	GameOptionToggleListener(final MainWindow2 reference) {
+	GameOptionToggleListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class GoToPreviousMoveListener implements ActionListener
 {
-	private MainWindow2 navigator;
+	private MainWindowBuilder navigator;
 	
-	GoToPreviousMoveListener(MainWindow2 navigator)
+	GoToPreviousMoveListener(MainWindowBuilder navigator)
 	{
 		this.navigator=navigator;
 	}

@@ -5,9 +5,9 @@ import javax.swing.event.MenuListener;
 
 final class HelpMenuListener implements MenuListener {
 
-    private MainWindow2 frame;
+    private MainWindowBuilder frame;
 
-    HelpMenuListener(final MainWindow2 reference) {
+    HelpMenuListener(final MainWindowBuilder reference) {
         this.frame = reference;
     }
 

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class HelpProgramListener implements ActionListener {
-   private MainWindow2 owner;
-   HelpProgramListener(MainWindow2 window) {
+   private MainWindowBuilder owner;
+   HelpProgramListener(MainWindowBuilder window) {
       this.owner = window;
    }
    @Override

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class HighlightComputedAction implements ActionListener {
-    private MainWindow2 owner = null;
+    private MainWindowBuilder owner = null;
 
-    HighlightComputedAction(MainWindow2 owner) {
+    HighlightComputedAction(MainWindowBuilder owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class HighlightLastAction implements ActionListener {
-    private MainWindow2 owner = null;
+    private MainWindowBuilder owner = null;
 
-    HighlightLastAction(MainWindow2 owner) {
+    HighlightLastAction(MainWindowBuilder owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class HintToggleListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	HintToggleListener(final MainWindow2 reference) {
+	HintToggleListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ItemToggleListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	ItemToggleListener(final MainWindow2 reference) {
+	ItemToggleListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

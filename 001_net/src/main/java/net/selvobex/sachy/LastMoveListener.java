@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class LastMoveListener implements ActionListener
 {
-	private MainWindow2 navigator;
+	private MainWindowBuilder navigator;
 	
-	LastMoveListener(MainWindow2 navigator)
+	LastMoveListener(MainWindowBuilder navigator)
 	{
 		this.navigator=navigator;
 	}

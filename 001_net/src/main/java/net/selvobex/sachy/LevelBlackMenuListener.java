@@ -4,17 +4,17 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 final class LevelBlackMenuListener implements MenuListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   LevelBlackMenuListener(MainWindow2 window) {
+   LevelBlackMenuListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
    @Override
    public final void menuSelected(MenuEvent e) {
       owner.levelBlackMenu.removeAll();
-      MainWindow2.addLevelItems(owner, owner.levelBlackMenu, PieceColor.black);
-      MainWindow2.updateLevelItems(owner, PieceColor.black);
+      MainWindowBuilder.addLevelItems(owner, owner.levelBlackMenu, PieceColor.black);
+      MainWindowBuilder.updateLevelItems(owner, PieceColor.black);
    }
 
    @Override

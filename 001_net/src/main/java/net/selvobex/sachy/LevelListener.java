@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class LevelListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
    private int index;
 
    private PieceColor side;
 
-   LevelListener(MainWindow2 window, int i, PieceColor color) {
+   LevelListener(MainWindowBuilder window, int i, PieceColor color) {
       this.owner = window;
       this.index = i;
       this.side = color;

@@ -4,17 +4,17 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 final class LevelWhiteMenuListener implements MenuListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   LevelWhiteMenuListener(MainWindow2 window) {
+   LevelWhiteMenuListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
    @Override
    public final void menuSelected(MenuEvent e) {
       owner.levelWhiteMenu.removeAll();
-      MainWindow2.addLevelItems(owner, owner.levelWhiteMenu, PieceColor.white);
-      MainWindow2.updateLevelItems(owner, PieceColor.white);
+      MainWindowBuilder.addLevelItems(owner, owner.levelWhiteMenu, PieceColor.white);
+      MainWindowBuilder.updateLevelItems(owner, PieceColor.white);
    }
 
    @Override

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class NavigateFirstListener implements ActionListener
 {
-	private MainWindow2 navigator;
+	private MainWindowBuilder navigator;
 	
-	NavigateFirstListener(MainWindow2 navigator)
+	NavigateFirstListener(MainWindowBuilder navigator)
 	{
 		this.navigator=navigator;
 	}

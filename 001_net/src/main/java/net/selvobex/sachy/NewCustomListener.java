@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class NewCustomListener implements ActionListener {
-   private MainWindow2 owner;
-   NewCustomListener(MainWindow2 window) {
+   private MainWindowBuilder owner;
+   NewCustomListener(MainWindowBuilder window) {
       this.owner = window;
    }
    @Override

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class NewTimedListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   NewTimedListener(MainWindow2 window) {
+   NewTimedListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class NewTrainingListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   NewTrainingListener(MainWindow2 window) {
+   NewTrainingListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class NumMovesListener implements ActionListener {
-   private MainWindow2 owner;
-   NumMovesListener(MainWindow2 window) {
+   private MainWindowBuilder owner;
+   NumMovesListener(MainWindowBuilder window) {
       this.owner = window;
    }
    @Override

@@ -7,9 +7,9 @@ import javax.swing.event.MenuListener;
 
 final class OptionsMenuListener implements MenuListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	OptionsMenuListener(final MainWindow2 reference) {
+	OptionsMenuListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

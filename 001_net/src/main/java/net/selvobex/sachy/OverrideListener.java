@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class OverrideListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   OverrideListener(MainWindow2 window) {
+   OverrideListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class QuitListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	QuitListener(final MainWindow2 reference) {
+	QuitListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

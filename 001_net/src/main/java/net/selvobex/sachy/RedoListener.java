@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RedoListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   RedoListener(MainWindow2 window) {
+   RedoListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

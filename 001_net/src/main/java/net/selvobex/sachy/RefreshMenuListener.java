@@ -5,9 +5,9 @@ import javax.swing.event.MenuListener;
 
 final class RefreshMenuListener implements MenuListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	RefreshMenuListener(final MainWindow2 reference) {
+	RefreshMenuListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

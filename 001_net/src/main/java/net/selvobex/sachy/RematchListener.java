@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class RematchListener implements ActionListener
 {
 	private UpgradeDialog dialog;
-	private MainWindow2 owner;
+	private MainWindowBuilder owner;
 	
-	RematchListener(MainWindow2 owner)
+	RematchListener(MainWindowBuilder owner)
 	{
 		this.owner=owner;
 	}

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ResetGameListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	ResetGameListener(final MainWindow2 reference) {
+	ResetGameListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

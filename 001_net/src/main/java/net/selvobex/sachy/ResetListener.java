@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ResetListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   ResetListener(MainWindow2 window) {
+   ResetListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

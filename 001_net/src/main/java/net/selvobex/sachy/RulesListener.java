@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RulesListener implements ActionListener {
-   private MainWindow2 owner;
-   RulesListener(MainWindow2 window) {
+   private MainWindowBuilder owner;
+   RulesListener(MainWindowBuilder window) {
       this.owner = window;
    }
    @Override

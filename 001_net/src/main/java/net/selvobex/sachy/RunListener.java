@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RunListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   RunListener(MainWindow2 window) {
+   RunListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

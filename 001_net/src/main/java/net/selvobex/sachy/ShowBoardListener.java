@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ShowBoardListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	ShowBoardListener(final MainWindow2 reference) {
+	ShowBoardListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

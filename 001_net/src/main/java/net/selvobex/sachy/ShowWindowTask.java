@@ -1,9 +1,9 @@
 package net.selvobex.sachy;
 
 final class ShowWindowTask implements Runnable {
-    private MainWindow2 owner = null;
+    private MainWindowBuilder owner = null;
 
-    ShowWindowTask(MainWindow2 owner) {
+    ShowWindowTask(MainWindowBuilder owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class StateToggleListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   StateToggleListener(MainWindow2 window) {
+   StateToggleListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

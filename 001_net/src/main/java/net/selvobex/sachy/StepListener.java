@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class StepListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   StepListener(MainWindow2 window) {
+   StepListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class SwapSidesListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	SwapSidesListener(final MainWindow2 reference) {
+	SwapSidesListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class SwitchSidesListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	SwitchSidesListener(final MainWindow2 reference) {
+	SwitchSidesListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class SyncCheckStateListener implements ActionListener {
 
-	private MainWindow2 frame;
+	private MainWindowBuilder frame;
 
-	SyncCheckStateListener(final MainWindow2 reference) {
+	SyncCheckStateListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class UndoListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   UndoListener(MainWindow2 window) {
+   UndoListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

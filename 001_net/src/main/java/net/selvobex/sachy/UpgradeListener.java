@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class UpgradeListener implements ActionListener {
-   private MainWindow2 owner;
-   UpgradeListener(MainWindow2 window) {
+   private MainWindowBuilder owner;
+   UpgradeListener(MainWindowBuilder window) {
       this.owner = window;
    }
    @Override

@@ -4,20 +4,20 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 final class ViewMenuListener implements MenuListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   ViewMenuListener(MainWindow2 window) {
+   ViewMenuListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
    @Override
    public final void menuSelected(MenuEvent e) {
       owner.gameMenu.removeAll();
-      owner.gameMenu.add(MainWindow2.getNewTrainingItem(owner));
-      owner.gameMenu.add(MainWindow2.getNewTimedItem(owner));
+      owner.gameMenu.add(MainWindowBuilder.getNewTrainingItem(owner));
+      owner.gameMenu.add(MainWindowBuilder.getNewTimedItem(owner));
       owner.gameMenu.addSeparator();
-      owner.gameMenu.add(MainWindow2.getNewCustomItem(owner));
-      owner.gameMenu.add(MainWindow2.getRematchItem(owner));
+      owner.gameMenu.add(MainWindowBuilder.getNewCustomItem(owner));
+      owner.gameMenu.add(MainWindowBuilder.getRematchItem(owner));
       owner.gameMenu.addSeparator();
       boolean blackMachine = owner.game.getPlayers().getSides().getBlackType() == PlayerType.LocalMachine;
       owner.blackLocalUserItem.setSelected(!blackMachine);
@@ -29,12 +29,12 @@ final class ViewMenuListener implements MenuListener {
       owner.whiteLocalMachineItem.setSelected(whiteMachine);
       UiUtils.updateEnabledState(owner.whiteLocalUserItem, owner.game.getSettings(), owner.game.getRules());
       UiUtils.updateEnabledState(owner.whiteLocalMachineItem, owner.game.getSettings(), owner.game.getRules());
-      owner.gameMenu.add(MainWindow2.getSwitchSidesItem(owner));
-      UiUtils.updateEnabledState(MainWindow2.getSwitchSidesItem(owner), owner.game.getSettings(), owner.game.getRules());
+      owner.gameMenu.add(MainWindowBuilder.getSwitchSidesItem(owner));
+      UiUtils.updateEnabledState(MainWindowBuilder.getSwitchSidesItem(owner), owner.game.getSettings(), owner.game.getRules());
       if (owner.game.getPlayers().getGameCount() > 1) {
          owner.gameMenu.addSeparator();
-         owner.gameMenu.add(MainWindow2.getUpgradeItem(owner));
-         owner.gameMenu.add(MainWindow2.getOverrideItem(owner));
+         owner.gameMenu.add(MainWindowBuilder.getUpgradeItem(owner));
+         owner.gameMenu.add(MainWindowBuilder.getOverrideItem(owner));
       }
    }
 

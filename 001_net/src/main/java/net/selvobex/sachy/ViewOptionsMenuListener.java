@@ -4,9 +4,9 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 final class ViewOptionsMenuListener implements MenuListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   ViewOptionsMenuListener(MainWindow2 window) {
+   ViewOptionsMenuListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class WhiteMachineListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   WhiteMachineListener(MainWindow2 window) {
+   WhiteMachineListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

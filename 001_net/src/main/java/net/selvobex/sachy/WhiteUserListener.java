@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class WhiteUserListener implements ActionListener {
-   private MainWindow2 owner;
+   private MainWindowBuilder owner;
 
-   WhiteUserListener(MainWindow2 window) {
+   WhiteUserListener(MainWindowBuilder window) {
       this.owner = window;
    }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class WhiteViewAction implements ActionListener {
-    private MainWindow2 owner = null;
+    private MainWindowBuilder owner = null;
 
-    WhiteViewAction(MainWindow2 owner) {
+    WhiteViewAction(MainWindowBuilder owner) {
         this.owner = owner;
     }
 

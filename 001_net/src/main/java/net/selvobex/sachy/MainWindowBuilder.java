@@ -19,7 +19,7 @@ import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
 /** Builds the main window of the program and its menus. */
-public final class MainWindow2 {
+public final class MainWindowBuilder {
     private JFrame frame = null;
     /** The chessboard (and whatever else is inside the window). */
     private BoardPanel boardPanel = null;
@@ -445,7 +445,7 @@ public final class MainWindow2 {
             }
             editMenu.add(editPlysItem);
 
-            editMenu.addMenuListener(new OptionsMenuListener(MainWindow2.this));
+            editMenu.addMenuListener(new OptionsMenuListener(MainWindowBuilder.this));
         }
 
         return editMenu;
@@ -789,57 +789,57 @@ public final class MainWindow2 {
      * of white, switching the sides, then the first and the last move.
      */
 
-    static JMenuItem getNewTrainingItem(MainWindow2 owner) {
+    static JMenuItem getNewTrainingItem(MainWindowBuilder owner) {
         return owner.getBlackLocalUserItem();
     }
 
-    static JMenuItem getNewTimedItem(MainWindow2 owner) {
+    static JMenuItem getNewTimedItem(MainWindowBuilder owner) {
         return owner.getBlackLocalMachineItem();
     }
 
-    static JMenuItem getNewCustomItem(MainWindow2 owner) {
+    static JMenuItem getNewCustomItem(MainWindowBuilder owner) {
         return owner.getWhiteLocalUserItem();
     }
 
-    static JMenuItem getRematchItem(MainWindow2 owner) {
+    static JMenuItem getRematchItem(MainWindowBuilder owner) {
         return owner.getWhiteLocalMachineItem();
     }
 
-    static JMenuItem getSwitchSidesItem(MainWindow2 owner) {
+    static JMenuItem getSwitchSidesItem(MainWindowBuilder owner) {
         return owner.getSwitchSidesItem();
     }
 
-    static JMenuItem getUpgradeItem(MainWindow2 owner) {
+    static JMenuItem getUpgradeItem(MainWindowBuilder owner) {
         return owner.getBeginningItem();
     }
 
-    static JMenuItem getOverrideItem(MainWindow2 owner) {
+    static JMenuItem getOverrideItem(MainWindowBuilder owner) {
         return owner.getLastMoveItem();
     }
 
     /* Position menu: the number of moves, then the advice while the game waits for a move. */
 
-    static JMenuItem getFlipItem(MainWindow2 owner) {
+    static JMenuItem getFlipItem(MainWindowBuilder owner) {
         return owner.getNumMovesItem();
     }
 
-    static JMenuItem getFlipAltItem(MainWindow2 owner) {
+    static JMenuItem getFlipAltItem(MainWindowBuilder owner) {
         return owner.getAdviceItem();
     }
 
-    static JMenu getBlackLevelItem(MainWindow2 owner) {
+    static JMenu getBlackLevelItem(MainWindowBuilder owner) {
         return owner.getLevelBlackMenu();
     }
 
-    static JMenu getWhiteLevelItem(MainWindow2 owner) {
+    static JMenu getWhiteLevelItem(MainWindowBuilder owner) {
         return owner.getLevelWhiteMenu();
     }
 
-    static void addLevelItems(MainWindow2 owner, JMenu menu, PieceColor side) {
+    static void addLevelItems(MainWindowBuilder owner, JMenu menu, PieceColor side) {
         owner.fillLevelMenu(menu, side);
     }
 
-    static void updateLevelItems(MainWindow2 owner, PieceColor side) {
+    static void updateLevelItems(MainWindowBuilder owner, PieceColor side) {
         owner.updateLevelSelection(side);
     }
 }
