@@ -9,9 +9,9 @@ import javax.swing.JLabel;
 
 final class BlitzDialog extends ModalDialog {
 
-	private final ActionEvent2 game;
+	private final WaitEvent game;
 
-	public BlitzDialog(ActionEvent2 game, JFrame parentWindow) {
+	public BlitzDialog(WaitEvent game, JFrame parentWindow) {
 		super(parentWindow, 466, 344);
 		this.game = game;
 		initLayout();

@@ -74,8 +74,8 @@ final class DialogManager implements Observer {
             d = new ConfirmDialog(app, frame);
         } else if (arg instanceof ErrorInfo) {
             d = new ErrorDialog((ErrorInfo)arg, frame);
-        } else if (arg instanceof ActionEvent2) {
-            ActionEvent2 ae = (ActionEvent2)arg;
+        } else if (arg instanceof WaitEvent) {
+            WaitEvent ae = (WaitEvent)arg;
             d = new BlitzDialog(ae, frame);
             callback = ae.getCallback();
         } else if (arg instanceof ListHolder) {

@@ -463,7 +463,7 @@ public final class Game {
 
     /** Načte hru vybranou ze souboru s více hrami. */
     final void loadGame(GameEntry entry, Object file) {
-        access$800(this, new ActionEvent2(text("msg_opening"), new LoadGameTask(this, entry, (File) file)));
+        access$800(this, new WaitEvent(text("msg_opening"), new LoadGameTask(this, entry, (File) file)));
     }
 
     final void load(GameEntry entry, File file) {
@@ -534,11 +534,11 @@ public final class Game {
     }
 
     final void openGame(File file) {
-        access$800(this, new ActionEvent2(text("msg_opening"), new OpenGameTask(this, file)));
+        access$800(this, new WaitEvent(text("msg_opening"), new OpenGameTask(this, file)));
     }
 
     final void saveGame(File file) {
-        access$800(this, new ActionEvent2(text("msg_saving"), new SaveGameTask(this, file)));
+        access$800(this, new WaitEvent(text("msg_saving"), new SaveGameTask(this, file)));
     }
 
     /* ---- position editing ---- */
@@ -721,7 +721,7 @@ public final class Game {
     /* ---- licence and help ---- */
 
     final void activateSerial(String serial, boolean upgrade) {
-        access$800(this, new ActionEvent2(text("msg_validating"),
+        access$800(this, new WaitEvent(text("msg_validating"),
                 new KeyValidationTask(this, serial.trim(), text("text_incorrect"), upgrade)));
     }
 
