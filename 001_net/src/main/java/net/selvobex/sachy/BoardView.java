@@ -28,7 +28,7 @@ final class BoardView {
     }
 
     final int getInt(String key) {
-        return new Settings2(properties).getInt(key);
+        return new EngineOptions(properties).getInt(key);
     }
 
     final void put(String key, Object value) {

@@ -80,7 +80,7 @@ public final class ChessEngine implements Engine {
 
     @Override
     public final Analysis analyze(Properties parameters) {
-	Settings2 settings = new Settings2(parameters);
+	EngineOptions settings = new EngineOptions(parameters);
 	return searcher.create(settings);
     }
 

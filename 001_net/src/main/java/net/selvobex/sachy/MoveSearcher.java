@@ -15,7 +15,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 	
 	private final Board board;
 
-	private final Settings2 options;
+	private final EngineOptions options;
 	private final ArrayList<String> boardKey;
 	
 	private SearchManager context;
@@ -23,7 +23,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 	private int depth;
 	private double branchFactor;
 
-	public MoveSearcher(SearchManager context, AnalysisStatus status, Board board, Settings2 options)
+	public MoveSearcher(SearchManager context, AnalysisStatus status, Board board, EngineOptions options)
 	{
 		this.context = context;
 

@@ -5,5 +5,5 @@ import java.util.List;
 public interface Provider {
    List list();
 
-   AnalysisStatus create(Settings2 settings);
+   AnalysisStatus create(EngineOptions settings);
 }

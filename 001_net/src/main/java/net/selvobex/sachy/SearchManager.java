@@ -28,7 +28,7 @@ final class SearchManager implements Provider {
     Random random = new Random();
 
     @Override
-    public final AnalysisStatus create(Settings2 settings) {
+    public final AnalysisStatus create(EngineOptions settings) {
 	analysis = new AnalysisStatus();
 	searchBoard = initialBoard.copy();
 	MoveSearcher search = new MoveSearcher(this, analysis,

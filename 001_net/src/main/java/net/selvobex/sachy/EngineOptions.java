@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public final class Settings2 implements Cloneable {
+public final class EngineOptions implements Cloneable {
    private Properties properties;
 
-   public Settings2(Properties properties) {
+   public EngineOptions(Properties properties) {
       this.properties = properties;
    }
 
@@ -28,8 +28,8 @@ public final class Settings2 implements Cloneable {
       return Integer.parseInt(this.lookup(key));
    }
 
-   public final Settings2 copy() {
-      Settings2 copy = new Settings2(this.properties == null ? null : (Properties)this.properties.clone());
+   public final EngineOptions copy() {
+      EngineOptions copy = new EngineOptions(this.properties == null ? null : (Properties)this.properties.clone());
       return copy;
    }
 
