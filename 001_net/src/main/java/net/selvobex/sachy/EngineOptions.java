@@ -41,9 +41,9 @@ public final class EngineOptions implements Cloneable {
    private static Map defaults = new HashMap();
 
    static {
-      defaults.put(SettingKeys2.engineKey, "tcpu");
-      defaults.put(SettingKeys2.openingLibKey, true);
-      defaults.put(SettingKeys2.autoDeepenKey, true);
-      defaults.put(SettingKeys2.levelKey, 4);
+      defaults.put(EngineOptionKeys.engineKey, "tcpu");
+      defaults.put(EngineOptionKeys.openingLibKey, true);
+      defaults.put(EngineOptionKeys.autoDeepenKey, true);
+      defaults.put(EngineOptionKeys.levelKey, 4);
    }
 }

@@ -201,7 +201,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 	public final void run()
 	{
 
-		depth = options.getInt(SettingKeys2.levelKey);
+		depth = options.getInt(EngineOptionKeys.levelKey);
 		
 		// resize the killer moves array to the current depth
 		final Move[] killerMoves = new Move[depth * 3];
@@ -219,7 +219,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 			status.markChanged();
 			context.pv = new ArrayList();
 			
-			if (options.getBoolean(SettingKeys2.openingLibKey))
+			if (options.getBoolean(EngineOptionKeys.openingLibKey))
 			{
 				try
 				{
@@ -256,7 +256,7 @@ final class MoveSearcher implements Runnable, Callable<Object>
 		{
 			
 			// auto deepen
-			if (options.getBoolean(SettingKeys2.autoDeepenKey))
+			if (options.getBoolean(EngineOptionKeys.autoDeepenKey))
 			{
 				// estimate branching factor for extrapolating depth
 				final Board b = board.copy();

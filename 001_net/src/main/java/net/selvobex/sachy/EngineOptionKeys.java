@@ -1,6 +1,6 @@
 package net.selvobex.sachy;
 
-public final class SettingKeys2 {
+public final class EngineOptionKeys {
    public static String engineKey = "engine";
    public static String openingLibKey = "opening_lib";
    public static String autoDeepenKey = "auto_deepen";
