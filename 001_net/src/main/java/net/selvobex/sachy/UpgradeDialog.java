@@ -25,7 +25,7 @@ final class UpgradeDialog extends MenuPanel
 		if(owner.getState().undo()==0)
 		{
 			anotherButton=new JButton(MessageBundle.getBundle().getString("button_new_game"));
-			anotherButton.addActionListener(new NewGameListener2(this));
+			anotherButton.addActionListener(new UpgradeNewGameListener(this));
 			return anotherButton;
 		}
 		else if(owner.getState().getMoves()!=null)

@@ -3,11 +3,11 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NewGameListener2 implements ActionListener
+final class UpgradeNewGameListener implements ActionListener
 {
 	private UpgradeDialog dialog;
 	
-	NewGameListener2(UpgradeDialog dialog)
+	UpgradeNewGameListener(UpgradeDialog dialog)
 	{
 		this.dialog=dialog;
 	}
