@@ -58,7 +58,7 @@ final class WelcomePanel extends MenuPanel {
    @Override
    protected final JButton getExtraButton() {
       JButton button;
-      (button = new JButton(MessageBundle.getBundle().getString("button_new_game"))).addActionListener(new NewGameListener3(this));
+      (button = new JButton(MessageBundle.getBundle().getString("button_new_game"))).addActionListener(new WelcomeNewGameListener(this));
       return button;
    }
 }

@@ -3,10 +3,10 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NewGameListener3 implements ActionListener {
+final class WelcomeNewGameListener implements ActionListener {
    private WelcomePanel screen;
 
-   NewGameListener3(WelcomePanel panel) {
+   WelcomeNewGameListener(WelcomePanel panel) {
       this.screen = panel;
    }
 
