@@ -17,7 +17,7 @@ public final class BoardMove {
     /** Promotion piece, {@code null} when not chosen. */
     final PieceKind piece;
     /** Score of the move as found by the search. */
-    final int notation;
+    final int score;
 
     public BoardMove(int fromFile, int fromRank, int toFile, int toRank, PieceKind piece) {
         this(fromFile, fromRank, toFile, toRank, piece, 0);
@@ -29,12 +29,12 @@ public final class BoardMove {
         this.toFile = toFile;
         this.toRank = toRank;
         this.piece = piece;
-        this.notation = score;
+        this.score = score;
     }
 
     /** The same move with the given promotion piece. */
     public final BoardMove withPromotion(PieceKind kind) {
-        return new BoardMove(fromFile, fromRank, toFile, toRank, kind, notation);
+        return new BoardMove(fromFile, fromRank, toFile, toRank, kind, score);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class BoardMove {
         }
         BoardMove m = (BoardMove) o;
         return m.fromFile == fromFile && m.fromRank == fromRank && m.toFile == toFile
-                && m.toRank == toRank && m.piece == piece && m.notation == notation;
+                && m.toRank == toRank && m.piece == piece && m.score == score;
     }
 
     @Override

@@ -45,7 +45,7 @@ final class MoveTextArea extends JTextArea implements Observer {
         for (int i = currentMoves.size() - 1; i >= 0; i--) {
             buf.append(((String) formatter.format(currentMoves.subList(i, i + 1), game.getNotationStyle()).get(0)));
             buf.append(" ");
-            buf.append(((BoardMove) currentMoves.get(i)).notation);
+            buf.append(((BoardMove) currentMoves.get(i)).score);
             if (i > 0) {
                 buf.append("\n");
             }
