@@ -36,7 +36,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		
 		settings.addObserver(this);
 
-		resetState(settings.getSide() == Color2.white);
+		resetState(settings.getSide() == PieceColor.white);
 		
 	}
 	
@@ -45,25 +45,25 @@ public abstract class AbstractGame extends Observable implements Observer {
 	}
 	
 	///Barva policka na desce o dane souradnici.
-	public static Color2 squareColor(int x, int y) {
+	public static PieceColor squareColor(int x, int y) {
 		if(((x + y) % 2) == 0) {
-			return Color2.white;
+			return PieceColor.white;
 		} else {
-			return Color2.black;
+			return PieceColor.black;
 		}
 	}
 		
 	public final Piece3 getPieceAt(int index, int index2) {
-		return boards[Color2.black.ordinal()].getPiece(index, index2);
+		return boards[PieceColor.black.ordinal()].getPiece(index, index2);
 	}
 
 	public GameSettings2 getStatus() {
-		return boards[Color2.black.ordinal()].getSettings();
+		return boards[PieceColor.black.ordinal()].getSettings();
 	}
 
 	public final List getMoves() {
 		if(isInProgress()) {
-			return boards[Color2.black.ordinal()].getMoveHistory();
+			return boards[PieceColor.black.ordinal()].getMoveHistory();
 		} else {
 			//vracim prazdny seznam
 			return Collections.emptyList();
@@ -82,8 +82,8 @@ public abstract class AbstractGame extends Observable implements Observer {
 		return history.getHeaders();
 	}
 
-	public final Color2 getSideToMove() {
-		return boards[Color2.black.ordinal()].getTurnColor();
+	public final PieceColor getSideToMove() {
+		return boards[PieceColor.black.ordinal()].getTurnColor();
 	}
 
 	public final GameModel snapshot() {
@@ -468,7 +468,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 			history.setResult(null);
 		} else if(r == GameSettings2.MAT || r == GameSettings2.TIMEOUT) {
 			//vyhrava protistrana
-			if(getSideToMove() == Color2.white) {
+			if(getSideToMove() == PieceColor.white) {
 				history.setResult(GameResult.win_black);
 			} else {
 				history.setResult(GameResult.win_white);

@@ -16,13 +16,13 @@ final class BlackSideActionListener implements java.awt.event.ActionListener
     }
 
     /**
-     * {@inheritDoc} Calls the controller's {@code playAs(Color2.black)}.
+     * {@inheritDoc} Calls the controller's {@code playAs(PieceColor.black)}.
      * 
      * @see {@code java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)}
      */
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setSide(Color2.black);
+        owner.controller.setSide(PieceColor.black);
     }
 }

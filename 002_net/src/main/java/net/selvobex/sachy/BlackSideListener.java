@@ -20,7 +20,7 @@ final class BlackSideListener
     public final void actionPerformed(
             ActionEvent actionEvent) {
         button.setSelected(false);
-        dialog.side = Color2.black;
+        dialog.side = PieceColor.black;
         dialog.repaint();
     }
 }

@@ -243,7 +243,7 @@ final class BoardPanel extends JPanel {
 		final Rectangle BLACK_PANEL = new Rectangle(25 * scaleNumerator/scaleDenominator, 70 * scaleNumerator/scaleDenominator - (10 * scaleDenominator / scaleNumerator), 32, 32);
 		final Rectangle WHITE_PANEL = new Rectangle(25 * scaleNumerator/scaleDenominator, 29 * scaleNumerator/scaleDenominator - (10 * scaleDenominator / scaleNumerator), 32, 32);
 
-		if(app.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION) == Color2.white) {
+		if(app.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION) == PieceColor.white) {
 			this.whiteLabel.setBounds(BLACK_LABEL);
 			this.whitePanel.setBounds(BLACK_PANEL);
 			this.blackLabel.setBounds(WHITE_LABEL);
@@ -369,10 +369,10 @@ final class BoardPanel extends JPanel {
 	
 	private JPanel getColorPanel() {
 		if(this.colorPanel == null) {
-			this.whiteLabel = ObservedLabel.create(this.app.getGame().getSide(Color2.white.ordinal()));
+			this.whiteLabel = ObservedLabel.create(this.app.getGame().getSide(PieceColor.white.ordinal()));
 			this.whiteLabel.setText(StringTable.decode("dCdX+CdX+CK@@"));
 
-			this.blackLabel = ObservedLabel.create(this.app.getGame().getSide(Color2.black.ordinal()));
+			this.blackLabel = ObservedLabel.create(this.app.getGame().getSide(PieceColor.black.ordinal()));
 			this.blackLabel.setText(StringTable.decode("=CdX+CdX+CK@@"));
 
             this.colorPanel = new JPanel(null);
@@ -391,7 +391,7 @@ final class BoardPanel extends JPanel {
 	private JPanel getBlackSquare() {
 		if(this.blackPanel == null) {
 			this.blackPanel = BoardPanel5.create(this.app.getPreferences());
-			this.blackPanel.setColor(Color2.black);
+			this.blackPanel.setColor(PieceColor.black);
 		}
 		return this.blackPanel;
 	}
@@ -399,7 +399,7 @@ final class BoardPanel extends JPanel {
 	private JPanel getWhiteSquare() {
 		if(this.whitePanel == null) {
 			this.whitePanel = BoardPanel5.create(this.app.getPreferences());
-			this.whitePanel.setColor(Color2.white);
+			this.whitePanel.setColor(PieceColor.white);
 		}
 		return this.whitePanel;
 	}

@@ -26,7 +26,7 @@ final class BoardPanel3 extends JPanel implements Observer {
 	private volatile Map imageCache;
 	private BoardPanel boardView = null;
 
-	private Color2 lastPiece = null;
+	private PieceColor lastPiece = null;
 	private Image currentImage;
 	private ChessController game;
 
@@ -77,7 +77,7 @@ final class BoardPanel3 extends JPanel implements Observer {
 			g.fillRect(0, 0, getWidth(), getHeight());
 		} else {
 			// pick the background image when the setting changed
-			Color2 color;
+			PieceColor color;
 			if ((color = game.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION)) != lastPiece) {
 				this.currentImage = (Image) imageCache.get(StringTable.decode("O1eZA1OP@") + color.toString());
 				lastPiece = color;

@@ -44,7 +44,7 @@ final class BoardPanel4 extends BoardPanel2 implements Observer
     protected final int mapColumn(final int col)
     {
         if (getGame().getPreferences().getColor(
-                ChessStrings.ORIENTATION) == Color2.white)
+                ChessStrings.ORIENTATION) == PieceColor.white)
         {
             return col;
         }

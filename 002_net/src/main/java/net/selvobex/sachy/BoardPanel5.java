@@ -18,7 +18,7 @@ final class BoardPanel5 extends JPanel implements Observer {
 
     private static String cachedKey;
 
-    private Color2 color;
+    private PieceColor color;
 
     private final Settings game;
 
@@ -59,7 +59,7 @@ final class BoardPanel5 extends JPanel implements Observer {
 
     }
 
-    final void setColor(Color2 color) {
+    final void setColor(PieceColor color) {
         this.color = color;
     }
 

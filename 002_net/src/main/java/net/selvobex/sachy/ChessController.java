@@ -248,7 +248,7 @@ public final class ChessController {
       this.showScreen(new LabelEvent(AppInfo.getAuthor()));
    }
 
-   public final void loadGame(GameSettings var1, Color2 var2) {
+   public final void loadGame(GameSettings var1, PieceColor var2) {
       if (var1.isLocked() || !this.blockIfBusy()) {
          this.applyGame(var1, true);
          this.game.clear();
@@ -560,7 +560,7 @@ public final class ChessController {
       this.showScreen(new PlaceholderSettingB());
    }
 
-   public final void setSide(Color2 var1) {
+   public final void setSide(PieceColor var1) {
       if (this.preferences.getColor(OptionKeys.playerSelection) != var1) {
          this.preferences.setValue(OptionKeys.playerSelection, var1);
          this.showStatus(null);
@@ -734,7 +734,7 @@ public final class ChessController {
 
    private void updateLocalFlag() {
       if (this.game.getCurrentSettings().isValid()) {
-         Color2 side = this.preferences.getColor(OptionKeys.playerSelection);
+         PieceColor side = this.preferences.getColor(OptionKeys.playerSelection);
          boolean localUser = this.game.getCurrentSettings().getPlayerType(side) == PlayerType.LocalUser;
          this.preferences.setValue(OptionKeys.userSide, localUser);
       }
@@ -774,7 +774,7 @@ public final class ChessController {
          if (this.isPlayerTurn() && result != GameResult.draw) {
             int score = this.preferences.getInt(OptionKeys.score);
             GameSettings settings = this.game.getCurrentSettings();
-            boolean engineWon = result == GameResult.win_white && settings.getPlayerType(Color2.white) == PlayerType.LocalMachine || result == GameResult.win_black && settings.getPlayerType(Color2.black) == PlayerType.LocalMachine;
+            boolean engineWon = result == GameResult.win_white && settings.getPlayerType(PieceColor.white) == PlayerType.LocalMachine || result == GameResult.win_black && settings.getPlayerType(PieceColor.black) == PlayerType.LocalMachine;
             int newScore;
             if (this.isBusy()) {
                newScore = score + (engineWon ? 1 : 0);
@@ -837,7 +837,7 @@ public final class ChessController {
                   format = Messages.getString(key);
                } else {
                   boolean isMove = ((HistoryEntry)this.game.getHistory().get(state.getSearchPosition())).getKind() == HistoryType.MOVE;
-                  if (state.getSearchTime() == Color2.white) {
+                  if (state.getSearchTime() == PieceColor.white) {
                      format = Messages.getString(isMove ? StringTable.b("OUS+iwO+nUS3c") : StringTable.b("=hxO3wwOOhxUYc<@@"));
                   } else {
                      key = isMove ? StringTable.b("SUS+iwO+nUS10") : StringTable.b("OhxO3wwOOhxh2c<@@");
@@ -872,7 +872,7 @@ public final class ChessController {
                format = (this.game.isCheck() ? Messages.getString(StringTable.b("iUS+iwO+5vW+|")) + StringTable.b("=j<@@") : StringTable.b("6")) + Messages.getString(StringTable.b("kUeL5wxsLknh@"));
             }
 
-            Color2 turn;
+            PieceColor turn;
             int mode = (turn = this.game.getTurn()) == this.preferences.getSide() ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue();
             text = String.format(format, Messages.getString(turn.toString()), Messages.getString(this.game.getCurrentSettings().getPlayerType(turn).toString() + mode));
          } else if (this.game.getCount() == 0) {
@@ -896,7 +896,7 @@ public final class ChessController {
       if (!this.isGameActive()) {
          return false;
       } else {
-         Color2 turn = this.game.getTurn();
+         PieceColor turn = this.game.getTurn();
          if (this.game.getCurrentSettings().getPlayerType(turn) != var1 && (var1 != PlayerType.LocalUser || !this.preferences.getBoolean(OptionKeys.thinking))) {
             return false;
          } else {
@@ -911,7 +911,7 @@ public final class ChessController {
 
    final void syncWhiteSide() {
       if (this.game.getCurrentSettings().isValid()) {
-         Color2 side = this.preferences.getColor(OptionKeys.playerSelection);
+         PieceColor side = this.preferences.getColor(OptionKeys.playerSelection);
          if (this.preferences.getBoolean(OptionKeys.userSide) ^ this.game.getCurrentSettings().getPlayerType(side) == PlayerType.LocalUser) {
             this.preferences.setValue(OptionKeys.playerSelection, side.opposite());
          }

@@ -109,7 +109,7 @@ final class ChessGame implements GameController {
     }
 
     @Override
-    public final Color2 getTurnColor() {
+    public final PieceColor getTurnColor() {
         return Engine3.toColor(this.board.sideToMove);
     }
 

@@ -103,7 +103,7 @@ public class ChessUtils {
 	}
 
 	/** Starts tracking a new search. */
-	final void startSearch(PlayMode playMode, BoardState game, int thinkTimeLimit, Color2 side, int maxDepth) {
+	final void startSearch(PlayMode playMode, BoardState game, int thinkTimeLimit, PieceColor side, int maxDepth) {
 		searchState.start(playMode, game, thinkTimeLimit, side, maxDepth);
 	}
 
@@ -239,7 +239,7 @@ public class ChessUtils {
 		return searchState;
 	}
 
-	final void notifyProgress(PlayMode playMode, BoardState game, int cursor, Color2 side, int slot) {
+	final void notifyProgress(PlayMode playMode, BoardState game, int cursor, PieceColor side, int slot) {
 		startSearch(playMode, game, cursor, side, slot);
 	}
 

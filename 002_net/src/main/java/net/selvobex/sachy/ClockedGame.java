@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public final class ClockedGame extends AbstractGame {
 	/** The clock models, indexed by color ordinal. */
-	private final ClockModel[] clocks = new ClockModel[Color2.values().length];
+	private final ClockModel[] clocks = new ClockModel[PieceColor.values().length];
 	/** The time the last move was made. */
 	private long lastMoveTime;
 	/** The current turn start time in milliseconds. */
@@ -21,8 +21,8 @@ public final class ClockedGame extends AbstractGame {
 	 */
 	private ClockedGame(Settings headers) {
 		super(headers, 2, new Rules(headers));
-		clocks[Color2.black.ordinal()] = new ClockModel();
-		clocks[Color2.white.ordinal()] = new ClockModel();
+		clocks[PieceColor.black.ordinal()] = new ClockModel();
+		clocks[PieceColor.white.ordinal()] = new ClockModel();
 	}
 	static ClockedGame create(Settings headers) {
 		ClockedGame result = new ClockedGame(headers);
@@ -56,8 +56,8 @@ public final class ClockedGame extends AbstractGame {
 	 */
 	final boolean updateClocks() {
 		boolean insufficient = false;
-		final Color2 current = getSideToMove();
-		for (final Color2 color : Color2.values()) {
+		final PieceColor current = getSideToMove();
+		for (final PieceColor color : PieceColor.values()) {
 			final ClockModel clock = clocks[color.ordinal()];
 			final int remaining = remainingTime(color);
 			if ((getGameState() == 0) || (color != current)) {
@@ -74,7 +74,7 @@ public final class ClockedGame extends AbstractGame {
 				if (getResult() == null) {
 					insufficient = clock.getValue() != 0;
 					if (getCursor() == getCount() - 1)
-						setResult(current == Color2.white ? GameResult.win_black : GameResult.win_white);
+						setResult(current == PieceColor.white ? GameResult.win_black : GameResult.win_white);
 				}
 			}
 			clock.setValue(val);
@@ -107,7 +107,7 @@ public final class ClockedGame extends AbstractGame {
 	 * @param color the referenced side
 	 * @return the remaining time in seconds
 	 */
-	private int remainingTime(final Color2 color) {
+	private int remainingTime(final PieceColor color) {
 		// Find the most recent move of this color in history
 		for (int i = getCursor(); i > 0; i--) {
 			final Object currentMove = ((HistoryEntry) getMoveList().get(i)).getPayload();
@@ -126,7 +126,7 @@ public final class ClockedGame extends AbstractGame {
 	 */
 	@Override
 	public final GameSettings2 getStatus() {
-		final Color2 current = getSideToMove();
+		final PieceColor current = getSideToMove();
 		if ((clocks[current.ordinal()].getValue() == 0) && (getHeaders().getClockSeconds(current) != -1)) {
 			return GameSettings2.TIMEOUT;
 		}
@@ -206,7 +206,7 @@ public final class ClockedGame extends AbstractGame {
 	 */
 	@Override
 	protected final MoveResult makeMove(Move2 move) {
-		final Color2 color = getSideToMove();
+		final PieceColor color = getSideToMove();
 		if (getHeaders().getClockSeconds(color) != -1)
 			move = move.withRemaining(clocks[color.ordinal()].getValue() + getHeaders().getIncrementSeconds(), color);
 		final MoveResult result = super.makeMove(move);
@@ -287,12 +287,12 @@ public final class ClockedGame extends AbstractGame {
 	 */
 	@Override
 	protected final BoardState createState(final int skillLevel, final Map config) {
-		final Color2 color = getSideToMove();
+		final PieceColor color = getSideToMove();
 		final int remaining = remainingTime(color);
 		if (remaining != -1) {
 			// Remaining times and increment in milliseconds
-			config.put(OptionKeys.depthLimit, remainingTime(Color2.white) * 1000);
-			config.put(OptionKeys.maxDepthLimit, remainingTime(Color2.black) * 1000);
+			config.put(OptionKeys.depthLimit, remainingTime(PieceColor.white) * 1000);
+			config.put(OptionKeys.maxDepthLimit, remainingTime(PieceColor.black) * 1000);
 			final int increment = getHeaders().getIncrementSeconds() * 1000;
 			config.put(OptionKeys.startScore, increment);
 			config.put(OptionKeys.startCount, increment);
@@ -384,11 +384,11 @@ public final class ClockedGame extends AbstractGame {
 		return getCount();
 	}
 
-	final Color2 getTurn() {
+	final PieceColor getTurn() {
 		return getSideToMove();
 	}
 
-	final Color2 getActiveColor() {
+	final PieceColor getActiveColor() {
 		return getSideToMove();
 	}
 

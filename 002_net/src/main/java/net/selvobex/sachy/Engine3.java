@@ -282,15 +282,15 @@ class Engine3
     return Move.typedMove(toPieceType(mCode.pieceKind), Square.at(mCode.fromFile, mCode.fromRank), Square.at(mCode.toFile, mCode.toRank));
   }
   
-  static Color2 toColor(Side side)
+  static PieceColor toColor(Side side)
   {
     if (side == null) {
       return null;
     }
     switch (side)
     {
-    case black:  return Color2.black;
-    case white:  return Color2.white;
+    case black:  return PieceColor.black;
+    case white:  return PieceColor.white;
     }
     return null;
   }
@@ -298,7 +298,7 @@ class Engine3
   static int offsetForSide(int rank, int file)
   {
     int __offset = Side.black.getRowOffset();
-    if (Color2.white.getIndex() == file) {
+    if (PieceColor.white.getIndex() == file) {
       __offset = Side.white.getRowOffset();
     }
     return rank + 1 + __offset;

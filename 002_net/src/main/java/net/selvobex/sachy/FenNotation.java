@@ -95,7 +95,7 @@ public final class FenNotation extends GameFormat {
                     }
                     final PieceKind kind = piece.getKind();
                     int c = FenNotation.PIECE_SYMBOLS.codePointAt(kind.ordinal());
-                    if (piece.getColor() == Color2.white) {
+                    if (piece.getColor() == PieceColor.white) {
                         c = Character.toUpperCase(c);
                     }
                     sb.appendCodePoint(c);
@@ -110,7 +110,7 @@ public final class FenNotation extends GameFormat {
         }
         sb.append(FIELD_SEPARATOR);
         // side to move
-        sb.append(p.getSideToMove() == Color2.white ? WHITE_TO_MOVE : BLACK_TO_MOVE);
+        sb.append(p.getSideToMove() == PieceColor.white ? WHITE_TO_MOVE : BLACK_TO_MOVE);
         sb.append(FIELD_SEPARATOR);
         // castle rights
         final CastlingRights c = p.getCastlingRights();

@@ -6,7 +6,7 @@ import java.util.Properties;
 public interface GameController {
  Piece3 getPiece(int file, int rank);
  GameSettings2 getSettings();
- Color2 getTurnColor();
+ PieceColor getTurnColor();
  boolean isGameOver();
  int getMoveCount();
  List getMoveHistory();

@@ -117,7 +117,7 @@ final class GameHistory extends AbstractGame {
 		return getPieceAt(file, rank);
 	}
 
-	final Color2 getTurnColor() {
+	final PieceColor getTurnColor() {
 		return getSideToMove();
 	}
 

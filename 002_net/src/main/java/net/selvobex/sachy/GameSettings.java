@@ -58,8 +58,8 @@ public final class GameSettings {
 	}
 
 	/** The seconds on the clock of the colour at the start, or -1. */
-	public int getClockSeconds(Color2 color) {
-		return color == Color2.white ? whiteTime : blackTime;
+	public int getClockSeconds(PieceColor color) {
+		return color == PieceColor.white ? whiteTime : blackTime;
 	}
 
 	public int getTimeLimit() {
@@ -95,11 +95,11 @@ public final class GameSettings {
 		return whitePlayer;
 	}
 
-	public PlayerType getPlayerType(Color2 color) {
-		return color == Color2.white ? whitePlayer : blackPlayer;
+	public PlayerType getPlayerType(PieceColor color) {
+		return color == PieceColor.white ? whitePlayer : blackPlayer;
 	}
 
-	public PlayerType getTurnOwner(Color2 color) {
+	public PlayerType getTurnOwner(PieceColor color) {
 		return getPlayerType(color);
 	}
 

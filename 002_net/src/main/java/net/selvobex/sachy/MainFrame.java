@@ -456,7 +456,7 @@ public final class MainFrame implements Observer {
       return this.editItem;
    }
 
-   private String localeLabel(Color2 color, PlayerType playerType) {
+   private String localeLabel(PieceColor color, PlayerType playerType) {
       int mode = color == this.controller.getPreferences().getSide() ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue();
       String colorName = ChessUtils.capitalize(Messages.getString(color.toString()));
       return colorName + StringTable.get("ccB2@") + Messages.getString(playerType.toString() + mode);
@@ -657,7 +657,7 @@ public final class MainFrame implements Observer {
    static JMenuItem getLocalUserWhiteItemOf(MainFrame mainFrame) {
       if (mainFrame.localUserWhiteItem == null) {
          mainFrame.localUserWhiteItem = new AntialiasedRadioMenuItem();
-         mainFrame.localUserWhiteItem.setText(mainFrame.localeLabel(Color2.white, PlayerType.LocalUser));
+         mainFrame.localUserWhiteItem.setText(mainFrame.localeLabel(PieceColor.white, PlayerType.LocalUser));
          mainFrame.localUserWhiteItem.addActionListener(new SetLocalUserListener(mainFrame));
       }
 
@@ -671,14 +671,14 @@ public final class MainFrame implements Observer {
          mainFrame.localMachineWhiteItem.addActionListener(new SetLocalMachineListener(mainFrame));
       }
 
-      mainFrame.localMachineWhiteItem.setText(mainFrame.localeLabel(Color2.white, PlayerType.LocalMachine));
+      mainFrame.localMachineWhiteItem.setText(mainFrame.localeLabel(PieceColor.white, PlayerType.LocalMachine));
       return mainFrame.localMachineWhiteItem;
    }
 
    static JMenuItem getLocalUserBlackItemOf(MainFrame mainFrame) {
       if (mainFrame.localUserBlackItem == null) {
          mainFrame.localUserBlackItem = new AntialiasedRadioMenuItem();
-         mainFrame.localUserBlackItem.setText(mainFrame.localeLabel(Color2.black, PlayerType.LocalUser));
+         mainFrame.localUserBlackItem.setText(mainFrame.localeLabel(PieceColor.black, PlayerType.LocalUser));
          mainFrame.localUserBlackItem.addActionListener(new SelectLocalUserListener(mainFrame));
       }
 
@@ -691,7 +691,7 @@ public final class MainFrame implements Observer {
          mainFrame.localMachineBlackItem.addActionListener(new SelectLocalMachineListener(mainFrame));
       }
 
-      mainFrame.localMachineBlackItem.setText(mainFrame.localeLabel(Color2.black, PlayerType.LocalMachine));
+      mainFrame.localMachineBlackItem.setText(mainFrame.localeLabel(PieceColor.black, PlayerType.LocalMachine));
       return mainFrame.localMachineBlackItem;
    }
 

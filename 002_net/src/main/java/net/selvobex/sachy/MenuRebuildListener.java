@@ -18,11 +18,11 @@ final class MenuRebuildListener implements MenuListener {
   menu.viewMenu.add(MainFrame.getBlackSideItemOf(menu));
   menu.viewMenu.addSeparator();
   boolean black = menu.controller.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION) ==
-   Color2.white;
+   PieceColor.white;
   menu.whiteSideItem.setSelected(black);
   menu.blackSideItem.setSelected(!black);
-  Color2 sideColor = menu.controller.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION);
-  if (sideColor == Color2.black){
+  PieceColor sideColor = menu.controller.getPreferences().getColor(ChessStrings.KEY_ENGINE_VERSION);
+  if (sideColor == PieceColor.black){
    menu.viewMenu.add(MainFrame.getLocalUserBlackItemOf(menu));
    menu.viewMenu.add(MainFrame.getLocalMachineBlackItemOf(menu));
    menu.viewMenu.addSeparator();
@@ -30,7 +30,7 @@ final class MenuRebuildListener implements MenuListener {
   menu.viewMenu.add(MainFrame.getLocalUserWhiteItemOf(menu));
   menu.viewMenu.add(MainFrame.getLocalMachineWhiteItemOf(menu));
   menu.viewMenu.addSeparator();
-  if (sideColor == Color2.white){
+  if (sideColor == PieceColor.white){
    menu.viewMenu.add(MainFrame.getLocalUserBlackItemOf(menu));
    menu.viewMenu.add(MainFrame.getLocalMachineBlackItemOf(menu));
    menu.viewMenu.addSeparator();

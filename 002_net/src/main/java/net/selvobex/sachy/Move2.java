@@ -25,7 +25,7 @@ public final class Move2 {
 	/** The kind of the piece moved to the tray. */
 	public final PieceKind piece;
 	/** The side that made the move, when its clock is recorded. */
-	public final Color2 color;
+	public final PieceColor color;
 	/** The seconds left on the clock after the move, or -1. */
 	public final int remaining;
 	/** The evaluation, white positive. */
@@ -42,7 +42,7 @@ public final class Move2 {
 	}
 
 	private Move2(int fromFile, int fromRank, int toFile, int toRank, PieceKind kind, PieceKind promotion,
-			Color2 color, int remaining, int score) {
+			PieceColor color, int remaining, int score) {
 		this.fromFile = fromFile;
 		this.fromRank = fromRank;
 		this.toFile = toFile;
@@ -70,7 +70,7 @@ public final class Move2 {
 	}
 
 	/** The move with the clock of the side that made it. */
-	public Move2 withRemaining(int seconds, Color2 side) {
+	public Move2 withRemaining(int seconds, PieceColor side) {
 		return new Move2(fromFile, fromRank, toFile, toRank, pieceKind, promotion, side, seconds, score);
 	}
 

@@ -73,9 +73,9 @@ final class MoveLabelsPanel extends JPanel implements java.util.Observer
      */
     final void refreshLabels()
     {
-        Color2 orientation = game
+        PieceColor orientation = game
                 .getColor(ChessStrings.ORIENTATION);
-        boolean whiteOrientation = orientation == Color2.white;
+        boolean whiteOrientation = orientation == PieceColor.white;
         String[] rankLabelContents = new String[8];
         String[] fileLabelContents = new String[8];
         Font labelFont;

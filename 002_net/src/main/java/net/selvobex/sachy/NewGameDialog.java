@@ -45,7 +45,7 @@ final class NewGameDialog extends AbstractDialog {
     private final JLabel incrementLabel = new JLabel(Messages.getString(StringTable.text(
         "vvJZweWoEUOmehnWvUA@@"
     )));
-    Color2 side;
+    PieceColor side;
 
     private NewGameDialog(ChessController app, JFrame owner) {
         super(owner, 110);
@@ -137,7 +137,7 @@ final class NewGameDialog extends AbstractDialog {
         whiteButton.setIcon(new ImageIcon(
             (Image) fallbackTexts.get(PieceKind.king + StringTable.text(
                 "9D&@@"
-            ) + Color2.white.toString())
+            ) + PieceColor.white.toString())
         ));
         sidePanel.add(whiteButton);
 
@@ -147,7 +147,7 @@ final class NewGameDialog extends AbstractDialog {
         blackButton.setIcon(new ImageIcon(
             (Image) fallbackTexts.get(PieceKind.king + StringTable.text(
                 "=D&@@"
-            ) + Color2.black.toString())
+            ) + PieceColor.black.toString())
         ));
         sidePanel.add(blackButton);
 
@@ -246,7 +246,7 @@ final class NewGameDialog extends AbstractDialog {
         else {
             option2.doClick();
         }
-        if (side == Color2.black) {
+        if (side == PieceColor.black) {
             blackButton.setSelected(true);
         }
         else {

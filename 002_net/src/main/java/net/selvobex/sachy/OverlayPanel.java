@@ -17,7 +17,7 @@ final class OverlayPanel extends BoardPanel2 {
 
 	private static final int[] COLUMNS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
 
-	private static final int[] ROWS = {Color2.black.getIndex(), Color2.white.getIndex()};
+	private static final int[] ROWS = {PieceColor.black.getIndex(), PieceColor.white.getIndex()};
 
 	OverlayPanel(Container parent) {
 		super(parent);

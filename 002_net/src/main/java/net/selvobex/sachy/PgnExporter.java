@@ -109,12 +109,12 @@ public class PgnExporter extends GameFormat
             vModel.setTag(PgnTags.DATE, vDateVal);
             vModel.setTag(PgnTags.ROUND, Integer.toString(vModel.getGame().getRound()));
             EngineOption[] vEngines = aBoard.getEngines();
-            Color2 vSide = aBoard.getSide();
+            PieceColor vSide = aBoard.getSide();
             String vWhiteSource = playerTag(vModel.getGame().getWhitePlayer(), vEngines[(vSide
-                    == Color2.white) ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue()]);
+                    == PieceColor.white) ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue()]);
             vModel.setTag(PgnTags.WHITE, vWhiteSource);
             String vBlackSource = playerTag(vModel.getGame().getBlackPlayer(), vEngines[(vSide
-                    == Color2.black) ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue()]);
+                    == PieceColor.black) ? PlayMode.Poradit.getValue() : PlayMode.TahPocitace.getValue()]);
             vModel.setTag(PgnTags.BLACK, vBlackSource);
             GameResult vResult = vModel.getResult();
             String vResultStr;

@@ -5,9 +5,9 @@ public final class Piece3 {
 
 	private final PieceKind kind;
 
-	private final Color2 color;
+	private final PieceColor color;
 
-	public Piece3(PieceKind kind, Color2 color) {
+	public Piece3(PieceKind kind, PieceColor color) {
 		this.kind = kind;
 		this.color = color;
 	}
@@ -16,7 +16,7 @@ public final class Piece3 {
 		return kind;
 	}
 
-	public Color2 getColor() {
+	public PieceColor getColor() {
 		return color;
 	}
 

@@ -31,7 +31,7 @@ class PiecePlacementParser implements TokenParser {
             if (ti == -1) {
                 throw new ParseException(handler, StringTable.get("wDw>jgJUeEg3hBWZdw}JhdwYEBW>deRwhdwYERA@@"));
             }
-            Color2 color = Character.isUpperCase(c) ? Color2.white : Color2.black;
+            PieceColor color = Character.isUpperCase(c) ? PieceColor.white : PieceColor.black;
 
             PieceKind kind = PieceKind.values()[ti];
             // use a piece of this kind, or else a pawn promoted to it

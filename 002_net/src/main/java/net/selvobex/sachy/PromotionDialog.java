@@ -12,7 +12,7 @@ final class PromotionDialog extends AbstractDialog {
 
     final ChessController app;
     final Move2 square;
-    final Color2 color;
+    final PieceColor color;
 
     private PromotionDialog(ChessController app, MoveEvent event,
             JFrame owner) {
@@ -39,7 +39,7 @@ final class PromotionDialog extends AbstractDialog {
     List getControls() {
         List controls = new ArrayList();
         Color textColor = Color.BLACK;
-        if (color == Color2.white) {
+        if (color == PieceColor.white) {
             textColor = Color.WHITE;
         }
 

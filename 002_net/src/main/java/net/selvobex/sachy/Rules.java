@@ -119,7 +119,7 @@ class Rules implements MoveRecorder {
 	/** "12." when white is to move, "12..." for black (only if asked). */
 	static String moveNumber(GameController b, boolean withBlack) {
 		int number = b.getMoveCount() / 2 + 1;
-		if (b.getTurnColor() == Color2.white) {
+		if (b.getTurnColor() == PieceColor.white) {
 			return number + ".";
 		}
 		return withBlack ? number + "..." : "";

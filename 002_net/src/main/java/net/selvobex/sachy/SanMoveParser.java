@@ -13,7 +13,7 @@ class SanMoveParser implements TokenParser
             throw new ParseException(aParser, StringTable.decode(
                     "hXwUDwJ+kdgL1VWwvvM}zwO31EwsZwJhe"));
         aParser.ensureStarted();
-        Color2 vTurn = aParser.game.getTurnColor();
+        PieceColor vTurn = aParser.game.getTurnColor();
         int vFrom;
         int vTo;
         Move2 vMove;

@@ -17,7 +17,7 @@ public final class SearchProgress2 extends Observable {
 	/** The time limit, or -1 for none. */
 	private int thinkTimeLimit;
 	/** The side of the search, or null. */
-	private Color2 side;
+	private PieceColor side;
 	/** The progress counter, starting at 0. */
 	private int progress;
 	/** The highest depth, or -1 for none. */
@@ -39,7 +39,7 @@ public final class SearchProgress2 extends Observable {
 	/**
 	 * Copies the arguments into this object's respective fields and resets the others.
 	 */
-	final void start(PlayMode playMode, BoardState game, int thinkTimeLimit, Color2 side, int maxDepth) {
+	final void start(PlayMode playMode, BoardState game, int thinkTimeLimit, PieceColor side, int maxDepth) {
 		this.playMode = playMode;
 		this.game = game;
 		this.thinkTimeLimit = thinkTimeLimit;
@@ -218,7 +218,7 @@ public final class SearchProgress2 extends Observable {
 	}
 
 	/** @return the side of the search, or null. */
-	public final Color2 getSearchTime() {
+	public final PieceColor getSearchTime() {
 		return side;
 	}
 	

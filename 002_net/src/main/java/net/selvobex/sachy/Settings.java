@@ -9,7 +9,7 @@ import java.util.Properties;
 public class Settings extends Observable {
    private static String settingsPath = StringTable.get("ejJ>mhZomhxBmwnYOeOUM");
    private static Map defaults;
-   protected EngineOption[] engines = new EngineOption[Color2.all().length];
+   protected EngineOption[] engines = new EngineOption[PieceColor.all().length];
    private final Exception loadError;
    private IOException saveError;
    private Properties properties;
@@ -42,7 +42,7 @@ public class Settings extends Observable {
 
       this.loadError = loadFailure;
 
-      for(int x = 0; x < Color2.all().length; ++x) {
+      for(int x = 0; x < PieceColor.all().length; ++x) {
          this.createEngine(x);
       }
 
@@ -116,8 +116,8 @@ public class Settings extends Observable {
       return Boolean.valueOf(this.getString(key));
    }
 
-   public final Color2 getColor(String key) {
-      return Color2.fromName(this.getString(key));
+   public final PieceColor getColor(String key) {
+      return PieceColor.fromName(this.getString(key));
    }
 
    private GameVariant getClockType(String key) {
@@ -170,7 +170,7 @@ public class Settings extends Observable {
    }
 
    private PlayerType getEffectiveScope() {
-      boolean isWhite = this.getColor(ChessStrings.KEY_ENGINE_VERSION) == Color2.white;
+      boolean isWhite = this.getColor(ChessStrings.KEY_ENGINE_VERSION) == PieceColor.white;
       boolean isComputer = this.getBoolean(ChessStrings.KEY_ENGINE_AUTHOR);
       if (isWhite) {
          return isComputer ? PlayerType.LocalUser : PlayerType.LocalMachine;
@@ -183,7 +183,7 @@ public class Settings extends Observable {
       return this.getEffectiveScope() == PlayerType.LocalUser ? PlayerType.LocalMachine : PlayerType.LocalUser;
    }
 
-   public final Color2 getSide() {
+   public final PieceColor getSide() {
       return this.getColor(ChessStrings.KEY_ENGINE_VERSION);
    }
 
@@ -203,7 +203,7 @@ public class Settings extends Observable {
          this.properties.put(key, value.toString());
       }
 
-      for(int x = 0; x < Color2.all().length; ++x) {
+      for(int x = 0; x < PieceColor.all().length; ++x) {
          if (ChessStrings.ENGINE_PAIRS_A[x].equals(key)) {
             this.createEngine(x);
          }
@@ -264,7 +264,7 @@ public class Settings extends Observable {
       defaults.put(ChessStrings.ENGINE_PAIRS_D[1], 1800);
       defaults.put(ChessStrings.KEY_ENGINE_PATH, 0);
       defaults.put(ChessStrings.KEY_ENGINE_NAME, GameVariant.CLASSIC);
-      defaults.put(ChessStrings.KEY_ENGINE_VERSION, Color2.white);
+      defaults.put(ChessStrings.KEY_ENGINE_VERSION, PieceColor.white);
       defaults.put(ChessStrings.KEY_ENGINE_AUTHOR, true);
       defaults.put(ChessStrings.KEY_HIGHLIGHT_MOVES, true);
       defaults.put(ChessStrings.KEY_ANIMATE_MOVES, true);

@@ -48,13 +48,13 @@ final class SideSelectionDialog extends AbstractDialog {
         final int OFFSET = (dialogWidth - 13 * scale(50) / 2) / 2;
 
         whiteButton.addActionListener(new WhiteToggleListener(this)); // listener wird zu whiteButton hinzugefügt.
-        whiteButton.setSelected(app.getGame().getActiveColor() == Color2.white);
+        whiteButton.setSelected(app.getGame().getActiveColor() == PieceColor.white);
         whiteButton.setSize(scale(50), scale(50));
         ImageIcon icon = new ImageIcon(
             (Image) fallbackTexts.get(PieceKind.king +
                                    StringTable.text(
                                        "=D&@@"
-            ) + Color2.white.toString()) // weiß
+            ) + PieceColor.white.toString()) // weiß
         );
         whiteButton.setIcon(icon);
         whiteButton.setLocation(OFFSET + 7 * scale(50) / 2,
@@ -62,12 +62,12 @@ final class SideSelectionDialog extends AbstractDialog {
         controls.add(whiteButton);
 
         blackButton.addActionListener(new BlackToggleListener(this));
-        blackButton.setSelected(app.getGame().getActiveColor() == Color2.black);
+        blackButton.setSelected(app.getGame().getActiveColor() == PieceColor.black);
         blackButton.setSize(scale(50), scale(50));
         ImageIcon icon2 = new ImageIcon(
             (Image) fallbackTexts.get(PieceKind.king + StringTable.text(
                 "=D&@@"
-            ) + Color2.black.toString())
+            ) + PieceColor.black.toString())
         ); // schwarz
         blackButton.setIcon(icon2);
         blackButton.setLocation(OFFSET + 11 * scale(50) / 2,
@@ -108,11 +108,11 @@ final class SideSelectionDialog extends AbstractDialog {
     }
 
     final
-    Color2 getSelectedColor() {
+    PieceColor getSelectedColor() {
         if (blackButton.isSelected()) {
-            return Color2.black;
+            return PieceColor.black;
         }
-        return Color2.white;
+        return PieceColor.white;
     }
 
     @Override

@@ -39,9 +39,9 @@ final class SpinnerActionListener implements java.awt.event.ActionListener
     {
         int current_move = owner.app.getGame().getMoveNumber();
         int value = (Integer) spinner.getValue();
-        Color2 color = owner.getSelectedColor();
+        PieceColor color = owner.getSelectedColor();
         int new_move = 2 * (value - 1);
-        if (color == Color2.black)
+        if (color == PieceColor.black)
         {
             new_move++;
         }

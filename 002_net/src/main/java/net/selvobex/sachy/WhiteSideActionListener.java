@@ -16,13 +16,13 @@ final class WhiteSideActionListener implements java.awt.event.ActionListener
     }
 
     /**
-     * {@inheritDoc} Calls the controller's {@code playAs(Color2.white)}.
+     * {@inheritDoc} Calls the controller's {@code playAs(PieceColor.white)}.
      * 
      * @see {@code java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)}
      */
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        owner.controller.setSide(Color2.white);
+        owner.controller.setSide(PieceColor.white);
     }
 }

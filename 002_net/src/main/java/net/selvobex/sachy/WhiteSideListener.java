@@ -20,7 +20,7 @@ final class WhiteSideListener
     public final void actionPerformed(
             ActionEvent actionEvent) {
         button.setSelected(false);
-        dialog.side = Color2.white;
+        dialog.side = PieceColor.white;
         dialog.repaint();
     }
 }

@@ -44,7 +44,7 @@ class HistoryTest {
 			new LastMoveListener(frame).actionPerformed(null);
 			assertEquals(6, c.getGame().getPosition());
 			c.setSelection(3);
-			assertEquals(new Piece3(PieceKind.knight, Color2.white), c.getGame().getPieceAt(5, 5));
+			assertEquals(new Piece3(PieceKind.knight, PieceColor.white), c.getGame().getPieceAt(5, 5));
 			c.forward();
 			assertEquals(4, c.getGame().getCount());
 			TestSupport.play(c, "d7d5");
@@ -62,14 +62,14 @@ class HistoryTest {
 			c.loadGame(new GameSettings(GameVariant.CLASSIC, -1, -1, 0, PlayerType.LocalUser, PlayerType.LocalUser), null);
 			c.resetBoard(false);
 			assertTrue(c.getSession().isEditMode());
-			int white = Color2.white.getIndex();
-			int black = Color2.black.getIndex();
+			int white = PieceColor.white.getIndex();
+			int black = PieceColor.black.getIndex();
 			c.handleMove(new Move2(15, white, 6, 2, null));
 			c.handleMove(new Move2(15, black, 7, 0, null));
 			c.handleMove(new Move2(13, white, 0, 7, null));
 			c.seekMove(1);
 			assertFalse(c.toggleEditMode());
-			assertEquals(Color2.black, c.getGame().getTurn());
+			assertEquals(PieceColor.black, c.getGame().getTurn());
 			TestSupport.play(c, "h8g8 a1a8");
 			assertEquals(GameSettings2.MAT, c.getGame().getStatus());
 		});
@@ -104,8 +104,8 @@ class HistoryTest {
 			// tray column, file, rank (0 = the eighth), 1 where black is at the bottom
 			int[][] drops = {{15, 4, 0, 0}, {14, 3, 7, 0}, {13, 7, 7, 1}};
 			for (int[] drop : drops) {
-				c.preferences.put(ChessStrings.ORIENTATION, drop[3] == 1 ? Color2.black : Color2.white);
-				Piece3 piece = c.getGame().getPieceAt(drop[0], Color2.white.getIndex());
+				c.preferences.put(ChessStrings.ORIENTATION, drop[3] == 1 ? PieceColor.black : PieceColor.white);
+				Piece3 piece = c.getGame().getPieceAt(drop[0], PieceColor.white.getIndex());
 				int size = BoardPanel2.squareSize();
 				int column = drop[3] == 1 ? 7 - drop[1] : drop[1], row = drop[3] == 1 ? 7 - drop[2] : drop[2];
 				Point at = SwingUtilities.convertPoint(board, column * size + size / 2, row * size + size / 2, tray);

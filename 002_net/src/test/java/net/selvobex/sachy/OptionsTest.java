@@ -59,7 +59,7 @@ class OptionsTest {
 				assertEquals(c.preferences.getBoolean(key), reread.getBoolean(key), key);
 			}
 			assertEquals(2, reread.getInt(ChessStrings.KEY_EXPANDED_VIEW));
-			assertEquals(Color2.black, reread.getSide());
+			assertEquals(PieceColor.black, reread.getSide());
 		});
 	}
 

@@ -33,7 +33,7 @@ class PlayTest {
 		TestSupport.edt(() -> {
 			c.setEngine(PlayMode.TahPocitace.getValue(), computer);
 			c.loadGame(new GameSettings(GameVariant.CLASSIC, seconds, seconds, 0, PlayerType.LocalUser,
-					PlayerType.LocalMachine), Color2.white);
+					PlayerType.LocalMachine), PieceColor.white);
 			TestSupport.play(c, "e2e4");
 		});
 		return c;
@@ -44,7 +44,7 @@ class PlayTest {
 		ChessController c = userAgainstComputer(engine(Engine2.name, 3, 2), -1);
 		assertEquals(3, (int) TestSupport.onEdt(() -> c.getDifficulty(PlayMode.TahPocitace.getValue())));
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 30000));
-		assertEquals(Color2.white, TestSupport.onEdt(() -> c.getGame().getTurn()));
+		assertEquals(PieceColor.white, TestSupport.onEdt(() -> c.getGame().getTurn()));
 	}
 
 	@Test
@@ -95,7 +95,7 @@ class PlayTest {
 		Thread.sleep(300);
 		TestSupport.edt(() -> {
 			assertEquals(GameSettings2.TIMEOUT, c.getGame().getStatus());
-			assertEquals(0, c.getGame().getSide(Color2.black.ordinal()).getValue());
+			assertEquals(0, c.getGame().getSide(PieceColor.black.ordinal()).getValue());
 		});
 	}
 
@@ -114,12 +114,12 @@ class PlayTest {
 			new StartGameListener(dialog, new JToggleButton(), new JToggleButton(), black).actionPerformed(null);
 			dialog.dispose();
 			GameSettings s = c.getGame().getCurrentSettings();
-			assertEquals(420, s.getClockSeconds(Color2.white));
+			assertEquals(420, s.getClockSeconds(PieceColor.white));
 			assertEquals(3, s.getIncrement());
-			assertEquals(PlayerType.LocalUser, s.getPlayerType(Color2.black));
-			assertEquals(PlayerType.LocalMachine, s.getPlayerType(Color2.white));
-			assertEquals(s.getPlayerType(Color2.black), c.preferences.getTimeControl().getPlayerType(Color2.black));
-			assertEquals(Color2.black, c.preferences.getSide());
+			assertEquals(PlayerType.LocalUser, s.getPlayerType(PieceColor.black));
+			assertEquals(PlayerType.LocalMachine, s.getPlayerType(PieceColor.white));
+			assertEquals(s.getPlayerType(PieceColor.black), c.preferences.getTimeControl().getPlayerType(PieceColor.black));
+			assertEquals(PieceColor.black, c.preferences.getSide());
 		});
 	}
 

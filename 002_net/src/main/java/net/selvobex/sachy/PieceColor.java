@@ -1,17 +1,17 @@
 package net.selvobex.sachy;
 
 /** The colour of a side; its name is the bundle key of its text. */
-public enum Color2 {
+public enum PieceColor {
 	black,
 	white;
 
-	public static Color2[] all() {
+	public static PieceColor[] all() {
 		return values().clone();
 	}
 
 	/** The colour with the given name, or null. */
-	public static Color2 fromName(String name) {
-		for (Color2 c : values()) {
+	public static PieceColor fromName(String name) {
+		for (PieceColor c : values()) {
 			if (c.name().equals(name)) {
 				return c;
 			}
@@ -19,7 +19,7 @@ public enum Color2 {
 		return null;
 	}
 
-	public Color2 opposite() {
+	public PieceColor opposite() {
 		return this == white ? black : white;
 	}
 
