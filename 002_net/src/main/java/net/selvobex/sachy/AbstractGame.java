@@ -57,7 +57,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		return boards[PieceColor.black.ordinal()].getPiece(index, index2);
 	}
 
-	public GameSettings2 getStatus() {
+	public GameStatus getStatus() {
 		return boards[PieceColor.black.ordinal()].getSettings();
 	}
 
@@ -138,7 +138,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 	
 	///Prebiha partie?
 	public final boolean isInProgress() {
-		return getStatus() == GameSettings2.PRUBEH &&
+		return getStatus() == GameStatus.PRUBEH &&
 				getResult() == null;
 	}
 	
@@ -463,10 +463,10 @@ public abstract class AbstractGame extends Observable implements Observer {
 		++cursor;
 		
 		//update official result
-		GameSettings2 r = getStatus();
-		if(r == GameSettings2.PRUBEH || r == GameSettings2.NELEGAL || r == GameSettings2.CHYBI_KRAL) {
+		GameStatus r = getStatus();
+		if(r == GameStatus.PRUBEH || r == GameStatus.NELEGAL || r == GameStatus.CHYBI_KRAL) {
 			history.setResult(null);
-		} else if(r == GameSettings2.MAT || r == GameSettings2.TIMEOUT) {
+		} else if(r == GameStatus.MAT || r == GameStatus.TIMEOUT) {
 			//vyhrava protistrana
 			if(getSideToMove() == PieceColor.white) {
 				history.setResult(GameResult.win_black);

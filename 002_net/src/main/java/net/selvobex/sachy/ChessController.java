@@ -824,7 +824,7 @@ public final class ChessController {
             this.queuedMessage = null;
          }
 
-         GameSettings2 status = this.game.getStatus();
+         GameStatus status = this.game.getStatus();
          GameResult result = this.game.getResult();
          String text;
          SearchProgress2 state;
@@ -856,7 +856,7 @@ public final class ChessController {
             StringBuilder builder;
             (builder = new StringBuilder()).append(Messages.getString(StringTable.b("vhnm1wW+UvnOgUSX@")));
             builder.append(StringTable.b("=j<@@"));
-            if (status != GameSettings2.PRUBEH) {
+            if (status != GameStatus.PRUBEH) {
                builder.append(Messages.getString(status.toString()));
                builder.append(StringTable.b("DDB2@"));
             } else {
@@ -877,7 +877,7 @@ public final class ChessController {
             text = String.format(format, Messages.getString(turn.toString()), Messages.getString(this.game.getCurrentSettings().getPlayerType(turn).toString() + mode));
          } else if (this.game.getCount() == 0) {
             text = String.format(Messages.getString(StringTable.b("iveYvdx3wvWY5vww{eWOiU&@@")), Messages.getString(StringTable.b("3hJLMkJw+kO3PkA@@")));
-         } else if (GameSettings2.PRUBEH != status) {
+         } else if (GameStatus.PRUBEH != status) {
             text = Messages.getString(status.toString()) + StringTable.b("DDK@@");
          } else {
             text = Messages.getString(result.toString()) + StringTable.b("=DK@@");

@@ -62,7 +62,7 @@ final class ChessGame implements GameController {
     }
 
     @Override
-    public final GameSettings2 getSettings() {
+    public final GameStatus getSettings() {
         Side[] sides = Side.getAll();
         int length = sides.length;
 
@@ -70,18 +70,18 @@ final class ChessGame implements GameController {
         for(i = 0; i < length; ++i) {
             Side side = sides[i];
             if(this.board.pieces[16 + side.getRowOffset()] == Piece.EMPTY) {
-                return GameSettings2.CHYBI_KRAL;
+                return GameStatus.CHYBI_KRAL;
             }
         }
 
         if(!this.board.isKingSafe()) {
-            return GameSettings2.NELEGAL;
+            return GameStatus.NELEGAL;
         } else if(this.board.isInsufficientMaterial()) {
-            return GameSettings2.MALOMAT;
+            return GameStatus.MALOMAT;
         } else if(this.board.isRepetition()) {
-            return GameSettings2.TROJ;
+            return GameStatus.TROJ;
         } else if(this.halfMoveClock >= 100) {
-            return GameSettings2.FIFTY_MOVE_RULE;
+            return GameStatus.FIFTY_MOVE_RULE;
         } else {
             boolean noLegalMove = true;
             List moves = this.moveGenerator.generatePseudoLegal();
@@ -98,12 +98,12 @@ final class ChessGame implements GameController {
 
             if(noLegalMove) {
                 if(this.board.isInCheck()) {
-                    return GameSettings2.MAT;
+                    return GameStatus.MAT;
                 } else {
-                    return GameSettings2.PAT;
+                    return GameStatus.PAT;
                 }
             } else {
-                return GameSettings2.PRUBEH;
+                return GameStatus.PRUBEH;
             }
         }
     }
@@ -464,7 +464,7 @@ final class ChessGame implements GameController {
     @Override
     public final List getMoveHistory() {
         ArrayList moves = new ArrayList();
-        if(this.getSettings() != GameSettings2.PRUBEH) {
+        if(this.getSettings() != GameStatus.PRUBEH) {
             return moves;
         } else {
             List pseudoLegal = this.moveGenerator.generatePseudoLegal();
@@ -614,7 +614,7 @@ final class ChessGame implements GameController {
         }
 
         this.board.setHash(hash, keyHash);
-        if(this.getSettings() != GameSettings2.CHYBI_KRAL) {
+        if(this.getSettings() != GameStatus.CHYBI_KRAL) {
             this.board.updateCheckState();
         }
     }

@@ -125,10 +125,10 @@ public final class ClockedGame extends AbstractGame {
 	 * @return the current play status
 	 */
 	@Override
-	public final GameSettings2 getStatus() {
+	public final GameStatus getStatus() {
 		final PieceColor current = getSideToMove();
 		if ((clocks[current.ordinal()].getValue() == 0) && (getHeaders().getClockSeconds(current) != -1)) {
-			return GameSettings2.TIMEOUT;
+			return GameStatus.TIMEOUT;
 		}
 		return super.getStatus();
 	}

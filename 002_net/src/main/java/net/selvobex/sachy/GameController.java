@@ -5,7 +5,7 @@ import java.util.Properties;
 
 public interface GameController {
  Piece3 getPiece(int file, int rank);
- GameSettings2 getSettings();
+ GameStatus getSettings();
  PieceColor getTurnColor();
  boolean isGameOver();
  int getMoveCount();

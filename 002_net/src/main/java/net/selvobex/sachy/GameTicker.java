@@ -168,7 +168,7 @@ final class GameTicker implements ActionListener {
 		owner.session.getIdleObservable().setValueIfChanged(
 			machineTurn || search.isRunning() && !search.isCancelled() || owner.engineChanged);
 		if (!search.isRunning() || search.getCurrentPlayMode() != PlayMode.TahPocitace || owner.game.getCursor() != search.getSearchPosition()) {
-			if ((!owner.isInProgress() && owner.game.getStatus() != GameSettings2.TIMEOUT) || busy || (owner.guardAccess(PlayerType.LocalMachine) && search.isRunning() && (search.getCurrentPlayMode() == PlayMode.Poradit || owner.game.getCursor() != search.getSearchPosition())) || (owner.game.getHeaders().getTurnOwner(owner.game.getSideToMove()) == PlayerType.LocalUser && !owner.isAtLastMove())) {
+			if ((!owner.isInProgress() && owner.game.getStatus() != GameStatus.TIMEOUT) || busy || (owner.guardAccess(PlayerType.LocalMachine) && search.isRunning() && (search.getCurrentPlayMode() == PlayMode.Poradit || owner.game.getCursor() != search.getSearchPosition())) || (owner.game.getHeaders().getTurnOwner(owner.game.getSideToMove()) == PlayerType.LocalUser && !owner.isAtLastMove())) {
 				owner.game.setTurnStart(0);
 			}
 		}

@@ -225,7 +225,7 @@ class Rules implements MoveRecorder {
 		if (b.startPlayer(promoted(b, move)) != null) {
 			return null;
 		}
-		if (b.getSettings() == GameSettings2.MAT) {
+		if (b.getSettings() == GameStatus.MAT) {
 			sb.append('#');
 		} else if (b.isGameOver()) {
 			sb.append('+');

@@ -24,7 +24,7 @@ final class WinnerDialog extends AbstractDialog {
 	/**
 	 * How the game was ended.
 	 */
-	private final GameSettings2 resultType;
+	private final GameStatus resultType;
 
 	private WinnerDialog( final ChessController session0, final JFrame parentFrame ) {
 		super( parentFrame, 110 );

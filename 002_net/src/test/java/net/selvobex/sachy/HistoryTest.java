@@ -71,7 +71,7 @@ class HistoryTest {
 			assertFalse(c.toggleEditMode());
 			assertEquals(PieceColor.black, c.getGame().getTurn());
 			TestSupport.play(c, "h8g8 a1a8");
-			assertEquals(GameSettings2.MAT, c.getGame().getStatus());
+			assertEquals(GameStatus.MAT, c.getGame().getStatus());
 		});
 		String position = fen(c);
 		// PGN keeps the setup as FEN and EGN tags, EGN as actions in its movetext

@@ -94,7 +94,7 @@ class PlayTest {
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getResult() == GameResult.win_white, 8000));
 		Thread.sleep(300);
 		TestSupport.edt(() -> {
-			assertEquals(GameSettings2.TIMEOUT, c.getGame().getStatus());
+			assertEquals(GameStatus.TIMEOUT, c.getGame().getStatus());
 			assertEquals(0, c.getGame().getSide(PieceColor.black.ordinal()).getValue());
 		});
 	}

@@ -36,7 +36,7 @@ class RulesTest {
 		List<SettingKind> screens = TestSupport.screens(c);
 		TestSupport.edt(() -> {
 			TestSupport.play(c, "f2f3 e7e5 g2g4 d8h4");
-			assertEquals(GameSettings2.MAT, c.getGame().getStatus());
+			assertEquals(GameStatus.MAT, c.getGame().getStatus());
 			assertEquals(GameResult.win_black, c.getGame().getResult());
 			assertTrue(screens.get(screens.size() - 1) instanceof PlaceholderSettingD);
 		});
@@ -75,14 +75,14 @@ class RulesTest {
 		assertEquals(Messages.getString("WRONG_SIDE"), c.getSession().getStatusModel().getValue());
 		TestSupport.play(c, "e2e5");
 		assertEquals(Messages.getString("ILLEGAL_MOVE"), c.getSession().getStatusModel().getValue());
-		assertEquals(GameSettings2.PAT, fromFen("7k/5Q2/6K1/8/8/8/8/8 b - - 0 1").getGame().getStatus());
-		assertEquals(GameSettings2.MALOMAT, fromFen("8/8/4k3/8/8/3K4/8/8 w - - 0 1").getGame().getStatus());
+		assertEquals(GameStatus.PAT, fromFen("7k/5Q2/6K1/8/8/8/8/8 b - - 0 1").getGame().getStatus());
+		assertEquals(GameStatus.MALOMAT, fromFen("8/8/4k3/8/8/3K4/8/8 w - - 0 1").getGame().getStatus());
 		c = fromFen("4k3/8/8/8/8/8/8/R3K3 w - - 99 80");
 		TestSupport.play(c, "a1a2");
-		assertEquals(GameSettings2.FIFTY_MOVE_RULE, c.getGame().getStatus());
+		assertEquals(GameStatus.FIFTY_MOVE_RULE, c.getGame().getStatus());
 		c = twoPlayers();
 		TestSupport.play(c, "g1f3 g8f6 f3g1 f6g8 g1f3 g8f6 f3g1 f6g8 g1f3 g8f6 f3g1 f6g8");
-		assertEquals(GameSettings2.TROJ, c.getGame().getStatus());
+		assertEquals(GameStatus.TROJ, c.getGame().getStatus());
 		assertEquals(GameResult.draw, c.getGame().getResult());
 	}
 }
