@@ -176,7 +176,7 @@ final void  makeMove( Move move) {
 			refreshAttacks( from, to);
 		}
 		/* if pawn double-moved from its start square, add en-passant-hash */
-		if ( movingPiece.getType() == Piece2.pawn && Piece.pieceByIndex[from].getSquare() == move.getFrom()) {
+		if ( movingPiece.getType() == PieceType.pawn && Piece.pieceByIndex[from].getSquare() == move.getFrom()) {
 			if ( to.getRank() == 3 || to.getRank() == 4) {
 				enPassantPawn = from;
 				currentHash.turns  += pieces[ enPassantPawn].hashCode();
@@ -185,7 +185,7 @@ final void  makeMove( Move move) {
 			}
 		}
 		/* if king moves from its start square by two files, also move rook */
-		else if ( movingPiece.getType() == Piece2.king && move.getFrom() == Piece.pieceByIndex[ from].getSquare()) {
+		else if ( movingPiece.getType() == PieceType.king && move.getFrom() == Piece.pieceByIndex[ from].getSquare()) {
 			int fromFile = move.getTo().getFile();
 			if ( fromFile == 2) { // queen-side castling;
 				int rank = to.getRank();
@@ -237,7 +237,7 @@ final void markEnPassant() {
 	if ( leftSquare != null) {
 		leftPawnIndex = squareOccupant[ leftSquare.getIndex()];
 		leftPawn = pieces[ leftPawnIndex];
-		if ( leftPawn.getType() == Piece2.pawn && pawn.getSide() != leftPawn.getSide() ) {
+		if ( leftPawn.getType() == PieceType.pawn && pawn.getSide() != leftPawn.getSide() ) {
 			enPassantLeft = leftPawnIndex;
 			attackDirections[ leftPawnIndex][ pawnSquare.getIndex()] = -1;
 			Square enPassantSquare = pawnSquare.getNeighbors()[ leftPawn.getSide().getPawnPushDirection()];
@@ -250,7 +250,7 @@ final void markEnPassant() {
 	if ( rightSquare != null) {
 		rightPawnIndex = squareOccupant[ rightSquare.getIndex()];
 		rightPawn = pieces[ rightPawnIndex];
-		if ( rightPawn.getType() == Piece2.pawn && pawn.getSide() != rightPawn.getSide() ) {
+		if ( rightPawn.getType() == PieceType.pawn && pawn.getSide() != rightPawn.getSide() ) {
 			enPassantRight = rightPawnIndex;
 			attackDirections[ rightPawnIndex][ pawnSquare.getIndex()] = -1;
 			Square enPassantSquare = pawnSquare.getNeighbors()[ rightPawn.getSide().getPawnPushDirection()];
@@ -352,7 +352,7 @@ final void undoMove() {
 private void movePiece(int from, Move move) {
 	Piece piece = pieces[from];
 	Square to = move.getTo();
-	if ( piece.getType() == Piece2.pawn) {
+	if ( piece.getType() == PieceType.pawn) {
 		if(	to.getRank() == 0 || to.getRank() == 7) {
 		// promotion
 		pieces[from] = piece.afterMove( move);
@@ -416,7 +416,7 @@ private void updateAttacksAfterMove( int piece, Move move) {
 			int neighborOccupant = squareOccupant[ neighborSquare.getIndex()];
 			Piece neighborPiece = pieces[ neighborOccupant];
 			if (
-					neighborPiece.getType() == Piece2.pawn &&
+					neighborPiece.getType() == PieceType.pawn &&
 					neighborPiece.getSide().getPawnPushDirection() != direction) // the pawn is blocked by the moved piece
 			{
 				legalMoves[neighborOccupant].remove( to );
@@ -431,7 +431,7 @@ private void updateAttacksAfterMove( int piece, Move move) {
 				Square neighborNeighborSquare = neighborSquare.getNeighbors()[ direction];
 				int neighborNeighborOffset = squareOccupant[ neighborNeighborSquare.getIndex()];
 				Piece neighborNeighborPiece = pieces[ neighborNeighborOffset];
-				if ( neighborNeighborPiece.getType() == Piece2.pawn) {
+				if ( neighborNeighborPiece.getType() == PieceType.pawn) {
 					legalMoves[neighborNeighborOffset].remove( to);
 				}
 				
@@ -469,7 +469,7 @@ private void updateAttacks(Move update) {
 		if ( pieces[piece].isOnBoard()){
 			int attackDirection = attackDirections[ piece][ square];
 					if ( attackDirection != 0) {
-						if ( pieces[piece].getType() == Piece2.pawn) {
+						if ( pieces[piece].getType() == PieceType.pawn) {
 							legalMoves[ piece].remove( updateFrom);
 						} else{
 							legalMoves[ piece].add( updateFrom);}
@@ -499,7 +499,7 @@ private void updateAttacks(Move update) {
 	if ( fromRank >= 2) {
 		Square revealedBlackPawnAim = updateFrom.getNeighbors()[ Side.white.getPawnPushDirection()];
 		int revealedBlackPawnAimOccupant = squareOccupant[ revealedBlackPawnAim.getIndex()];
-		if ( pieces[ revealedBlackPawnAimOccupant].getType() == Piece2.pawn &&
+		if ( pieces[ revealedBlackPawnAimOccupant].getType() == PieceType.pawn &&
 			pieces[ revealedBlackPawnAimOccupant].getSide() == Side.black
 				) {
 			legalMoves[ revealedBlackPawnAimOccupant].add( updateFrom);
@@ -513,7 +513,7 @@ private void updateAttacks(Move update) {
 			Square doublePushTargetSquare = revealedBlackPawnAim.getNeighbors()[ Side.white.getPawnPushDirection()];
 			int occupant3 = squareOccupant[ doublePushTargetSquare.getIndex()];
 			int occupant2 = squareOccupant[ revealedBlackPawnAim.getIndex()];
-			if ( pieces[occupant3].getType() == Piece2.pawn &&
+			if ( pieces[occupant3].getType() == PieceType.pawn &&
 				pieces[occupant3].getSide() == Side.black && occupant2 == 0	)
 				legalMoves[ occupant3].add( updateFrom);
 		}
@@ -521,7 +521,7 @@ private void updateAttacks(Move update) {
 	if ( fromRank <= 5) {
 		Square pwa = updateFrom.getNeighbors()[ Side.black.getPawnPushDirection()];
 		int occupant = squareOccupant[ pwa.getIndex()];
-		if ( pieces[ occupant].getType() == Piece2.pawn &&
+		if ( pieces[ occupant].getType() == PieceType.pawn &&
 			pieces[ occupant].getSide() == Side.white	) {
 			legalMoves[ occupant].add( updateFrom);
 			if ( fromRank ==5 ){
@@ -534,7 +534,7 @@ private void updateAttacks(Move update) {
 			Square client3 = pwa.getNeighbors()[ Side.black.getPawnPushDirection()];
 			int occupant3 = squareOccupant[ client3.getIndex()];
 			int occupant2 = squareOccupant[ pwa.getIndex()];
-			if ( pieces[occupant3].getType() == Piece2.pawn &&
+			if ( pieces[occupant3].getType() == PieceType.pawn &&
 				pieces[occupant3].getSide() == Side.white && occupant2 == 0	)
 				legalMoves[ occupant3].add( updateFrom );
 		}
@@ -575,7 +575,7 @@ final int evaluate( int historyIndex) {
 	return squareScores[ 0];
 }
 final boolean isInsufficientMaterial() {
-	return sideMaterial[ 0] <= Piece2.bishop.getMidgameValue() && sideMaterial[ 1] <= Piece2.bishop.getMidgameValue();
+	return sideMaterial[ 0] <= PieceType.bishop.getMidgameValue() && sideMaterial[ 1] <= PieceType.bishop.getMidgameValue();
 }
 /**
  * @return true if the current position occurred at least twice before.
@@ -673,7 +673,7 @@ final boolean isIllegalMove ( Move move) {
 	if (
 		squareOccupant[ move.getTo().getIndex()] == 0 &&
 		(
-			pieces[ squareOccupant[ move.getFrom().getIndex()]].getType() != Piece2.pawn ||
+			pieces[ squareOccupant[ move.getFrom().getIndex()]].getType() != PieceType.pawn ||
 				move.getTo().getRank() != sideToMove.getPromotionRank() &&
 				move.getTo().getFile() == move.getFrom().getFile()
 		)

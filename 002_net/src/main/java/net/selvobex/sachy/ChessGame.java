@@ -250,7 +250,7 @@ final class ChessGame implements GameController {
                 } else {
                     // ulozit hodiny do historie pro vraceni zpet
                     this.clockHistory.add(this.halfMoveClock);
-                    if(piece.getType() != Piece2.pawn && this.getPlayerConfig() == Move2.NONE) {
+                    if(piece.getType() != PieceType.pawn && this.getPlayerConfig() == Move2.NONE) {
                         // clock se ma zvednout
                         this.halfMoveClock++;
                     } else {
@@ -309,7 +309,7 @@ final class ChessGame implements GameController {
                             this.rebuildCaches();
                             m = Move.typedMove(capturedPiece.getType(), piece.getSquare(), capturedPiece.getSquare());
                             move = Engine3.toMoveCode(m, 0);
-                            withPromotion = capturedPiece.getType() != Piece2.pawn;
+                            withPromotion = capturedPiece.getType() != PieceType.pawn;
                         } else {
                             this.board.pieces[index] = Piece.EMPTY;
                             index = targetSquare;
@@ -325,7 +325,7 @@ final class ChessGame implements GameController {
 
                 if(piece.getSquare() != m.getTo() || !removePiece) {
                     Square to = m.getTo();
-                    if(piece.getType() == Piece2.pawn && (to.getRank() == 0 || to.getRank() == 7) || withPromotion) {
+                    if(piece.getType() == PieceType.pawn && (to.getRank() == 0 || to.getRank() == 7) || withPromotion) {
                         piece = piece.afterMove(m);
                     } else if(!isEnPassantCapture(piece, m, withPromotion)) {
                         piece = piece.onSquare(to);
@@ -562,11 +562,11 @@ final class ChessGame implements GameController {
     }
 
     private static boolean isEnPassantCapture(Piece piece, Move move, boolean withPromotion) {
-        return !withPromotion && piece.getType() == Piece2.pawn && piece.getSide().getPawnStartRank() == move.getTo().getRank();
+        return !withPromotion && piece.getType() == PieceType.pawn && piece.getSide().getPawnStartRank() == move.getTo().getRank();
     }
 
     private static boolean isPromotion(Piece piece, Square square, boolean withPromotion) {
-        return piece.getType() == Piece2.pawn && (square.getRank() == Side.black.getPromotionRank() || square.getRank() == Side.white.getPromotionRank() || withPromotion);
+        return piece.getType() == PieceType.pawn && (square.getRank() == Side.black.getPromotionRank() || square.getRank() == Side.white.getPromotionRank() || withPromotion);
     }
 
     private void rebuildCaches() {
@@ -604,7 +604,7 @@ final class ChessGame implements GameController {
 
         if(this.board.enPassantPawn != 0) {
             Piece pawn = this.board.pieces[this.board.enPassantPawn];
-            if(pawn.isOnBoard() && pawn.getType() == Piece2.pawn && pawn.getSquare().getRank() == Side.opposite(pawn.getSide()).getEnPassantRank()) {
+            if(pawn.isOnBoard() && pawn.getType() == PieceType.pawn && pawn.getSquare().getRank() == Side.opposite(pawn.getSide()).getEnPassantRank()) {
                 this.board.markEnPassant();
                 hash += this.board.pieces[this.board.enPassantPawn].hashCode();
                 keyHash += this.board.pieces[this.board.enPassantPawn].getHash();

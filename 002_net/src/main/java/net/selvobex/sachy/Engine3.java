@@ -66,7 +66,7 @@ class Engine3
           position += __piece.getType().getMidgameValue();
         }
       }
-      if (position < Piece2.rook.getMidgameValue() << 2) {
+      if (position < PieceType.rook.getMidgameValue() << 2) {
         return true;
       }
     }
@@ -78,11 +78,11 @@ class Engine3
     int   position = 0;
     for (int index = 1; index < 16; index++) {
       Piece __piece = board.pieces[index + offset];
-      if ((__piece.isOnBoard()) && (__piece.getType() != Piece2.pawn)) {
+      if ((__piece.isOnBoard()) && (__piece.getType() != PieceType.pawn)) {
         position += __piece.getType().getMidgameValue();
       }
     }
-    if (position < Piece2.rook.getMidgameValue() << 1) {
+    if (position < PieceType.rook.getMidgameValue() << 1) {
       return true;
     }
     return false;
@@ -94,7 +94,7 @@ class Engine3
       
       for (int index = 1; index < 16; index++) {
         Piece __piece = b.pieces[index + offset];
-        if ((__piece.isOnBoard()) && (__piece.getType() != Piece2.pawn)) {
+        if ((__piece.isOnBoard()) && (__piece.getType() != PieceType.pawn)) {
           return false;
         }
       }
@@ -146,7 +146,7 @@ class Engine3
         copy.undoMove();
         if ((__kingSafe) && ((copy.squareOccupant[move.getTo().getIndex()] == 0) || (firstMove == null))) {
           firstMove = move;
-          if (copy.pieces[copy.squareOccupant[move.getFrom().getIndex()]].getType() == Piece2.pawn)
+          if (copy.pieces[copy.squareOccupant[move.getFrom().getIndex()]].getType() == PieceType.pawn)
           {
             if (move.getTo().getRank() == copy.sideToMove.getPromotionRank())
               break; }
@@ -231,18 +231,18 @@ class Engine3
     }
   }
   
-  private static Piece2 toPieceType(PieceKind kind) {
+  private static PieceType toPieceType(PieceKind kind) {
     if (kind == null) {
-      return Piece2.queen;
+      return PieceType.queen;
     }
     switch (kind)
     {
-    case pawn:  return Piece2.pawn;
-    case knight:  return Piece2.knight;
-    case bishop:  return Piece2.bishop;
-    case rook:  return Piece2.rook;
-    case queen:  return Piece2.queen;
-    case king:  return Piece2.king;
+    case pawn:  return PieceType.pawn;
+    case knight:  return PieceType.knight;
+    case bishop:  return PieceType.bishop;
+    case rook:  return PieceType.rook;
+    case queen:  return PieceType.queen;
+    case king:  return PieceType.king;
     }
     return null;
   }
@@ -304,7 +304,7 @@ class Engine3
     return rank + 1 + __offset;
   }
   
-  private static PieceKind toPieceKind(Piece2 type) {
+  private static PieceKind toPieceKind(PieceType type) {
     switch (type)
     {
     case pawn:  return PieceKind.pawn;

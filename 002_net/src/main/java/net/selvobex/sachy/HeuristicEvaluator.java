@@ -33,7 +33,7 @@ final class HeuristicEvaluator extends Listener
 	        for(int i=1;i<=8;i++)
 	        {
 	        	Piece p;
-	        	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()==Piece2.pawn)
+	        	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()==PieceType.pawn)
 	        	{
 	        		Square sq=p.getSquare();
 	        		if(isEdgeFile(sq) && Move.queenMove(s,sq).getDistance()<=2)
@@ -56,7 +56,7 @@ final class HeuristicEvaluator extends Listener
 	        for(int i=1;i<16;i++)
 	        {
 		    	Piece p;
-		    	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()!=Piece2.rook)
+		    	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()!=PieceType.rook)
 		    	{
 		    		Square sq=p.getSquare();
 		    		board.squareScores[i+offset]+=direction
@@ -78,13 +78,13 @@ final class HeuristicEvaluator extends Listener
 			offset=Side.opposite(board.sideToMove).getRowOffset(),
 			index=board.squareOccupant[move.getFrom().getIndex()];
 		Piece movingPiece=board.pieces[index];
-		if(Piece2.king==movingPiece.getType())
+		if(PieceType.king==movingPiece.getType())
 		{
 			// If we're moving our king, the enemy pieces' distance scores are affected
 			for(int i=1;i<16;i++)
 		    {
 				Piece p;
-				if((p=board.pieces[i+offset]).isOnBoard() && p.getType()!=Piece2.rook)
+				if((p=board.pieces[i+offset]).isOnBoard() && p.getType()!=PieceType.rook)
 		    	{
 		    		Square sq=p.getSquare();
 		    		int scoreDelta=Move.queenMove(move.getTo(),sq).getDistance()-Move.queenMove(move.getFrom(),sq).getDistance();
@@ -101,7 +101,7 @@ final class HeuristicEvaluator extends Listener
 			for(int i=1;i<=8;i++)
 	        {
 	        	Piece p;
-	        	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()==Piece2.pawn)
+	        	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()==PieceType.pawn)
 	        	{
 	        		Square sq=p.getSquare();
 	        		if(isEdgeFile(sq) && Move.queenMove(move.getFrom(),sq).getDistance()<=2)
@@ -134,11 +134,11 @@ final class HeuristicEvaluator extends Listener
 		Square kingSquare=board.pieces[offset+16].getSquare();
 		
 		// Update the score of the piece we're moving by delta to the enemy king distance
-		if(movingPiece.getType()!=Piece2.rook)
+		if(movingPiece.getType()!=PieceType.rook)
 			board.squareScores[index]+=direction*(Move.queenMove(kingSquare,move.getFrom()).getDistance()
 				-Move.queenMove(kingSquare,move.getTo()).getDistance());
 		
-		if(Piece2.pawn==movingPiece.getType())
+		if(PieceType.pawn==movingPiece.getType())
 		{
 			int ownKingIndex=board.sideToMove.getRowOffset()+16;
 			Square ownKingSquare=board.pieces[ownKingIndex].getSquare();
@@ -171,7 +171,7 @@ final class HeuristicEvaluator extends Listener
 	@Override
 	final void onPieceRemoved(int index, Piece piece)
 	{
-		if(piece.getType()!=Piece2.rook)
+		if(piece.getType()!=PieceType.rook)
 		{
             final Side side = piece.getSide();
             final int offset = side.getRowOffset();
@@ -196,7 +196,7 @@ final class HeuristicEvaluator extends Listener
 	        for(int i=1;i<=8;i++)
 	        {
 	        	Piece p;
-	        	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()==Piece2.pawn)
+	        	if((p=board.pieces[i+offset]).isOnBoard() && p.getType()==PieceType.pawn)
 	        	{
 	        		Square sq=p.getSquare();
 	        		pawnFiles[sq.getFile()].add(i+offset);
@@ -233,7 +233,7 @@ final class HeuristicEvaluator extends Listener
 	        	if((p=board.pieces[i+offset]).isOnBoard())
 	        	{
 	        		int score=board.legalMoves[i+offset].size()-3;
-	        		if(p.getType()==Piece2.bishop)
+	        		if(p.getType()==PieceType.bishop)
 	        		{
 			        	Square square;
 			        	if((square=p.getSquare()).getFile()==square.getRank()
@@ -294,7 +294,7 @@ final class HeuristicEvaluator extends Listener
 
 			// The hazzards of the open!
 			if(kingSquare.getControl()==0)
-				board.squareScores[offset+16]-=direction*Piece2.pawn.getMidgameValue();
+				board.squareScores[offset+16]-=direction*PieceType.pawn.getMidgameValue();
 	    }
 	}
 

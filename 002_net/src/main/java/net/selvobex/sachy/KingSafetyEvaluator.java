@@ -33,7 +33,7 @@ final class KingSafetyEvaluator extends Listener
             {
                 final int pIndex = i + row;
                 Piece pawn = board.pieces[pIndex];
-                if (!pawn.isOnBoard() || pawn.getType() != Piece2.pawn) continue;
+                if (!pawn.isOnBoard() || pawn.getType() != PieceType.pawn) continue;
                 
                 if (Move.queenMove(kingPos, pawn.getSquare()).getDistance()
                         <= 2)
@@ -50,7 +50,7 @@ final class KingSafetyEvaluator extends Listener
             {
                 final int pIndex = i + oppRow;
                 Piece enemy = board.pieces[pIndex];
-                if (!enemy.isOnBoard() || enemy.getType() == Piece2.pawn) continue;
+                if (!enemy.isOnBoard() || enemy.getType() == PieceType.pawn) continue;
                
                 int db = Move.queenMove(kingPos, enemy.getSquare()).getDistance()
                         - 6;
@@ -76,13 +76,13 @@ final class KingSafetyEvaluator extends Listener
         final int oppRow = Side.opposite(board.sideToMove).getRowOffset();
         final int index = board.squareOccupant[move.getFrom().getIndex()];
         Piece piece = board.pieces[index];
-        if (Piece2.king == piece.getType())    // king position
+        if (PieceType.king == piece.getType())    // king position
         {
             for (int j = 1; j < 16; ++j)
             {
                 final int pIndex = j + oppRow;
                 Piece enemy = board.pieces[pIndex];
-                if (!enemy.isOnBoard() || enemy.getType() == Piece2.pawn) continue;
+                if (!enemy.isOnBoard() || enemy.getType() == PieceType.pawn) continue;
 
                 int ub = Move.queenMove(move.getTo(), enemy.getSquare()).getDistance()
                         - 6;
@@ -101,7 +101,7 @@ final class KingSafetyEvaluator extends Listener
             {
                 final int pIndex = i + start;
                 Piece pawn = board.pieces[pIndex];
-                if (!pawn.isOnBoard() || pawn.getType() != Piece2.pawn) continue;
+                if (!pawn.isOnBoard() || pawn.getType() != PieceType.pawn) continue;
                 
                 Square pawnPlace = pawn.getSquare();
             
@@ -121,7 +121,7 @@ final class KingSafetyEvaluator extends Listener
             }
         }
         
-        else if (Piece2.pawn == piece.getType())
+        else if (PieceType.pawn == piece.getType())
         {
             start = board.sideToMove.getRowOffset();
             Piece king = board.pieces[start + 16];
@@ -178,8 +178,8 @@ final class KingSafetyEvaluator extends Listener
                 Piece piece = board.pieces[index];
                 if (!piece.isOnBoard()) continue;
                 // mobility
-                int score = board.legalMoves[index].size() - piece.getType().getMidgameValue() / Piece2.pawn.getMidgameValue();
-                if (piece.getType() == Piece2.queen)
+                int score = board.legalMoves[index].size() - piece.getType().getMidgameValue() / PieceType.pawn.getMidgameValue();
+                if (piece.getType() == PieceType.queen)
                     board.squareScores[index] += direction * score;
                 else
                     board.squareScores[index] += direction * score << 1;

@@ -9,16 +9,16 @@ final class Move
 {
 	private final Square from;
 	private final Square to;
-	private final Piece2 pieceType;
+	private final PieceType pieceType;
 	private final int direction;
 	private final int distance;
 	private final int rankDelta;
-	private static Move[][][] moveTable = new Move[Piece2.copyValues().length][64][64];
+	private static Move[][][] moveTable = new Move[PieceType.copyValues().length][64][64];
 	
 	static
 	{
 		// generate ALL possible moves
-		for(int p=0; p<Piece2.copyValues().length; ++p)
+		for(int p=0; p<PieceType.copyValues().length; ++p)
 		{
 			for(int fF=0; fF<8; ++fF)
 			{
@@ -30,7 +30,7 @@ final class Move
 						{
 							Square from = Square.at(fF, fR);
 							Square to = Square.at(tF, tR);
-							moveTable[p][from.getIndex()][to.getIndex()] = new Move(from, to, Piece2.copyValues()[p]);
+							moveTable[p][from.getIndex()][to.getIndex()] = new Move(from, to, PieceType.copyValues()[p]);
 						}
 					}
 				}
@@ -38,7 +38,7 @@ final class Move
 		}
 	}
 	
-	private Move(Square from, Square to, Piece2 pieceType)
+	private Move(Square from, Square to, PieceType pieceType)
 	{
 		this.from = from;
 		this.to = to;
@@ -51,10 +51,10 @@ final class Move
 	
 	public static Move queenMove(Square from, Square to)
 	{
-		return moveTable[Piece2.queen.ordinal()][from.getIndex()][to.getIndex()];
+		return moveTable[PieceType.queen.ordinal()][from.getIndex()][to.getIndex()];
 	}
 
-	public static Move typedMove(Piece2 pieceType, Square from, Square to)
+	public static Move typedMove(PieceType pieceType, Square from, Square to)
 	{
 		return moveTable[pieceType.ordinal()][from.getIndex()][to.getIndex()];
 	}
@@ -67,7 +67,7 @@ final class Move
 	{
 		return to;
 	}
-	public final Piece2 getPieceType()
+	public final PieceType getPieceType()
 	{
 		return pieceType;
 	}

@@ -151,10 +151,10 @@ final class NodeSearcher implements Callable {
 
                     for (int sideIndex = 0; sideIndex < sideCount; ++sideIndex) {
                         Side s = sides[sideIndex];
-                        if (this.board.sideMaterial[s.ordinal()] <= Piece2.bishop.getMidgameValue()) {
+                        if (this.board.sideMaterial[s.ordinal()] <= PieceType.bishop.getMidgameValue()) {
                             // results are not used
                             s.getDirection();
-                            Piece2.bishop.getMidgameValue();
+                            PieceType.bishop.getMidgameValue();
                         }
                     }
 

@@ -34,7 +34,7 @@ class PassedPawnEvaluator extends Listener
             {
                 final int pIndex = i + startIndex;
                 Piece pawn = board.pieces[pIndex];
-                if (!pawn.isOnBoard() || pawn.getType() != Piece2.pawn) continue;
+                if (!pawn.isOnBoard() || pawn.getType() != PieceType.pawn) continue;
                 board.squareScores[pIndex] += pawnTable[side.ordinal()][pawn.getSquare().getRank()];
             }
             
@@ -56,12 +56,12 @@ class PassedPawnEvaluator extends Listener
                 
         Side side = piece.getSide();
         final int direction = side.getDirection();
-        if (Piece2.king == piece.getType())    // king position
+        if (PieceType.king == piece.getType())    // king position
         {
             board.squareScores[index] -= direction * move.getRankDelta();
         }
         
-        else if (Piece2.pawn == piece.getType())
+        else if (PieceType.pawn == piece.getType())
         {
             final int sideIndex = side.ordinal();
             board.squareScores[index] -= pawnTable[sideIndex][move.getFrom().getRank()];
@@ -89,7 +89,7 @@ class PassedPawnEvaluator extends Listener
             {
                 final int index = i + startIndex;
                 Piece pawn = board.pieces[index];
-                if (!pawn.isOnBoard() || pawn.getType() != Piece2.pawn) continue;
+                if (!pawn.isOnBoard() || pawn.getType() != PieceType.pawn) continue;
                 
                 // pawn can be stopped by the king?                
                 if (canKingStopPawn(kingPos, pawn.getSquare(), side)) continue;

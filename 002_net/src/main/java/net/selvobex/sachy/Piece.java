@@ -9,7 +9,7 @@ package net.selvobex.sachy;
  */
 final class Piece
 {
-	private final Piece2 type;
+	private final PieceType type;
 	
 	private final Side side;
 	
@@ -30,8 +30,8 @@ final class Piece
 
 		for (byte movedIndex = 0; movedIndex < 2; ++ movedIndex)
 		{
-			pieceTable[movedIndex] = new Piece[Piece2.copyValues().length][][];
-			for(byte typeIndex = 0; typeIndex < Piece2.copyValues().length; ++typeIndex)
+			pieceTable[movedIndex] = new Piece[PieceType.copyValues().length][][];
+			for(byte typeIndex = 0; typeIndex < PieceType.copyValues().length; ++typeIndex)
 			{
 				pieceTable[movedIndex][typeIndex] = new Piece[Side.getAll().length][];
 				for (byte sideIndex = 0; sideIndex < Side.getAll().length; ++sideIndex)
@@ -66,33 +66,33 @@ final class Piece
 			{
 				int index = Sides.indices[f] + side.getRowOffset();
 				pieceByIndex[index] = 
-					pieceTable[0][Piece2.pawn.ordinal()][side.ordinal()]
+					pieceTable[0][PieceType.pawn.ordinal()][side.ordinal()]
 					           [Square.at(f, side.getPawnStartRank()).getIndex()];
 			}
 			// back rank pieces, files 0 to 7
 			pieceByIndex[13 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.rook.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.rook.ordinal()][side.ordinal()]
 				           [Square.at(0, side.getBackRank()).getIndex()];
 			pieceByIndex[9 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.knight.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.knight.ordinal()][side.ordinal()]
 				           [Square.at(1, side.getBackRank()).getIndex()];
 			pieceByIndex[11 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.bishop.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.bishop.ordinal()][side.ordinal()]
 				           [Square.at(2, side.getBackRank()).getIndex()];
 			pieceByIndex[15 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.queen.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.queen.ordinal()][side.ordinal()]
 				           [Square.at(3, side.getBackRank()).getIndex()];
 			pieceByIndex[16 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.king.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.king.ordinal()][side.ordinal()]
 				           [Square.at(4, side.getBackRank()).getIndex()];
 			pieceByIndex[12 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.bishop.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.bishop.ordinal()][side.ordinal()]
 				           [Square.at(5, side.getBackRank()).getIndex()];
 			pieceByIndex[10 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.knight.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.knight.ordinal()][side.ordinal()]
 				           [Square.at(6, side.getBackRank()).getIndex()];
 			pieceByIndex[14 + side.getRowOffset()] = 
-				pieceTable[0][Piece2.rook.ordinal()][side.ordinal()]
+				pieceTable[0][PieceType.rook.ordinal()][side.ordinal()]
 				           [Square.at(7, side.getBackRank()).getIndex()];
 		}
 	}
@@ -106,7 +106,7 @@ final class Piece
 		if(typeIndex == -1)
 			this.type = null;
 		else 
-			this.type = Piece2.copyValues()[typeIndex];
+			this.type = PieceType.copyValues()[typeIndex];
 		this.sideIndex = sideIndex;
 		if(sideIndex == -1)
 			this.side = null;
@@ -128,7 +128,7 @@ final class Piece
 	
 
 	
-	public final Piece2 getType() 
+	public final PieceType getType() 
 	{
 		return type;
 	}

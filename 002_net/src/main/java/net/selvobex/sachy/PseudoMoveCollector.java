@@ -32,10 +32,10 @@ final class PseudoMoveCollector
 			{
 				Square dest = (Square) iterator.next();
 				
-				if (board.pieces[side + pieceIndex].getType() == Piece2.pawn
+				if (board.pieces[side + pieceIndex].getType() == PieceType.pawn
 						&& dest.getRank() == promotionRank)
 				{
-					for(Piece2 type : Piece2.promotionPieces)
+					for(PieceType type : PieceType.promotionPieces)
 					{
 						list.add(Move.typedMove(type, source, dest));
 					}

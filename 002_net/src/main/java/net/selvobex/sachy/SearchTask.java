@@ -28,7 +28,7 @@ final class SearchTask implements Runnable{
         while((move = context.nextMove()) != null) {
             board.makeMove(move);
             if (board.isKingSafe()) {
-                final int unprincipiledScore = -this.random.nextInt(Piece2.king.getMidgameValue());
+                final int unprincipiledScore = -this.random.nextInt(PieceType.king.getMidgameValue());
                 context.offerLine(move, unprincipiledScore, context.getLine());
             }
             board.undoMove();

@@ -147,7 +147,7 @@ abstract class ThreatEvaluator extends Listener
                 if (!foundAttacks && board.isInCheck())
                 {
                     // attackers are only kings or those capturing the checking piece
-                    if (piece.getType() == Piece2.king
+                    if (piece.getType() == PieceType.king
                         || occupant == board.checkingSquare && !board.doubleCheck)
                         index_found = true;
                 }
