@@ -53,7 +53,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		}
 	}
 		
-	public final Piece3 getPieceAt(int index, int index2) {
+	public final BoardPiece getPieceAt(int index, int index2) {
 		return boards[PieceColor.black.ordinal()].getPiece(index, index2);
 	}
 
@@ -132,7 +132,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		return boards[0].getBoardHeight();
 	}
 	
-	public final Piece3 getHighlightedPiece() {
+	public final BoardPiece getHighlightedPiece() {
 		return boards[0].getSelectedPiece();
 	}
 	

@@ -44,7 +44,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	static int targetY;
 
 	// current piece with selected mouse button or null
-	static Piece3 selectedPiece;
+	static BoardPiece selectedPiece;
 
 	private static String currentTheme;
 
@@ -152,7 +152,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 			&& selectedY >= 0) {
 			int fromX = selectedX;
 			int fromY = selectedY;
-			Piece3 fromPiece = game.getPieceAt(fromX, fromY);
+			BoardPiece fromPiece = game.getPieceAt(fromX, fromY);
 
 			// restrict to turn
 			if (fromPiece != null
@@ -253,7 +253,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 			final int col = mapColumn(c);
 			for (int r : visibleRows()) {
 				final int row = mapRow(r);
-				Piece3 piece = game.getPieceAt(col, row);
+				BoardPiece piece = game.getPieceAt(col, row);
 				boolean replaceImage = false;
 				if (animStep != -1
 					&& moveSquare.toFile == col
@@ -267,12 +267,12 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 						|| animStep == -1) {
 						continue;
 					}
-					Piece3 target =
+					BoardPiece target =
 						game.getPieceAt(
 							lastMoveSqr.toFile,
 							lastMoveSqr.toRank);
 					piece =
-						new Piece3(
+						new BoardPiece(
 							lastMoveSqr.piece,
 							target.getColor());
 				}
@@ -323,7 +323,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	}
 
 	static BufferedImage pieceImage(
-		Piece3 piece,
+		BoardPiece piece,
 		boolean highlighted) {
 		String key = piece.toString();
 

@@ -74,7 +74,7 @@ final class BoardPanel4 extends BoardPanel2 implements Observer
     @Override
     public final void paintComponent(final Graphics g)
     {
-        Piece3 selectedPiece;
+        BoardPiece selectedPiece;
         super.paintComponent(g);
 
         // mark the hovered square and the hinted squares

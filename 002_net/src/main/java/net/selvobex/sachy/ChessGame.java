@@ -30,7 +30,7 @@ final class ChessGame implements GameController {
     }
 
     @Override
-    public final Piece3 getPiece(int col, int row) {
+    public final BoardPiece getPiece(int col, int row) {
         if(col >= 0 && row >= 0) {
             Piece piece;
             if(col < 8 && row < 8) {
@@ -512,7 +512,7 @@ final class ChessGame implements GameController {
     }
 
     @Override
-    public final Piece3 getSelectedPiece() {
+    public final BoardPiece getSelectedPiece() {
         if(this.board.history.size() == 0) {
             return null;
         } else {

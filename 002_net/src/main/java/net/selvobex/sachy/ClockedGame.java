@@ -421,7 +421,7 @@ public final class ClockedGame extends AbstractGame {
 		return replayBoard(colorIndex);
 	}
 
-	final Piece3 getPiece(final int file, final int rank) {
+	final BoardPiece getPiece(final int file, final int rank) {
 		return getPieceAt(file, rank);
 	}
 

@@ -247,12 +247,12 @@ class Engine3
     return null;
   }
   
-  static Piece3 toPiecePair(Piece piece)
+  static BoardPiece toPiecePair(Piece piece)
   {
     if (piece.getSide() == null) {
       return null;
     }
-    return new Piece3(toPieceKind(piece.getType()), toColor(piece.getSide()));
+    return new BoardPiece(toPieceKind(piece.getType()), toColor(piece.getSide()));
   }
   
 

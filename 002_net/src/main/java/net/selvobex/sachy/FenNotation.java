@@ -85,7 +85,7 @@ public final class FenNotation extends GameFormat {
         for (int y = 0; y < 8; y++) {
             int count = 0;
             for (int x = 0; x < 8; x++) {
-                final Piece3 piece = p.getPiece(x, y);
+                final BoardPiece piece = p.getPiece(x, y);
                 if (piece == null) {
                     ++count;
                 } else {

@@ -4,14 +4,14 @@ import java.util.List;
 import java.util.Properties;
 
 public interface GameController {
- Piece3 getPiece(int file, int rank);
+ BoardPiece getPiece(int file, int rank);
  GameStatus getSettings();
  PieceColor getTurnColor();
  boolean isGameOver();
  int getMoveCount();
  List getMoveHistory();
  Move2 getPlayerConfig();
- Piece3 getSelectedPiece();
+ BoardPiece getSelectedPiece();
  CastlingRights getGame();
  int getBoardWidth();
  int getBoardHeight();

@@ -113,7 +113,7 @@ final class GameHistory extends AbstractGame {
 		return placePiece(move);
 	}
 
-	final Piece3 getPiece(int file, int rank) {
+	final BoardPiece getPiece(int file, int rank) {
 		return getPieceAt(file, rank);
 	}
 

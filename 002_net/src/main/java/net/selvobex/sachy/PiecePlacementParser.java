@@ -39,7 +39,7 @@ class PiecePlacementParser implements TokenParser {
             int from = -1;
             PieceKind promotion = null;
             for (int i2 = 0; i2 < 16; ++i2) {
-                Piece3 p = handler.game.getPieceAt(i2, pi);
+                BoardPiece p = handler.game.getPieceAt(i2, pi);
                 if (p != null && kind == p.getKind()) {
                     from = i2;
                     break;
@@ -47,7 +47,7 @@ class PiecePlacementParser implements TokenParser {
             }
             if (from == -1 && kind != PieceKind.pawn) {
                 for (int i2 = 0; i2 < 16; ++i2) {
-                    Piece3 p = handler.game.getPieceAt(i2, pi);
+                    BoardPiece p = handler.game.getPieceAt(i2, pi);
                     if (p != null && PieceKind.pawn == p.getKind()) {
                         from = i2;
                         promotion = kind;

@@ -22,7 +22,7 @@ final class PromotionPanel extends JPanel {
             getWidth(), getHeight()
         );
         for (int i = PieceKind.knight.ordinal(); i < PieceKind.king.ordinal(); i++) {
-            Piece3 promotionPiece = new Piece3(PieceKind.values()[i],
+            BoardPiece promotionPiece = new BoardPiece(PieceKind.values()[i],
                                           owner.color
             );
             g.drawImage((Image) BoardPanel2.imageCaches[BoardPanel.getScaleIndex() + 2].get(promotionPiece.toString()), // image auf Panel malen abhaengig von skalierung

@@ -165,7 +165,7 @@ class Rules implements MoveRecorder {
 
 	/** The move, with a queen as promotion if a pawn reaches the last rank without one. */
 	static Move2 promoted(GameController b, Move2 move) {
-		Piece3 piece = b.getPiece(move.fromFile, move.fromRank);
+		BoardPiece piece = b.getPiece(move.fromFile, move.fromRank);
 		if (move.promotion == null && piece != null && piece.getKind() == PieceKind.pawn
 				&& (move.toRank == 0 || move.toRank == 7)) {
 			return move.getPromotion(PieceKind.queen);
@@ -175,7 +175,7 @@ class Rules implements MoveRecorder {
 
 	/** The move in standard algebraic notation, or null if it is not legal. */
 	static String toSan(GameController b, Move2 move) {
-		Piece3 piece = b.getPiece(move.fromFile, move.fromRank);
+		BoardPiece piece = b.getPiece(move.fromFile, move.fromRank);
 		if (piece == null || move.fromRank >= 8 || move.toRank >= 8) {
 			return null;
 		}

@@ -90,7 +90,7 @@ class SanMoveParser implements TokenParser
                         break;
                     if (vRank != -1 && vRank != vTo)
                         continue;
-                    Piece3 vPce = aParser.game.getPiece(vFrom, vTo);
+                    BoardPiece vPce = aParser.game.getPiece(vFrom, vTo);
                     if (vPce == null)
                         continue;
                     if (vPce.getKind() != vPiece || vPce.getColor() != vTurn)

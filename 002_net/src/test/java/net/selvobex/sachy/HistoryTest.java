@@ -44,7 +44,7 @@ class HistoryTest {
 			new LastMoveListener(frame).actionPerformed(null);
 			assertEquals(6, c.getGame().getPosition());
 			c.setSelection(3);
-			assertEquals(new Piece3(PieceKind.knight, PieceColor.white), c.getGame().getPieceAt(5, 5));
+			assertEquals(new BoardPiece(PieceKind.knight, PieceColor.white), c.getGame().getPieceAt(5, 5));
 			c.forward();
 			assertEquals(4, c.getGame().getCount());
 			TestSupport.play(c, "d7d5");
@@ -105,7 +105,7 @@ class HistoryTest {
 			int[][] drops = {{15, 4, 0, 0}, {14, 3, 7, 0}, {13, 7, 7, 1}};
 			for (int[] drop : drops) {
 				c.preferences.put(ChessStrings.ORIENTATION, drop[3] == 1 ? PieceColor.black : PieceColor.white);
-				Piece3 piece = c.getGame().getPieceAt(drop[0], PieceColor.white.getIndex());
+				BoardPiece piece = c.getGame().getPieceAt(drop[0], PieceColor.white.getIndex());
 				int size = BoardPanel2.squareSize();
 				int column = drop[3] == 1 ? 7 - drop[1] : drop[1], row = drop[3] == 1 ? 7 - drop[2] : drop[2];
 				Point at = SwingUtilities.convertPoint(board, column * size + size / 2, row * size + size / 2, tray);

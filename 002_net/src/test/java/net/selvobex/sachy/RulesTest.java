@@ -51,8 +51,8 @@ class RulesTest {
 		ChessController c = fromFen("r3k2r/pppppppp/8/8/8/8/PPPPPPPP/R3K2R w KQkq - 0 1");
 		TestSupport.play(c, "e1g1 e8c8");
 		ClockedGame g = c.getGame();
-		assertEquals(new Piece3(PieceKind.rook, PieceColor.white), g.getPieceAt(5, 7));
-		assertEquals(new Piece3(PieceKind.rook, PieceColor.black), g.getPieceAt(3, 0));
+		assertEquals(new BoardPiece(PieceKind.rook, PieceColor.white), g.getPieceAt(5, 7));
+		assertEquals(new BoardPiece(PieceKind.rook, PieceColor.black), g.getPieceAt(3, 0));
 		c = fromFen("4k3/8/8/3pP3/8/8/8/4K3 w - d6 0 2");
 		TestSupport.play(c, "e5d6");
 		assertNull(c.getGame().getPieceAt(3, 3));
@@ -61,7 +61,7 @@ class RulesTest {
 		TestSupport.play(c, "e7e8");
 		assertTrue(screens.get(0) instanceof MoveEvent);
 		c.handleMove(((MoveEvent) screens.get(0)).getMove().getPromotion(PieceKind.knight));
-		assertEquals(new Piece3(PieceKind.knight, PieceColor.white), c.getGame().getPieceAt(4, 0));
+		assertEquals(new BoardPiece(PieceKind.knight, PieceColor.white), c.getGame().getPieceAt(4, 0));
 	}
 
 	@Test

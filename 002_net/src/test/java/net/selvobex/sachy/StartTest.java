@@ -38,7 +38,7 @@ class StartTest {
 			assertTrue(bar.getMenu(0).getItemCount() > 0);
 			assertTrue(window.getContentPane() instanceof BoardPanel3);
 			c[0].loadGame(c[0].preferences.getUnlimitedTimeControl(), null);
-			assertEquals(new Piece3(PieceKind.king, PieceColor.white), c[0].getGame().getPieceAt(4, 7));
+			assertEquals(new BoardPiece(PieceKind.king, PieceColor.white), c[0].getGame().getPieceAt(4, 7));
 			assertTrue(screens.isEmpty());
 			window.dispose();
 		});

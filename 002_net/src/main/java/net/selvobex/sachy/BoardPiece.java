@@ -1,13 +1,13 @@
 package net.selvobex.sachy;
 
 /** A piece as the board shows it: kind and colour. */
-public final class Piece3 {
+public final class BoardPiece {
 
 	private final PieceKind kind;
 
 	private final PieceColor color;
 
-	public Piece3(PieceKind kind, PieceColor color) {
+	public BoardPiece(PieceKind kind, PieceColor color) {
 		this.kind = kind;
 		this.color = color;
 	}
@@ -22,7 +22,7 @@ public final class Piece3 {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof Piece3 && ((Piece3) o).kind == kind && ((Piece3) o).color == color;
+		return o instanceof BoardPiece && ((BoardPiece) o).kind == kind && ((BoardPiece) o).color == color;
 	}
 
 	@Override
