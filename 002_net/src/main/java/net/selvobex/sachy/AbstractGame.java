@@ -116,7 +116,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 		return boards[0].isGameOver();
 	}
 	
-	public final Move2 getLastMove() {
+	public final BoardMove getLastMove() {
 		return boards[0].getPlayerConfig();
 	}
 	
@@ -254,7 +254,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 	}
 	
 	///Provedeni tahu.
-	protected MoveResult makeMove(Move2 m) {
+	protected MoveResult makeMove(BoardMove m) {
 		return execute(new HistoryEntry(HistoryType.MOVE, m));
 	}
 	
@@ -271,7 +271,7 @@ public abstract class AbstractGame extends Observable implements Observer {
 	}
 
 	///Rucni editace.
-	protected MoveResult placePiece(Move2 p) {
+	protected MoveResult placePiece(BoardMove p) {
 		return execute(new HistoryEntry(HistoryType.EDIT, p));
 	}
 	
@@ -416,12 +416,12 @@ public abstract class AbstractGame extends Observable implements Observer {
 			b.saveGame();
 			return null;
 		case MOVE:	//s pravidly
-			return b.startPlayer((Move2)a.getArgument());
+			return b.startPlayer((BoardMove)a.getArgument());
 		case CLEAR:
 			b.resetGame();
 			return null;
 		case EDIT: //bez pravidel
-			return b.createPlayer((Move2)a.getArgument());
+			return b.createPlayer((BoardMove)a.getArgument());
 		case SET_PULTAHU:
 			b.setMode(((Integer)a.getArgument()).intValue());
 			return null;

@@ -52,18 +52,18 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 
 	final Container container;
 
-	Move2 hoverSquare = Move2.NONE;
+	BoardMove hoverSquare = BoardMove.NONE;
 
 	List<Integer> legalMoveHints = Collections.emptyList();
 
-	private Move2 autoSquare = Move2.NONE;
+	private BoardMove autoSquare = BoardMove.NONE;
 
-	private Move2 pendingSquare;
+	private BoardMove pendingSquare;
 
 	private final AnimationTimer animator =
 		new AnimationTimer(this);
 
-	Move2 moveSquare = Move2.NONE;
+	BoardMove moveSquare = BoardMove.NONE;
 
 	protected int animStep = -1;
 
@@ -99,7 +99,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 		return 0;
 	}
 
-	private static Move2 currentMoveSquare() {
+	private static BoardMove currentMoveSquare() {
 		AbstractGame abstractChessGame = game.getGame();
 		if (null != abstractChessGame) {
 			final int cursor = abstractChessGame.getCursor();
@@ -107,11 +107,11 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 				HistoryEntry k =
 					(HistoryEntry) abstractChessGame.getMoveList().get(cursor);
 				if (k.getType() == HistoryType.MOVE) {
-					return (Move2) k.getMove();
+					return (BoardMove) k.getMove();
 				}
 			}
 		}
-		return Move2.NONE;
+		return BoardMove.NONE;
 	}
 
 	/**
@@ -121,8 +121,8 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	 */
 	@Override
 	public void paintComponent(Graphics g) {	
-		Move2 currentMoveSqr = Move2.NONE;
-		autoSquare = Move2.NONE;
+		BoardMove currentMoveSqr = BoardMove.NONE;
+		autoSquare = BoardMove.NONE;
 
 		AbstractGame game = BoardPanel2.game.getGame();
 		final boolean lastMove =
@@ -136,7 +136,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 			currentMoveSqr = BoardPanel2.currentMoveSquare();
 		}
 
-		hoverSquare = Move2.NONE;
+		hoverSquare = BoardMove.NONE;
 		boolean calculate =
 			BoardPanel2.game
 				.getPreferences()
@@ -159,12 +159,12 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 				&& fromPiece.getColor() == game.getSideToMove()) {
 				mayCalculate = false;
 
-				List<Move2> moves = game.getMoves();
+				List<BoardMove> moves = game.getMoves();
 
 				legalMoveHints = new ArrayList<>();
-				Iterator<Move2> i = moves.iterator();
+				Iterator<BoardMove> i = moves.iterator();
 				while (i.hasNext()) {
-					Move2 test = i.next();
+					BoardMove test = i.next();
 					if (fromX == test.fromFile && fromY == test.fromRank) {
 						legalMoveHints.add(
 							Integer.valueOf(
@@ -192,15 +192,15 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 				hoverSquare = autoSquare;
 			}
 		}
-		if (!Move2.NONE.equals(hoverSquare)
+		if (!BoardMove.NONE.equals(hoverSquare)
 			&& null
 				== game.getPieceAt(
 					hoverSquare.fromFile,
 					hoverSquare.fromRank)) {
-			hoverSquare = Move2.NONE;
+			hoverSquare = BoardMove.NONE;
 		}
 
-		Move2 lastMoveSqr = game.getLastMove();
+		BoardMove lastMoveSqr = game.getLastMove();
 
 		// paint squares first
 		for (int c : visibleColumns()) {
@@ -308,9 +308,9 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	private boolean isHighlighted(
 		int col,
 		int row,
-		final Move2 currentMoveSqr,
-		final Move2 hoverSquare,
-		final Move2 lastMoveSqr,
+		final BoardMove currentMoveSqr,
+		final BoardMove hoverSquare,
+		final BoardMove lastMoveSqr,
 		final boolean lastMove,
 		final boolean highlighted) {
 
@@ -445,13 +445,13 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 					setCursorShape(null);
 				}
 
-			if (data instanceof Move2
+			if (data instanceof BoardMove
 				&& BoardPanel2
 					.game
 					.getPreferences()
 					.getBoolean(ChessStrings.ANIMATE_MOVES)) {
 				moveSquare = BoardPanel2.currentMoveSquare();
-				if (moveSquare != Move2.NONE) {
+				if (moveSquare != BoardMove.NONE) {
 					animator.start();
 				} else {
 					animator.stop();
@@ -512,7 +512,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 		int fromY,
 		int toX,
 		int toY) {
-		Move2 move = new Move2(fromX, fromY, toX, toY, null);
+		BoardMove move = new BoardMove(fromX, fromY, toX, toY, null);
 		BoardPanel2.game.handleMove(move);
 	}
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface BoardState
 {
-	Move2 getSelectedMove();
+	BoardMove getSelectedMove();
 	boolean canUndo();
 	boolean canRedo();
 	void undo();

@@ -327,7 +327,7 @@ public final class ChessController {
 
    }
 
-   public final void handleMove(Move2 var1) {
+   public final void handleMove(BoardMove var1) {
       MoveResult result = null;
       if (this.session.isEditMode()) {
          if ((result = this.game.applyMove(var1)) == null) {

@@ -229,7 +229,7 @@ final class ChessGame implements GameController {
     }
 
     @Override
-    public final MoveResult startPlayer(Move2 move) {
+    public final MoveResult startPlayer(BoardMove move) {
         Move m = Engine3.toMove(move);
         if(m == null) {
             return MoveResult.INVALID_INPUT;
@@ -250,7 +250,7 @@ final class ChessGame implements GameController {
                 } else {
                     // ulozit hodiny do historie pro vraceni zpet
                     this.clockHistory.add(this.halfMoveClock);
-                    if(piece.getType() != PieceType.pawn && this.getPlayerConfig() == Move2.NONE) {
+                    if(piece.getType() != PieceType.pawn && this.getPlayerConfig() == BoardMove.NONE) {
                         // clock se ma zvednout
                         this.halfMoveClock++;
                     } else {
@@ -265,7 +265,7 @@ final class ChessGame implements GameController {
     }
 
     @Override
-    public final MoveResult createPlayer(Move2 move) {
+    public final MoveResult createPlayer(BoardMove move) {
         boolean withPromotion = move.promotion != null;
         Move m = Engine3.toMove(move);
         if(m == null) {
@@ -492,21 +492,21 @@ final class ChessGame implements GameController {
     }
 
     @Override
-    public final Move2 getPlayerConfig() {
+    public final BoardMove getPlayerConfig() {
         if(this.board.history.size() == 0) {
-            return Move2.NONE;
+            return BoardMove.NONE;
         } else {
             SearchNode entry = (SearchNode)this.board.history.get(this.board.history.size() - 1);
             int extension = entry.getExtension();
             if(extension == 0) {
-                return Move2.NONE;
+                return BoardMove.NONE;
             } else {
                 Piece captured = entry.getCapturedPiece();
                 Square square = captured.getSquare();
                 int toFile = extension - Sides.getStartOffset(extension) - 1;
                 int capturedRank = extension;
                 int color = Engine3.toColor(Sides.sideOf(extension)).getIndex();
-                return new Move2(square.getFile(), square.getRank(), toFile, color, Engine3.toPiecePair(captured).getKind());
+                return new BoardMove(square.getFile(), square.getRank(), toFile, color, Engine3.toPiecePair(captured).getKind());
             }
         }
     }

@@ -111,8 +111,8 @@ public final class ClockedGame extends AbstractGame {
 		// Find the most recent move of this color in history
 		for (int i = getCursor(); i > 0; i--) {
 			final Object currentMove = ((HistoryEntry) getMoveList().get(i)).getPayload();
-			if (!(currentMove instanceof Move2)) continue;
-			final Move2 move = (Move2) currentMove;
+			if (!(currentMove instanceof BoardMove)) continue;
+			final BoardMove move = (BoardMove) currentMove;
 			if (move.color == color) return move.remaining;
 		}
 		// Fall back to the initial time plus increment
@@ -182,7 +182,7 @@ public final class ClockedGame extends AbstractGame {
 	 * Places a piece in editing mode, notifying observers on success.
 	 */
 	@Override
-	protected final MoveResult placePiece(final Move2 move) {
+	protected final MoveResult placePiece(final BoardMove move) {
 		final MoveResult result = super.placePiece(move);
 		if (result == null) {
 			setChanged();
@@ -205,7 +205,7 @@ public final class ClockedGame extends AbstractGame {
 	 * Makes a move on the game model, notifying observers with the move.
 	 */
 	@Override
-	protected final MoveResult makeMove(Move2 move) {
+	protected final MoveResult makeMove(BoardMove move) {
 		final PieceColor color = getSideToMove();
 		if (getHeaders().getClockSeconds(color) != -1)
 			move = move.withRemaining(clocks[color.ordinal()].getValue() + getHeaders().getIncrementSeconds(), color);
@@ -311,11 +311,11 @@ public final class ClockedGame extends AbstractGame {
 
 	// The game as the controller and the views call it.
 
-	final MoveResult applyMove(final Move2 move) {
+	final MoveResult applyMove(final BoardMove move) {
 		return placePiece(move);
 	}
 
-	final MoveResult tryMove(final Move2 move) {
+	final MoveResult tryMove(final BoardMove move) {
 		return makeMove(move);
 	}
 

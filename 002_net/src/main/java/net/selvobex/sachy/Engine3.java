@@ -203,7 +203,7 @@ class Engine3
           int mToRank = (mInputStream.read() - 4) % 9;
           
           PieceKind kind = mKind == 8 ? null : PieceKind.values()[mKind];
-          Move2 move = new Move2(mFromFile, mFromRank, mToFile, mToRank, kind);
+          BoardMove move = new BoardMove(mFromFile, mFromRank, mToFile, mToRank, kind);
           
           b.makeMove(toMove(move));
           Tally key = b.adjustedHash.copy();
@@ -256,16 +256,16 @@ class Engine3
   }
   
 
-  static Move2 toMoveCode(Move move, int lastCapture)
+  static BoardMove toMoveCode(Move move, int lastCapture)
   {
     if (move == null) {
-      return Move2.NONE;
+      return BoardMove.NONE;
     }
-    return new Move2(move.getFrom().getFile(), move.getFrom().getRank(), move.getTo().getFile(), move.getTo().getRank(), toPieceKind(move.getPieceType()), -lastCapture);
+    return new BoardMove(move.getFrom().getFile(), move.getFrom().getRank(), move.getTo().getFile(), move.getTo().getRank(), toPieceKind(move.getPieceType()), -lastCapture);
   }
   
 
-  static Move toMove(Move2 mCode)
+  static Move toMove(BoardMove mCode)
   {
     if ((mCode.fromFile < 0) || (mCode.toFile < 0) || (mCode.fromRank < 0) || (mCode.toRank < 0) || ((mCode.toRank >= 8) && (mCode.fromRank >= 8)))
     {

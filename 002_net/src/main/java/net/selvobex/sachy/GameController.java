@@ -10,7 +10,7 @@ public interface GameController {
  boolean isGameOver();
  int getMoveCount();
  List getMoveHistory();
- Move2 getPlayerConfig();
+ BoardMove getPlayerConfig();
  BoardPiece getSelectedPiece();
  CastlingRights getGame();
  int getBoardWidth();
@@ -20,10 +20,10 @@ public interface GameController {
  List getLegalMoves();
 
  void saveGame();
- MoveResult startPlayer(Move2 config);
+ MoveResult startPlayer(BoardMove config);
  void stopGame();
  void resetGame();
- MoveResult createPlayer(Move2 config);
+ MoveResult createPlayer(BoardMove config);
  void setMode(int mode);
  void setGame(CastlingRights game);
  void movePiece(int from, int to);

@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * A game without clocks, on which game files are read, written and
- * converted. Moves made through {@link #makeMove(Move2)} follow the rules,
- * those made through {@link #tryMove(Move2)} place pieces as in edit mode.
+ * converted. Moves made through {@link #makeMove(BoardMove)} follow the rules,
+ * those made through {@link #tryMove(BoardMove)} place pieces as in edit mode.
  */
 final class GameHistory extends AbstractGame {
 
@@ -104,12 +104,12 @@ final class GameHistory extends AbstractGame {
 	}
 
 	@Override
-	protected final MoveResult makeMove(Move2 move) {
+	protected final MoveResult makeMove(BoardMove move) {
 		return super.makeMove(move);
 	}
 
 	/** Moves or places a piece without the rules. */
-	final MoveResult tryMove(Move2 move) {
+	final MoveResult tryMove(BoardMove move) {
 		return placePiece(move);
 	}
 
@@ -168,7 +168,7 @@ final class GameHistory extends AbstractGame {
 		if (last < 0 || ((HistoryEntry) list.get(last)).getType() != HistoryType.MOVE) {
 			return;
 		}
-		Move2 move = (Move2) ((HistoryEntry) list.get(last)).getArgument();
+		BoardMove move = (BoardMove) ((HistoryEntry) list.get(last)).getArgument();
 		list.set(last, new HistoryEntry(HistoryType.MOVE, move.withRemaining(seconds, getSideToMove().opposite())));
 		replaceHistory(list);
 	}

@@ -25,7 +25,7 @@ final class GameOptions extends Rules {
 		default:
 			return "";
 		}
-		String san = toSan(b, (Move2) entry.getArgument());
+		String san = toSan(b, (BoardMove) entry.getArgument());
 		boolean afterMove = previous != null && previous.getType() == HistoryType.MOVE;
 		String number = moveNumber(b, !afterMove);
 		return number.length() == 0 ? san : number + " " + san;

@@ -85,7 +85,7 @@ final class GameTicker implements ActionListener {
 		// Play or show the engine's best move once it is available, waiting after the last move when auto play is on
 		if ((search.isRunning()) && (search.hasBestMove()) && (!search.isCancelled()) && (!search.isFinished()) && ((!owner.preferences.getBoolean(ChessStrings.AUTO_PLAY_KEY)) || (System.currentTimeMillis() - owner.game.getLastMoveTime() >= 800))) {
 			owner.game.setCursor(search.getSearchPosition());
-			final Move2 nextMove = search.getEvaluation();
+			final BoardMove nextMove = search.getEvaluation();
 			search.markFinished();
 			if (search.getCurrentPlayMode() == PlayMode.TahPocitace) {
 				owner.game.setTurnStart(search.getStartTime());
@@ -182,8 +182,8 @@ final class GameTicker implements ActionListener {
 		}
 		if (changed) owner.displayBranchStatus(false);
 	}
-	private String buildHintText(Move2 nextMove) {
-		List result = owner.getMoveFormatter().find(Arrays.asList(new Move2[]{nextMove}), owner.getSession().getSearch().getSearchPosition());
+	private String buildHintText(BoardMove nextMove) {
+		List result = owner.getMoveFormatter().find(Arrays.asList(new BoardMove[]{nextMove}), owner.getSession().getSearch().getSearchPosition());
 		if (result == null) return null;
 		else return String.format(Messages.getString(StringTable.decode("OewodEJ0ZdJLUewWkgWWKEJOuhOR@")), (Object) result.get(0));
 	}

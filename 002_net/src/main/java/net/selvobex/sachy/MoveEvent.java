@@ -8,9 +8,9 @@ public final class MoveEvent implements SettingKind {
 	/**
 	 * Move of the event.
 	 */
-	private Move2 move;
+	private BoardMove move;
 
-	public MoveEvent( final Move2 move0 ) {
+	public MoveEvent( final BoardMove move0 ) {
 		move = move0;
 	}
 
@@ -19,7 +19,7 @@ public final class MoveEvent implements SettingKind {
 	 *
 	 * @return The move.
 	 */
-	public final Move2 getMove() {
+	public final BoardMove getMove() {
 		return move;
 	}
 }

@@ -9,7 +9,7 @@ final class MoveParser implements TokenParser {
 			throws ParseException {
 
 		//rozlousknuti zaznamu
-		Move2 m;
+		BoardMove m;
 		if(record.contains(StringTable.decode("mE|mCCRP@"))) {
 			m = tok.game.getSideToMove().getSpecialMove();
 		} else if(record.contains(StringTable.decode("ddV+X"))) {
@@ -48,7 +48,7 @@ final class MoveParser implements TokenParser {
 				promo = PieceKind.queen;
 			}
 	
-			m = new Move2(x0, j, x1, y1, promo);
+			m = new BoardMove(x0, j, x1, y1, promo);
 			
 		}
 		

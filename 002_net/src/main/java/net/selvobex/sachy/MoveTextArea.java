@@ -59,7 +59,7 @@ final class MoveTextArea extends JTextArea implements Observer {
 						break;
 					}
 					builder.append( StringTable.decode( "Fj<@@" ) );
-					builder.append( ( (Move2) moves.get( i ) ).notation );
+					builder.append( ( (BoardMove) moves.get( i ) ).notation );
 					if ( i > 0 ) {
 						builder.append( "\n" );
 					}

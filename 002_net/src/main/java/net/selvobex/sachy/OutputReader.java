@@ -87,7 +87,7 @@ final class OutputReader implements Runnable {
 
                         this.engine.pvMoves = Collections.unmodifiableList(moveList);
                         if (this.activeSearch != null) {
-                           Move2 evaluatedMove = null;
+                           BoardMove evaluatedMove = null;
                            Matcher scoreMatcher;
                            int score;
                            if ((scoreMatcher = UciEngine.cpScorePattern.matcher(line)).find()) {
@@ -96,8 +96,8 @@ final class OutputReader implements Runnable {
                                  score = -score;
                               }
 
-                              evaluatedMove = ((Move2)moveList.get(0)).withScore(score);
-                              if (!this.pvLine.isEmpty() && ((Move2)this.pvLine.get(this.pvLine.size() - 1)).equals(evaluatedMove)) {
+                              evaluatedMove = ((BoardMove)moveList.get(0)).withScore(score);
+                              if (!this.pvLine.isEmpty() && ((BoardMove)this.pvLine.get(this.pvLine.size() - 1)).equals(evaluatedMove)) {
                                  continue;
                               }
                            } else if ((scoreMatcher = UciEngine.matePattern.matcher(line)).find()) {
@@ -114,11 +114,11 @@ final class OutputReader implements Runnable {
                                  score = activeSide.getValue() + activeSide.getDirection() * this.board.moveNumber - 2 * score;
                               }
 
-                              evaluatedMove = ((Move2)moveList.get(0)).withScore(-score);
+                              evaluatedMove = ((BoardMove)moveList.get(0)).withScore(-score);
                            }
 
                            if (evaluatedMove != null) {
-                              for (Move2 previous : (List<Move2>) this.pvLine) {
+                              for (BoardMove previous : (List<BoardMove>) this.pvLine) {
                                  if (previous.sameMove(evaluatedMove)) {
                                     this.pvLine.remove(previous);
                                     break;
@@ -155,12 +155,12 @@ final class OutputReader implements Runnable {
 
    }
 
-   final Move2 getBestMove() {
+   final BoardMove getBestMove() {
       String moveText;
       if ((moveText = this.bestMoveText) == null) {
          return null;
       } else {
-         Move2 parsed;
+         BoardMove parsed;
          return parsed = parseMove(moveText);
       }
    }
@@ -175,7 +175,7 @@ final class OutputReader implements Runnable {
       this.searchPending = true;
    }
 
-   private static Move2 parseMove(String moveText) {
+   private static BoardMove parseMove(String moveText) {
       int fromColumn = PgnExporter.fileIndex(moveText.charAt(0));
       int fromRow = PgnExporter.rankIndex(moveText.charAt(1));
       int toColumn = PgnExporter.fileIndex(moveText.charAt(2));
@@ -189,6 +189,6 @@ final class OutputReader implements Runnable {
          }
       }
 
-      return new Move2(fromColumn, fromRow, toColumn, toRow, promotion);
+      return new BoardMove(fromColumn, fromRow, toColumn, toRow, promotion);
    }
 }

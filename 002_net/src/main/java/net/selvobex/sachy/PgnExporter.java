@@ -182,9 +182,9 @@ public class PgnExporter extends GameFormat
                 vOut.append(StringTable.decode("=j<@@"));
             }
             Object vMove = vEntry.getMove();
-            if (vMove instanceof Move2)
+            if (vMove instanceof BoardMove)
             {
-                Move2 vReal = (Move2) vMove;
+                BoardMove vReal = (BoardMove) vMove;
                 int vTime = vReal.remaining;
                 if (vTime != -1)
                 {

@@ -20,7 +20,7 @@ final class PgnTokenizer
     StringBuilder tokenBuilder = new StringBuilder();
     StringBuilder textBuilder = new StringBuilder();
     StringBuilder nameBuilder;
-    Move2 lastMove;
+    BoardMove lastMove;
     final GameHistory game;
     final Settings board;
 

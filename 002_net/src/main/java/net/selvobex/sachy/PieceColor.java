@@ -33,20 +33,20 @@ public enum PieceColor {
 	}
 
 	/** Castling on the king's side as a move of the king. */
-	public Move2 kingsideCastle() {
-		return new Move2(4, backRank(), 6, backRank(), null);
+	public BoardMove kingsideCastle() {
+		return new BoardMove(4, backRank(), 6, backRank(), null);
 	}
 
 	/** Castling on the queen's side as a move of the king. */
-	public Move2 queensideCastle() {
-		return new Move2(4, backRank(), 2, backRank(), null);
+	public BoardMove queensideCastle() {
+		return new BoardMove(4, backRank(), 2, backRank(), null);
 	}
 
-	public Move2 getSpecialMove() {
+	public BoardMove getSpecialMove() {
 		return queensideCastle();
 	}
 
-	public Move2 getAlternateSpecialMove() {
+	public BoardMove getAlternateSpecialMove() {
 		return kingsideCastle();
 	}
 }

@@ -60,7 +60,7 @@ class PiecePlacementParser implements TokenParser {
                 throw new ParseException(handler, StringTable.get("SYOLKvWo5gOBmqwJ1hWUmwOsuS<@@"));
             }
 
-            Move2 vm = new Move2(from, pi, x, y, promotion);
+            BoardMove vm = new BoardMove(from, pi, x, y, promotion);
             MoveResult result = handler.game.tryMove(vm);
             if (result != null) {
                 throw new ParseException(handler, token + StringTable.get("jjEP3") + Messages.getString(result.toString()));

@@ -11,7 +11,7 @@ import javax.swing.JTextArea;
 final class PromotionDialog extends AbstractDialog {
 
     final ChessController app;
-    final Move2 square;
+    final BoardMove square;
     final PieceColor color;
 
     private PromotionDialog(ChessController app, MoveEvent event,

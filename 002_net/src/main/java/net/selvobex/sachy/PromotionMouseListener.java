@@ -18,7 +18,7 @@ final class PromotionMouseListener
         int mouseX = mouseEvent.getX();
         int selectIndex = mouseX
                 / (AbstractDialog.scale(50) << 1) + 1;
-        Move2 promotion = promotionPanel.owner.square.getPromotion(PieceKind.values()[selectIndex]);
+        BoardMove promotion = promotionPanel.owner.square.getPromotion(PieceKind.values()[selectIndex]);
         promotionPanel.owner.app.handleMove(promotion);
         DialogObserver.setCurrentWindow(
             promotionPanel.owner,

@@ -67,7 +67,7 @@ class Rules implements MoveRecorder {
 		GameController b = replay(cursor);
 		List result = new ArrayList();
 		for (int i = 0; i < moves.size(); i++) {
-			Move2 move = (Move2) moves.get(i);
+			BoardMove move = (BoardMove) moves.get(i);
 			String number = moveNumber(b, i == 0);
 			String san = toSan(b, move);
 			if (san == null) {
@@ -85,7 +85,7 @@ class Rules implements MoveRecorder {
 		case NEW:
 			return Messages.getString(Messages.DEFAULT_KEY);
 		case MOVE:
-			String san = toSan(b, (Move2) entry.getArgument());
+			String san = toSan(b, (BoardMove) entry.getArgument());
 			return moveNumber(b, true) + " " + san;
 		case SET_PULTAHU:
 			return (((Integer) entry.getArgument()).intValue() / 2 + 1) + ".";
@@ -141,12 +141,12 @@ class Rules implements MoveRecorder {
 			b.saveGame();
 			return null;
 		case MOVE:
-			return b.startPlayer((Move2) a.getArgument());
+			return b.startPlayer((BoardMove) a.getArgument());
 		case CLEAR:
 			b.resetGame();
 			return null;
 		case EDIT:
-			return b.createPlayer((Move2) a.getArgument());
+			return b.createPlayer((BoardMove) a.getArgument());
 		case SET_PULTAHU:
 			b.setMode(((Integer) a.getArgument()).intValue());
 			return null;
@@ -164,7 +164,7 @@ class Rules implements MoveRecorder {
 	}
 
 	/** The move, with a queen as promotion if a pawn reaches the last rank without one. */
-	static Move2 promoted(GameController b, Move2 move) {
+	static BoardMove promoted(GameController b, BoardMove move) {
 		BoardPiece piece = b.getPiece(move.fromFile, move.fromRank);
 		if (move.promotion == null && piece != null && piece.getKind() == PieceKind.pawn
 				&& (move.toRank == 0 || move.toRank == 7)) {
@@ -174,7 +174,7 @@ class Rules implements MoveRecorder {
 	}
 
 	/** The move in standard algebraic notation, or null if it is not legal. */
-	static String toSan(GameController b, Move2 move) {
+	static String toSan(GameController b, BoardMove move) {
 		BoardPiece piece = b.getPiece(move.fromFile, move.fromRank);
 		if (piece == null || move.fromRank >= 8 || move.toRank >= 8) {
 			return null;
@@ -199,7 +199,7 @@ class Rules implements MoveRecorder {
 			boolean sameRank = false;
 			boolean other = false;
 			for (Object o : b.getMoveHistory()) {
-				Move2 m = (Move2) o;
+				BoardMove m = (BoardMove) o;
 				if (m.toFile == move.toFile && m.toRank == move.toRank
 						&& (m.fromFile != move.fromFile || m.fromRank != move.fromRank)
 						&& piece.equals(b.getPiece(m.fromFile, m.fromRank))) {

@@ -16,7 +16,7 @@ class SanMoveParser implements TokenParser
         PieceColor vTurn = aParser.game.getTurnColor();
         int vFrom;
         int vTo;
-        Move2 vMove;
+        BoardMove vMove;
         if (aToken.charAt(0) == 'O')
         {
             if (aToken.length() == 3)
@@ -95,7 +95,7 @@ class SanMoveParser implements TokenParser
                         continue;
                     if (vPce.getKind() != vPiece || vPce.getColor() != vTurn)
                         continue;
-                    vMove = new Move2(vFrom, vTo, vToFile, vToRank, vPromotion);
+                    vMove = new BoardMove(vFrom, vTo, vToFile, vToRank, vPromotion);
                     vRes = aParser.game.makeMove(vMove);
                     if (vRes == null)
                         vOk = true;

@@ -42,7 +42,7 @@ class SearchContext
 		return searchId;
 	}
 	
-	final Move2 evaluate() 
+	final BoardMove evaluate() 
 	{
 		synchronized (lock)
 		{

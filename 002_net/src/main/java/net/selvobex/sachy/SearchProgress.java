@@ -29,7 +29,7 @@ final class SearchProgress implements BoardState {
 	/** The start time captured for the progress estimate. */
 	private long effectiveStart = Long.MAX_VALUE;
 	/** The best move found so far. */
-	private volatile Move2 bestMove = Move2.NONE;
+	private volatile BoardMove bestMove = BoardMove.NONE;
 	/** The current line of moves. */
 	private volatile List moves = new ArrayList();
 	/** The depth seen at the last progress estimate. */
@@ -148,7 +148,7 @@ final class SearchProgress implements BoardState {
 	 * @return selected move
 	 */
 	@Override
-	public final Move2 getSelectedMove() {
+	public final BoardMove getSelectedMove() {
 		return bestMove;
 	}
 
@@ -165,7 +165,7 @@ final class SearchProgress implements BoardState {
 	/**
 	 * Sets the selected best move.
 	 */
-	final void setBestMove(final Move2 move) {
+	final void setBestMove(final BoardMove move) {
 		this.bestMove = move;
 	}
 

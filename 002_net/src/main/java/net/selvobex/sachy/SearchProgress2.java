@@ -164,9 +164,9 @@ public final class SearchProgress2 extends Observable {
 		return cancelled;
 	}
 
-	public final Move2 getEvaluation() {
+	public final BoardMove getEvaluation() {
 		if(game == null) {
-			return Move2.NONE;
+			return BoardMove.NONE;
 		}
 		return game.getSelectedMove();
 	}

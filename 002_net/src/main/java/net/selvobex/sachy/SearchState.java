@@ -35,8 +35,8 @@ final class SearchState implements BoardState {
     }
 
     @Override
-    public final Move2 getSelectedMove() {
-        return this.currentNode == null?Move2.NONE:this.currentNode.evaluate();
+    public final BoardMove getSelectedMove() {
+        return this.currentNode == null?BoardMove.NONE:this.currentNode.evaluate();
     }
 
     @Override

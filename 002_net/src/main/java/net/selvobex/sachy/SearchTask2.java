@@ -47,9 +47,9 @@ final class SearchTask2 implements BoardState
 	}
 	
 	@Override
-	public final Move2 getSelectedMove() 
+	public final BoardMove getSelectedMove() 
 	{
-		return search == null ? Move2.NONE : search.evaluate();
+		return search == null ? BoardMove.NONE : search.evaluate();
 	}
 	
 	

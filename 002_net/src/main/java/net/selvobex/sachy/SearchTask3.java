@@ -125,7 +125,7 @@ final class SearchTask3 implements Runnable {
          }
 
          // polls until a best move arrives; after an abort a command is sent and only a few more polls follow
-         Move2 bestMove = null;
+         BoardMove bestMove = null;
          int pollCount = 0;
 
          while (bestMove == null && pollCount < 10) {
@@ -150,7 +150,7 @@ final class SearchTask3 implements Runnable {
                throw new Exception();
             }
 
-            bestMove = (Move2) moves.get(0);
+            bestMove = (BoardMove) moves.get(0);
             resetEngine = true;
          }
 

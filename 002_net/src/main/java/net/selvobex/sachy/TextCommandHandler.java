@@ -59,11 +59,11 @@ final class TextCommandHandler extends SanMoveParser {
                     .asList(PgnExporter.SPECIAL_TOKENS)
                     .indexOf(token.substring(6, 7))];
             }
-            Move2 move = new Move2(ff, fr, ft, tr, promotion);
+            BoardMove move = new BoardMove(ff, fr, ft, tr, promotion);
             MoveResult result = handler.game.tryMove(move);
             if (result == MoveResult.SELECT_PROMOTION) {
                 promotion = PieceKind.queen;
-                move = new Move2(ff, fr, ft, tr, promotion);
+                move = new BoardMove(ff, fr, ft, tr, promotion);
                 result = handler.game.tryMove(move);
             }
             if (result != null && result != MoveResult.INVALID_INPUT) {

@@ -64,9 +64,9 @@ class HistoryTest {
 			assertTrue(c.getSession().isEditMode());
 			int white = PieceColor.white.getIndex();
 			int black = PieceColor.black.getIndex();
-			c.handleMove(new Move2(15, white, 6, 2, null));
-			c.handleMove(new Move2(15, black, 7, 0, null));
-			c.handleMove(new Move2(13, white, 0, 7, null));
+			c.handleMove(new BoardMove(15, white, 6, 2, null));
+			c.handleMove(new BoardMove(15, black, 7, 0, null));
+			c.handleMove(new BoardMove(13, white, 0, 7, null));
 			c.seekMove(1);
 			assertFalse(c.toggleEditMode());
 			assertEquals(PieceColor.black, c.getGame().getTurn());

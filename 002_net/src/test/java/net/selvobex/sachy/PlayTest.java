@@ -89,7 +89,7 @@ class PlayTest {
 			c.loadGame(new GameSettings(GameVariant.CLASSIC, 2, 2, 5, PlayerType.LocalUser, PlayerType.LocalUser), null);
 			TestSupport.play(c, "e2e4");
 		});
-		Move2 first = TestSupport.onEdt(() -> (Move2) ((HistoryEntry) c.getGame().getHistory().get(1)).getArgument());
+		BoardMove first = TestSupport.onEdt(() -> (BoardMove) ((HistoryEntry) c.getGame().getHistory().get(1)).getArgument());
 		assertTrue(first.remaining >= 6, "2 s plus the increment of 5 s, less the time used");
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getResult() == GameResult.win_white, 8000));
 		Thread.sleep(300);

@@ -70,9 +70,9 @@ final class TestSupport {
 	}
 
 	/** A move in coordinates, e.g. "e2e4" or "e7e8q". */
-	static Move2 move(String m) {
+	static BoardMove move(String m) {
 		PieceKind promotion = m.length() > 4 ? PieceKind.values()["pnbrqk".indexOf(m.charAt(4))] : null;
-		return new Move2(m.charAt(0) - 'a', '8' - m.charAt(1), m.charAt(2) - 'a', '8' - m.charAt(3), promotion);
+		return new BoardMove(m.charAt(0) - 'a', '8' - m.charAt(1), m.charAt(2) - 'a', '8' - m.charAt(3), promotion);
 	}
 
 	/** Plays the moves as the user does on the board. */

@@ -6,10 +6,10 @@ import java.util.Locale;
  * A move as the board, the history and the engines exchange it. A rank of 8 or
  * more stands for a row of the taken-pieces tray.
  */
-public final class Move2 {
+public final class BoardMove {
 
 	/** No move. */
-	public static final Move2 NONE = new Move2(-1, -1, -1, -1, null);
+	public static final BoardMove NONE = new BoardMove(-1, -1, -1, -1, null);
 
 	public final int fromFile;
 	public final int fromRank;
@@ -33,15 +33,15 @@ public final class Move2 {
 	/** The evaluation as text. */
 	public final String notation;
 
-	public Move2(int fromFile, int fromRank, int toFile, int toRank, PieceKind kind) {
+	public BoardMove(int fromFile, int fromRank, int toFile, int toRank, PieceKind kind) {
 		this(fromFile, fromRank, toFile, toRank, kind, kind, null, -1, 0);
 	}
 
-	public Move2(int fromFile, int fromRank, int toFile, int toRank, PieceKind kind, int score) {
+	public BoardMove(int fromFile, int fromRank, int toFile, int toRank, PieceKind kind, int score) {
 		this(fromFile, fromRank, toFile, toRank, kind, kind, null, -1, score);
 	}
 
-	private Move2(int fromFile, int fromRank, int toFile, int toRank, PieceKind kind, PieceKind promotion,
+	private BoardMove(int fromFile, int fromRank, int toFile, int toRank, PieceKind kind, PieceKind promotion,
 			PieceColor color, int remaining, int score) {
 		this.fromFile = fromFile;
 		this.fromRank = fromRank;
@@ -65,22 +65,22 @@ public final class Move2 {
 		return String.format(Locale.ROOT, "%+.2f", score / 100.0);
 	}
 
-	public Move2 withScore(int score) {
-		return new Move2(fromFile, fromRank, toFile, toRank, pieceKind, promotion, color, remaining, score);
+	public BoardMove withScore(int score) {
+		return new BoardMove(fromFile, fromRank, toFile, toRank, pieceKind, promotion, color, remaining, score);
 	}
 
 	/** The move with the clock of the side that made it. */
-	public Move2 withRemaining(int seconds, PieceColor side) {
-		return new Move2(fromFile, fromRank, toFile, toRank, pieceKind, promotion, side, seconds, score);
+	public BoardMove withRemaining(int seconds, PieceColor side) {
+		return new BoardMove(fromFile, fromRank, toFile, toRank, pieceKind, promotion, side, seconds, score);
 	}
 
 	/** The move with the chosen promotion. */
-	public Move2 getPromotion(PieceKind kind) {
-		return new Move2(fromFile, fromRank, toFile, toRank, kind, kind, color, remaining, score);
+	public BoardMove getPromotion(PieceKind kind) {
+		return new BoardMove(fromFile, fromRank, toFile, toRank, kind, kind, color, remaining, score);
 	}
 
 	/** True if the squares are the same. */
-	public boolean sameMove(Move2 other) {
+	public boolean sameMove(BoardMove other) {
 		return other != null && fromFile == other.fromFile && fromRank == other.fromRank
 				&& toFile == other.toFile && toRank == other.toRank;
 	}
@@ -92,10 +92,10 @@ public final class Move2 {
 
 	@Override
 	public boolean equals(Object o) {
-		if (!(o instanceof Move2)) {
+		if (!(o instanceof BoardMove)) {
 			return false;
 		}
-		Move2 m = (Move2) o;
+		BoardMove m = (BoardMove) o;
 		return sameMove(m) && promotion == m.promotion;
 	}
 
