@@ -18,9 +18,9 @@ final class AnimationTimer implements ActionListener {
   // step count adapted according to performance
   private int adaptiveDelay;
   
-  private BoardPanel2 board;
+  private BoardView board;
   
-  AnimationTimer(BoardPanel2 board) {
+  AnimationTimer(BoardView board) {
     this.board = board;
     timer = new Timer(15, this);
     timer.setInitialDelay(0);
@@ -35,7 +35,7 @@ final class AnimationTimer implements ActionListener {
     // heuristic for speed
     board.animLength = 25;
     if(adaptiveDelay == 0) {
-      while(BoardPanel2.squareSize() % board.animLength
+      while(BoardView.squareSize() % board.animLength
           != 0) {
         board.animLength++;
       }

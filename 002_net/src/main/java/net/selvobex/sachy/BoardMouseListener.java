@@ -11,13 +11,13 @@ import java.awt.event.MouseEvent;
  * Mouse movement and click handler for use with the
  * board panel.
  * 
- * @see BoardPanel2
+ * @see BoardView
  */
 final class BoardMouseListener extends MouseAdapter {
 
-  private BoardPanel2 board;
+  private BoardView board;
 
-  BoardMouseListener(BoardPanel2 board) {
+  BoardMouseListener(BoardView board) {
     this.board = board;
   }
 
@@ -30,42 +30,42 @@ final class BoardMouseListener extends MouseAdapter {
   @Override
   public final void mouseReleased(MouseEvent ev) {
     // get target square
-    BoardPanel2.targetX = ev.getX();
-    BoardPanel2.targetY = ev.getY();
+    BoardView.targetX = ev.getX();
+    BoardView.targetY = ev.getY();
     if (ev.getY() < 0) {
-      BoardPanel2.targetX -=
-        BoardPanel2.squareSize();
-      BoardPanel2.targetY +=
-        BoardPanel2.squareSize() / 2;
+      BoardView.targetX -=
+        BoardView.squareSize();
+      BoardView.targetY +=
+        BoardView.squareSize() / 2;
     }
-    BoardPanel2.targetX /= BoardPanel2.squareSize();
-    BoardPanel2.targetY =
-      BoardPanel2.targetY
-        / BoardPanel2.squareSize()
+    BoardView.targetX /= BoardView.squareSize();
+    BoardView.targetY =
+      BoardView.targetY
+        / BoardView.squareSize()
         + board.rowOffset();
 
     // only when a piece is selected
-    if (BoardPanel2.selectedX != -1) {
+    if (BoardView.selectedX != -1) {
       
-      BoardPanel2.targetX =
-        board.mapColumn(BoardPanel2.targetX);
-      BoardPanel2.targetY =
-        board.mapRow(BoardPanel2.targetY);
-      if (BoardPanel2.selectedX
-        == BoardPanel2.targetX
-        && BoardPanel2.selectedY
-          == BoardPanel2.targetY) {
+      BoardView.targetX =
+        board.mapColumn(BoardView.targetX);
+      BoardView.targetY =
+        board.mapRow(BoardView.targetY);
+      if (BoardView.selectedX
+        == BoardView.targetX
+        && BoardView.selectedY
+          == BoardView.targetY) {
         // nothing changes - except selection switch
-        BoardPanel2.targetX = -1;
-        BoardPanel2.targetY = -1;
+        BoardView.targetX = -1;
+        BoardView.targetY = -1;
       } else {
         board.setCursorShape(null);
 
         // main move
-        BoardPanel2.setMove(
-        		BoardPanel2.selectedX, BoardPanel2.selectedY,
-          BoardPanel2.targetX, BoardPanel2.targetY);
-        BoardPanel2.resetSelection();
+        BoardView.setMove(
+        		BoardView.selectedX, BoardView.selectedY,
+          BoardView.targetX, BoardView.targetY);
+        BoardView.resetSelection();
       }
     }
 
@@ -73,10 +73,10 @@ final class BoardMouseListener extends MouseAdapter {
     boolean coords = false;
     boolean showhints =
       coords
-        || BoardPanel2.game
+        || BoardView.game
           .getPreferences()
           .getBoolean(ChessStrings.SHOW_LEGAL_HINTS)
-        || BoardPanel2.game
+        || BoardView.game
           .getPreferences()
           .getBoolean(ChessStrings.SHOW_HIGHLIGHTS);
     if (showhints) {
@@ -96,31 +96,31 @@ final class BoardMouseListener extends MouseAdapter {
    */
   @Override
   public final void mousePressed(MouseEvent ev) {
-    if (BoardPanel2.game.getGame() == null)
+    if (BoardView.game.getGame() == null)
       return; // no game, no selection
 
-    if (BoardPanel2.selectedX == -1) {
-      BoardPanel2.selectedX =
-        ev.getX() / BoardPanel2.squareSize();
-      BoardPanel2.selectedY =
-        ev.getY() / BoardPanel2.squareSize() + board.rowOffset();
+    if (BoardView.selectedX == -1) {
+      BoardView.selectedX =
+        ev.getX() / BoardView.squareSize();
+      BoardView.selectedY =
+        ev.getY() / BoardView.squareSize() + board.rowOffset();
 
       // map to board coordinates
-      BoardPanel2.selectedX =
-        board.mapColumn(BoardPanel2.selectedX);
-      BoardPanel2.selectedY =
-        board.mapRow(BoardPanel2.selectedY);
+      BoardView.selectedX =
+        board.mapColumn(BoardView.selectedX);
+      BoardView.selectedY =
+        board.mapRow(BoardView.selectedY);
 
-      BoardPanel2.selectedPiece =
-        BoardPanel2.getGame().getGame().getPieceAt(
-        		BoardPanel2.selectedX, BoardPanel2.selectedY);
-      if (BoardPanel2.selectedPiece != null) {
+      BoardView.selectedPiece =
+        BoardView.getGame().getGame().getPieceAt(
+        		BoardView.selectedX, BoardView.selectedY);
+      if (BoardView.selectedPiece != null) {
         // cursor showing the lifted piece
         Toolkit toolkit = Toolkit.getDefaultToolkit();        
         Cursor cursor =
           toolkit.createCustomCursor(
-            BoardPanel2.cursorImages.get(
-              BoardPanel2.selectedPiece.toString()),
+            BoardView.cursorImages.get(
+              BoardView.selectedPiece.toString()),
             new Point(10, 15),
             StringDecoder.lookup("JcWJkkSAwUw0keWP@"));
         board.setCursorShape(cursor);
@@ -128,27 +128,27 @@ final class BoardMouseListener extends MouseAdapter {
         boolean coords = false;
         boolean showhints =
           coords
-            || BoardPanel2.game
+            || BoardView.game
               .getPreferences()
               .getBoolean(ChessStrings.SHOW_LEGAL_HINTS)
-            || BoardPanel2.game
+            || BoardView.game
               .getPreferences()
               .getBoolean(ChessStrings.SHOW_HIGHLIGHTS);
         if (showhints) {
           board.repaint();
         }
 
-        BoardPanel2.targetX = -1;
-        BoardPanel2.targetY = -1; // nothing selected yet 
+        BoardView.targetX = -1;
+        BoardView.targetY = -1; // nothing selected yet 
       } else {
-        BoardPanel2.resetSelection();
+        BoardView.resetSelection();
       }
     } else { // deselect
       final int x = ev.getX();
       final int y = ev.getY();
-      final int selectX = x / BoardPanel2.squareSize();
+      final int selectX = x / BoardView.squareSize();
       final int selectY =
-        y / BoardPanel2.squareSize() + board.rowOffset();
+        y / BoardView.squareSize() + board.rowOffset();
 
       // map to board coordinates
       final int virtualSelectionX =
@@ -157,14 +157,14 @@ final class BoardMouseListener extends MouseAdapter {
         board.mapRow(selectY);
 
       // reset if same square clicked
-      if (BoardPanel2.selectedX == virtualSelectionX
-        && BoardPanel2.selectedY == virtualSelectionY) {
+      if (BoardView.selectedX == virtualSelectionX
+        && BoardView.selectedY == virtualSelectionY) {
         board.setCursorShape(null);
-        BoardPanel2.resetSelection();
+        BoardView.resetSelection();
       }
     }
     boolean showhints =
-      BoardPanel2.game
+      BoardView.game
         .getPreferences()
         .getBoolean(ChessStrings.SHOW_LEGAL_HINTS);
     if (showhints) {

@@ -146,7 +146,7 @@ final class BoardPanel extends JPanel {
 	
 	/** The size of a square at the current scale. */
 	static int getSquareSize() {
-		return BoardPanel2.squareSize();
+		return BoardView.squareSize();
 	}
 
 	/** The size of a square at scale 1. */

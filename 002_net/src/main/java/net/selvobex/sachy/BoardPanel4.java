@@ -9,7 +9,7 @@ import java.util.Observer;
  * highlighted squares and the animated piece.
  * 
  */
-final class BoardPanel4 extends BoardPanel2 implements Observer
+final class BoardPanel4 extends BoardView implements Observer
 {
     /** All rank or file numbers in ascending order. */
     private static int[] ORDER = {0, 1, 2, 3, 4, 5, 6, 7};
@@ -20,7 +20,7 @@ final class BoardPanel4 extends BoardPanel2 implements Observer
      * @param parent
      *            the {@link Container} that this board is added to.
      * 
-     * @see BoardPanel2#BoardPanel2(Container)
+     * @see BoardView#BoardView(Container)
      */
     BoardPanel4(final Container parent)
     {

@@ -49,7 +49,7 @@ final class BoardPanel5 extends JPanel implements Observer {
 
     @Override
     public final void paint(Graphics g) {
-        if (BoardPanel2.cursorImages != null) {
+        if (BoardView.cursorImages != null) {
             String str = PieceKind.king
                     + StringTable.get("=D&@@")
                     + this.color.toString();

@@ -127,7 +127,7 @@ public final class ChessController {
    public final void saveState(boolean var1) {
       if (!this.saved) {
          this.preferences.setValue(OptionKeys.filePath, this.currentFileName);
-         this.preferences.setValue(OptionKeys.squareSize, BoardPanel2.squareSize());
+         this.preferences.setValue(OptionKeys.squareSize, BoardView.squareSize());
          this.preferences.setValue(OptionKeys.version, 6);
          this.preferences.setValue(OptionKeys.position, this.game.getPosition());
          if (this.game.getCount() > 0) {

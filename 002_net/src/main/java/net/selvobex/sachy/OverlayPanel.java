@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
  * each colour. In edit mode pieces are placed from it onto the board and
  * taken back into it.
  */
-final class OverlayPanel extends BoardPanel2 {
+final class OverlayPanel extends BoardView {
 
 	private static final int[] COLUMNS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
 
@@ -78,7 +78,7 @@ final class OverlayPanel extends BoardPanel2 {
 		if (event.getID() == MouseEvent.MOUSE_RELEASED && event.getY() < 0) {
 			Point point = SwingUtilities.convertPoint(this, event.getPoint(), container);
 			Component board = SwingUtilities.getDeepestComponentAt(container, point.x, point.y);
-			if (board instanceof BoardPanel2) {
+			if (board instanceof BoardView) {
 				board.dispatchEvent(SwingUtilities.convertMouseEvent(this, event, board));
 				return;
 			}

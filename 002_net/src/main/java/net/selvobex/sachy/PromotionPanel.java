@@ -25,7 +25,7 @@ final class PromotionPanel extends JPanel {
             BoardPiece promotionPiece = new BoardPiece(PieceKind.values()[i],
                                           owner.color
             );
-            g.drawImage((Image) BoardPanel2.imageCaches[BoardPanel.getScaleIndex() + 2].get(promotionPiece.toString()), // image auf Panel malen abhaengig von skalierung
+            g.drawImage((Image) BoardView.imageCaches[BoardPanel.getScaleIndex() + 2].get(promotionPiece.toString()), // image auf Panel malen abhaengig von skalierung
                 (i - 1) * AbstractDialog.scale(50) << 1, 0, this);
         }
     }

@@ -106,7 +106,7 @@ class HistoryTest {
 			for (int[] drop : drops) {
 				c.preferences.put(ChessStrings.ORIENTATION, drop[3] == 1 ? PieceColor.black : PieceColor.white);
 				BoardPiece piece = c.getGame().getPieceAt(drop[0], PieceColor.white.getIndex());
-				int size = BoardPanel2.squareSize();
+				int size = BoardView.squareSize();
 				int column = drop[3] == 1 ? 7 - drop[1] : drop[1], row = drop[3] == 1 ? 7 - drop[2] : drop[2];
 				Point at = SwingUtilities.convertPoint(board, column * size + size / 2, row * size + size / 2, tray);
 				tray.dispatchEvent(new MouseEvent(tray, MouseEvent.MOUSE_PRESSED, 0, 0, drop[0] * size + 5,

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  * Panel and logic to display a chess board as a bitmap.
  * Supports mouse clicks and moves that come from the game.
  */
-public abstract class BoardPanel2 extends JPanel implements Observer {
+public abstract class BoardView extends JPanel implements Observer {
 
 	private static final String[] sizeLabels = new String[BoardPanel.SCALE_LEVELS + 2];
 
@@ -88,7 +88,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 			new HashMap[BoardPanel.SCALE_LEVELS + 2];
 		rawImageCaches = new HashMap[BoardPanel.SCALE_LEVELS];
 
-		BoardPanel2.resetSelection();
+		BoardView.resetSelection();
 	}
 
 	protected abstract int[] visibleColumns();
@@ -124,24 +124,24 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 		BoardMove currentMoveSqr = BoardMove.NONE;
 		autoSquare = BoardMove.NONE;
 
-		AbstractGame game = BoardPanel2.game.getGame();
+		AbstractGame game = BoardView.game.getGame();
 		final boolean lastMove =
-			BoardPanel2.game.getPreferences().getBoolean(ChessStrings.SHOW_LAST_MOVE);
+			BoardView.game.getPreferences().getBoolean(ChessStrings.SHOW_LAST_MOVE);
 		final boolean highlighted =
-			BoardPanel2.game
+			BoardView.game
 				.getPreferences()
 				.getBoolean(ChessStrings.SHOW_HIGHLIGHTS);
 
 		if (lastMove) {
-			currentMoveSqr = BoardPanel2.currentMoveSquare();
+			currentMoveSqr = BoardView.currentMoveSquare();
 		}
 
 		hoverSquare = BoardMove.NONE;
 		boolean calculate =
-			BoardPanel2.game
+			BoardView.game
 				.getPreferences()
 				.getBoolean(ChessStrings.SHOW_LEGAL_HINTS)
-				&& !BoardPanel2.game.getSession().isActive();
+				&& !BoardView.game.getSession().isActive();
 
 		// determine if the current piece has any moves or not
 		legalMoveHints = Collections.emptyList();
@@ -177,8 +177,8 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 		// preview square: pending search move or the search's evaluation
 		if (mayCalculate) {
 			SearchProgress2 s =
-				BoardPanel2.game.getSession().getSearch();
-			if (BoardPanel2
+				BoardView.game.getSession().getSearch();
+			if (BoardView
 				.game
 				.getPreferences()
 				.getBoolean(ChessStrings.SHOW_PREVIEW)) {
@@ -211,7 +211,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 				if (currentMoveSqr.fromFile == col
 					&& currentMoveSqr.fromRank == row) {
 					i =
-						BoardPanel2.imageFor(
+						BoardView.imageFor(
 							AbstractGame
 								.squareColor(c, r)
 								.toString()
@@ -230,20 +230,20 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 							true)
 							== null) {
 					i =
-						BoardPanel2.imageFor(
+						BoardView.imageFor(
 							AbstractGame
 								.squareColor(c, r)
 								.toString()
 								+ StringDecoder.lookup("zzJ05vw0|vJJikA@@"));
 				} else {
 					i =
-						BoardPanel2.imageFor(
+						BoardView.imageFor(
 							AbstractGame.squareColor(c, r).toString());
 				}
 				g.drawImage(
 					i,
-					c * BoardPanel2.squareSize(),
-					(r - rowOffset()) * BoardPanel2.squareSize(),
+					c * BoardView.squareSize(),
+					(r - rowOffset()) * BoardView.squareSize(),
 					this);
 			}
 		}
@@ -290,15 +290,15 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 						lastMoveSqr,
 						lastMove,
 						highlighted)) {
-						i = BoardPanel2.pieceImage(piece, true);
+						i = BoardView.pieceImage(piece, true);
 					}
 					if (i == null) {
-						i = BoardPanel2.pieceImage(piece, false);
+						i = BoardView.pieceImage(piece, false);
 					}
 					g.drawImage(
 						i,
-						c * BoardPanel2.squareSize(),
-						(r - rowOffset()) * BoardPanel2.squareSize(),
+						c * BoardView.squareSize(),
+						(r - rowOffset()) * BoardView.squareSize(),
 						this);
 				}
 			}
@@ -319,7 +319,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 			((lastMoveSqr.toFile == col && lastMoveSqr.toRank == row)
 				&& lastMove
 				&& animStep == -1) || // last move
-			(col == BoardPanel2.selectedX && row == BoardPanel2.selectedY && BoardPanel2.targetX == -1 && highlighted); // selected piece
+			(col == BoardView.selectedX && row == BoardView.selectedY && BoardView.targetX == -1 && highlighted); // selected piece
 	}
 
 	static BufferedImage pieceImage(
@@ -332,12 +332,12 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 		}
 
 		final int scaleIndex = BoardPanel.getScaleIndex();
-		return BoardPanel2.imageCaches[scaleIndex].get(key);
+		return BoardView.imageCaches[scaleIndex].get(key);
 	}
 
 	static BufferedImage imageFor(String key) {
 		final int scaleIndex = BoardPanel.getScaleIndex();
-		return BoardPanel2.rawImageCaches[scaleIndex].get(key);
+		return BoardView.rawImageCaches[scaleIndex].get(key);
 	}
 
 	/**
@@ -353,15 +353,15 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 
 	protected abstract int mapRow(int r);
 
-	BoardPanel2(Container container) {
+	BoardView(Container container) {
 		this.container = container;
 	}
 
 	void bind(ChessController c) {
 		game = c;
 
-		BoardPanel2.loadPieceSet(BoardPanel2.readPieceSetSetting());
-		BoardPanel2.loadTheme(BoardPanel2.readThemeSetting());
+		BoardView.loadPieceSet(BoardView.readPieceSetSetting());
+		BoardView.loadTheme(BoardView.readThemeSetting());
 
 		// set up game observations
 		c.getGame().addObserver(this);
@@ -372,24 +372,24 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	}
 
 	private static void loadPieceSet(final String pieceSet) {
-		if (!pieceSet.equals(BoardPanel2.currentPieceSet)) {
+		if (!pieceSet.equals(BoardView.currentPieceSet)) {
 			for (int i = 0; i < BoardPanel.SCALE_LEVELS; i++) {
-				BoardPanel2.rawImageCaches[i] =
+				BoardView.rawImageCaches[i] =
 					SkinLoader.loadSkinImages(
 						SkinLoader.PIECE_ROOT,
 						pieceSet,
-						BoardPanel2.sizeLabels[i],
+						BoardView.sizeLabels[i],
 						null,
 						true);
 			}
-			BoardPanel2.currentPieceSet = pieceSet;
+			BoardView.currentPieceSet = pieceSet;
 		}
 	}
 
 	private static void loadTheme(final String theme) {
-		if (!theme.equals(BoardPanel2.currentTheme)) {
+		if (!theme.equals(BoardView.currentTheme)) {
 			// theme needs to change
-			BoardPanel2.cursorImages =
+			BoardView.cursorImages =
 				SkinLoader.loadSkinImages(
 					SkinLoader.THEME_ROOT,
 					theme,
@@ -397,24 +397,24 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 					null,
 					true);
 			for (int i = 0; i < BoardPanel.SCALE_LEVELS; i++) {
-				BoardPanel2.imageCaches[i] =
+				BoardView.imageCaches[i] =
 					SkinLoader.loadSkinImages(
 						SkinLoader.THEME_ROOT,
 						theme,
-						BoardPanel2.sizeLabels[i],
+						BoardView.sizeLabels[i],
 						null,
 						true);
 			}
 			for (int i = 0; i < 2; i++) {
-				BoardPanel2.imageCaches[BoardPanel.SCALE_LEVELS + i] =
+				BoardView.imageCaches[BoardPanel.SCALE_LEVELS + i] =
 					SkinLoader.loadSkinImages(
 						SkinLoader.THEME_ROOT,
 						theme,
-						BoardPanel2.sizeLabels[BoardPanel.SCALE_LEVELS + i],
+						BoardView.sizeLabels[BoardPanel.SCALE_LEVELS + i],
 						null,
 						true);
 			}
-			BoardPanel2.currentTheme = theme;
+			BoardView.currentTheme = theme;
 		}
 	}
 
@@ -424,7 +424,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	 * @return the controller
 	 */
 	protected static ChessController getGame() {
-		return BoardPanel2.game;
+		return BoardView.game;
 	}
 
 	/**
@@ -435,22 +435,22 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	 */
 	@Override
 	public void update(Observable source, Object data) {
-		if (source == BoardPanel2.game.getGame()) {
+		if (source == BoardView.game.getGame()) {
 			pendingSquare = null;
 
 			if (selectedPiece != null)
 				if (!selectedPiece.equals(
 					game.getGame().getPieceAt(selectedX, selectedY))) {
-					BoardPanel2.resetSelection();
+					BoardView.resetSelection();
 					setCursorShape(null);
 				}
 
 			if (data instanceof BoardMove
-				&& BoardPanel2
+				&& BoardView
 					.game
 					.getPreferences()
 					.getBoolean(ChessStrings.ANIMATE_MOVES)) {
-				moveSquare = BoardPanel2.currentMoveSquare();
+				moveSquare = BoardView.currentMoveSquare();
 				if (moveSquare != BoardMove.NONE) {
 					animator.start();
 				} else {
@@ -460,7 +460,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 				animator.stop();
 			}
 		} else if (
-			source == BoardPanel2.game.getPreferences()) {
+			source == BoardView.game.getPreferences()) {
 			if (ChessStrings.COORDINATES_CHANGED.equals(data)
 				|| ChessStrings.SHOW_LAST_MOVE.equals(data)
 				|| ChessStrings.SHOW_PREVIEW.equals(data)
@@ -479,9 +479,9 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 				repaint();
 			}
 		} else if (
-			source == BoardPanel2.game.getSession().getSearch()) {
+			source == BoardView.game.getSession().getSearch()) {
 			SearchProgress2 search =
-				BoardPanel2.game.getSession().getSearch();
+				BoardView.game.getSession().getSearch();
 			boolean repaint = false;
 			if (search.isRunning()) {
 				if (search.getCurrentPlayMode() == PlayMode.Poradit
@@ -496,7 +496,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 					}
 				}
 			}
-			if (BoardPanel2.game
+			if (BoardView.game
 				.getPreferences()
 				.getBoolean(ChessStrings.SHOW_PREVIEW)
 				&& !autoSquare.equals(search.getEvaluation()))
@@ -513,7 +513,7 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 		int toX,
 		int toY) {
 		BoardMove move = new BoardMove(fromX, fromY, toX, toY, null);
-		BoardPanel2.game.handleMove(move);
+		BoardView.game.handleMove(move);
 	}
 
 	protected final void setCursorShape(Cursor newShape) {
@@ -521,23 +521,23 @@ public abstract class BoardPanel2 extends JPanel implements Observer {
 	}
 
 	private static void clearSelection() {
-		BoardPanel2.targetX = BoardPanel2.targetY = -1;
+		BoardView.targetX = BoardView.targetY = -1;
 	}
 
 	static void resetSelection() {
 		selectedX = selectedY = -1;
 		selectedPiece = null;
-		BoardPanel2.clearSelection();
+		BoardView.clearSelection();
 	}
 
 	private static String readThemeSetting() {
-		return BoardPanel2.game
+		return BoardView.game
 			.getPreferences()
 			.getString(ChessStrings.THEME_KEY);
 	}
 
 	private static String readPieceSetSetting() {
-		return BoardPanel2.game
+		return BoardView.game
 			.getPreferences()
 			.getString(ChessStrings.PIECE_SET_KEY);
 	}
