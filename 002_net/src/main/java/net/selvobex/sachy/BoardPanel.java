@@ -62,7 +62,7 @@ final class BoardPanel extends JPanel {
         panel.add(panel.getOverlayPanel());
         panel.add(panel.getStatusButton());
         panel.setOpaque(false);
-        ((BoardPanel4) panel.getBackdropPanel()).bind(app);
+        ((MainBoardView) panel.getBackdropPanel()).bind(app);
         ((OverlayPanel) panel.getOverlayPanel()).bindGame(app);
         panel.getStatusButton().bindGame(app);
         panel.layoutComponents();
@@ -338,7 +338,7 @@ final class BoardPanel extends JPanel {
 
 	private JPanel getBackdropPanel() {
         if(this.backdropPanel == null) {
-            this.backdropPanel = new BoardPanel4(this);
+            this.backdropPanel = new MainBoardView(this);
         }
         return this.backdropPanel;
     }

@@ -97,7 +97,7 @@ class HistoryTest {
 			Component tray = panel.getComponent(2);
 			Component board = null;
 			for (Component part : ((Container) panel.getComponent(0)).getComponents()) {
-				if (part instanceof BoardPanel4) {
+				if (part instanceof MainBoardView) {
 					board = part;
 				}
 			}

@@ -9,7 +9,7 @@ import java.util.Observer;
  * highlighted squares and the animated piece.
  * 
  */
-final class BoardPanel4 extends BoardView implements Observer
+final class MainBoardView extends BoardView implements Observer
 {
     /** All rank or file numbers in ascending order. */
     private static int[] ORDER = {0, 1, 2, 3, 4, 5, 6, 7};
@@ -22,7 +22,7 @@ final class BoardPanel4 extends BoardView implements Observer
      * 
      * @see BoardView#BoardView(Container)
      */
-    BoardPanel4(final Container parent)
+    MainBoardView(final Container parent)
     {
         super(parent);
     }
