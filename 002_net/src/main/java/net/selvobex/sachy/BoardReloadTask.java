@@ -2,9 +2,9 @@ package net.selvobex.sachy;
 
 final class BoardReloadTask implements Runnable {
 
-	private BoardPanel3 board;
+	private SkinBackgroundPanel board;
 
-	BoardReloadTask(BoardPanel3 board) {
+	BoardReloadTask(SkinBackgroundPanel board) {
 		this.board = board;
 	}
 

@@ -30,7 +30,7 @@ import javax.swing.event.MenuListener;
 
 public final class MainFrame implements Observer {
    private JFrame frame = null;
-   private BoardPanel3 contentPane = null;
+   private SkinBackgroundPanel contentPane = null;
    private JMenuBar menuBar = null;
    JMenu fileMenu = null;
    private JMenu gameMenu = null;
@@ -338,7 +338,7 @@ public final class MainFrame implements Observer {
 
          this.frame.setJMenuBar(this.menuBar);
          if (this.contentPane == null) {
-            this.contentPane = new BoardPanel3();
+            this.contentPane = new SkinBackgroundPanel();
             this.contentPane.bindGame(this.controller);
          }
 

@@ -5,9 +5,9 @@ import java.awt.event.ComponentListener;
 
 final class ResizeListener implements ComponentListener {
 
-	private BoardPanel3 panel;
+	private SkinBackgroundPanel panel;
 
-	ResizeListener(BoardPanel3 panel) {
+	ResizeListener(SkinBackgroundPanel panel) {
 		this.panel = panel;
 	}
 

@@ -36,7 +36,7 @@ class StartTest {
 			assertEquals(8, bar.getMenuCount());
 			assertEquals(Messages.getString("menu_start"), bar.getMenu(0).getText());
 			assertTrue(bar.getMenu(0).getItemCount() > 0);
-			assertTrue(window.getContentPane() instanceof BoardPanel3);
+			assertTrue(window.getContentPane() instanceof SkinBackgroundPanel);
 			c[0].loadGame(c[0].preferences.getUnlimitedTimeControl(), null);
 			assertEquals(new BoardPiece(PieceKind.king, PieceColor.white), c[0].getGame().getPieceAt(4, 7));
 			assertTrue(screens.isEmpty());

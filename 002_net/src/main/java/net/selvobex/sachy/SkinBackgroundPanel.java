@@ -18,7 +18,7 @@ import javax.swing.JPanel;
  * Panel which holds the board view and paints a scaled background image behind
  * it.
  */
-final class BoardPanel3 extends JPanel implements Observer {
+final class SkinBackgroundPanel extends JPanel implements Observer {
 
 	private final Random random = new Random();
 	private int skinIndex = random.nextInt(3);
@@ -42,9 +42,9 @@ final class BoardPanel3 extends JPanel implements Observer {
 	}
 
 	/**
-	 * Creates a new BoardPanel3 instance.
+	 * Creates a new SkinBackgroundPanel instance.
 	 */
-	BoardPanel3() {
+	SkinBackgroundPanel() {
 		super(new GridBagLayout());
 	}
 
