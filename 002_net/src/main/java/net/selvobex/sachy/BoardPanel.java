@@ -38,8 +38,8 @@ final class BoardPanel extends JPanel {
     private NotationScrollPane notationPane = null;
     private JPanel colorPanel = null;
     private UndoMenuItem disabledButton = null;
-    private BoardPanel5 blackPanel = null;
-    private BoardPanel5 whitePanel = null;
+    private KingIconPanel blackPanel = null;
+    private KingIconPanel whitePanel = null;
     private ObservedLabel blackLabel = null;
     private ObservedLabel whiteLabel = null;
     private final Rectangle[] paintRects;
@@ -390,7 +390,7 @@ final class BoardPanel extends JPanel {
 	
 	private JPanel getBlackSquare() {
 		if(this.blackPanel == null) {
-			this.blackPanel = BoardPanel5.create(this.app.getPreferences());
+			this.blackPanel = KingIconPanel.create(this.app.getPreferences());
 			this.blackPanel.setColor(PieceColor.black);
 		}
 		return this.blackPanel;
@@ -398,7 +398,7 @@ final class BoardPanel extends JPanel {
 
 	private JPanel getWhiteSquare() {
 		if(this.whitePanel == null) {
-			this.whitePanel = BoardPanel5.create(this.app.getPreferences());
+			this.whitePanel = KingIconPanel.create(this.app.getPreferences());
 			this.whitePanel.setColor(PieceColor.white);
 		}
 		return this.whitePanel;

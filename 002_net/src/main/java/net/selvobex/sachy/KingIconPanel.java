@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 /**
  * Panel that draws the king image of a given color from the current skin.
  */
-final class BoardPanel5 extends JPanel implements Observer {
+final class KingIconPanel extends JPanel implements Observer {
 
 
     private static Map imageCache;
@@ -27,14 +27,14 @@ final class BoardPanel5 extends JPanel implements Observer {
      *
      * @param game the game
      */
-    static BoardPanel5 create(Settings game) {
-        BoardPanel5 panel = new BoardPanel5(game);
+    static KingIconPanel create(Settings game) {
+        KingIconPanel panel = new KingIconPanel(game);
         game.addObserver(panel);
         panel.refreshImages();
         return panel;
     }
 
-    private BoardPanel5(Settings game) {
+    private KingIconPanel(Settings game) {
         this.game = game;
     }
 
