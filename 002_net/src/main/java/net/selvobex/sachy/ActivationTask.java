@@ -157,7 +157,7 @@ final class ActivationTask implements Runnable {
 					owner.pendingText = notice.toString();
 
 					Properties autoSettings = new Properties();
-					autoSettings.put(OptionKeys.playerDefault, Engine2.name);
+					autoSettings.put(OptionKeys.playerDefault, BuiltInEngine.name);
 					autoSettings.put(OptionKeys.difficulty, 6);
 					autoSettings.put(OptionKeys.skillLevel, 2);
 

@@ -57,7 +57,7 @@ public final class ChessController {
          for(int index = 0; index < count; ++index) {
             int engine = engines[index];
             String alias = this.getEngineAlias(engine);
-            if (Engine2.name.equals(alias)) {
+            if (BuiltInEngine.name.equals(alias)) {
                int difficulty = this.getDifficulty(engine);
                int skillLevel = this.getSkillLevel(engine);
                if (difficulty == 2 && skillLevel == 0) {
@@ -68,7 +68,7 @@ public final class ChessController {
                }
 
                Properties properties;
-               (properties = new Properties()).put(OptionKeys.playerDefault, Engine2.name);
+               (properties = new Properties()).put(OptionKeys.playerDefault, BuiltInEngine.name);
                properties.put(OptionKeys.difficulty, difficulty);
                properties.put(OptionKeys.skillLevel, skillLevel);
                this.setEngine(engine, new Defaults(properties));
@@ -191,7 +191,7 @@ public final class ChessController {
          String alias = this.getEngineAlias(engine);
          if (difficulty > 1 || UciEngine.ENGINE_NAME.equals(alias)) {
             Properties properties;
-            (properties = new Properties()).put(OptionKeys.playerDefault, Engine2.name);
+            (properties = new Properties()).put(OptionKeys.playerDefault, BuiltInEngine.name);
             properties.put(OptionKeys.difficulty, 1);
             properties.put(OptionKeys.skillLevel, 2);
             this.setEngine(engine, new Defaults(properties));
@@ -434,7 +434,7 @@ public final class ChessController {
          if (difficulty <= 1 || !this.blockIfBusy()) {
             EngineSlot slot;
             (slot = (EngineSlot)this.preferences.getEngines()[var1]).setValue(OptionKeys.playerDefault, alias);
-            if (Engine2.name.equals(alias)) {
+            if (BuiltInEngine.name.equals(alias)) {
                slot.setValue(OptionKeys.difficulty, Integer.valueOf(difficulty));
                slot.setValue(OptionKeys.skillLevel, Integer.valueOf(skillLevel));
             } else if (UciEngine.ENGINE_NAME.equals(alias)) {
@@ -802,7 +802,7 @@ public final class ChessController {
          return false;
       } else {
          int engine = PlayMode.TahPocitace.getValue();
-         if (!Engine2.name.equals(this.getEngineAlias(engine))) {
+         if (!BuiltInEngine.name.equals(this.getEngineAlias(engine))) {
             return false;
          } else if (settings.getPlayerType(this.preferences.getColor(OptionKeys.playerSelection)) != PlayerType.LocalUser) {
             return false;

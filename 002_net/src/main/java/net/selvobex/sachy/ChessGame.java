@@ -135,14 +135,14 @@ final class ChessGame implements GameController {
 
             if(UciEngine.ENGINE_NAME.equals(playerName)) {
                 strategy = new UciEngine(this.board);
-            } else if (Engine2.name.equals(playerName)) {
-                strategy = new Engine2(this.board, this.initialBoard);
+            } else if (BuiltInEngine.name.equals(playerName)) {
+                strategy = new BuiltInEngine(this.board, this.initialBoard);
             } else {
                 strategy = new Engine(this.board);
             }
         }
 
-        if (Engine2.name.equals(playerName)) {
+        if (BuiltInEngine.name.equals(playerName)) {
             int retryCount = defaults.getInt(OptionKeys.retryCount);
 
             // debug messages only on request

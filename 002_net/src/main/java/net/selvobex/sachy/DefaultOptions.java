@@ -24,7 +24,7 @@ public final class DefaultOptions {
 		for(int i = 1; i <= 1; i++) {
 			for(int j = 0; j <= 2; j++) {
 				config = new Properties();
-				config.put(OptionKeys.playerDefault, Engine2.name);
+				config.put(OptionKeys.playerDefault, BuiltInEngine.name);
 				config.put(OptionKeys.difficulty, i);
 				config.put(OptionKeys.skillLevel, j);
 				list.add(new Defaults(config));
@@ -33,7 +33,7 @@ public final class DefaultOptions {
 		// difficulties 2 to 9, all with skill level 2
 		for(int i = 2; i <= 9; i++) {
 			config = new Properties();
-			config.put(OptionKeys.playerDefault, Engine2.name);
+			config.put(OptionKeys.playerDefault, BuiltInEngine.name);
 			config.put(OptionKeys.difficulty, i);
 			config.put(OptionKeys.skillLevel, 2);
 			list.add(new Defaults(config));

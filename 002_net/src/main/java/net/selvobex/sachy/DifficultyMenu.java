@@ -47,7 +47,7 @@ final class DifficultyMenu extends SessionDialog {
 		int randomized = PlayMode.TahPocitace.getValue();
 		for (int mode = 0; mode <= 2; mode++) {
 			Properties properties = new Properties();
-			properties.put(OptionKeys.playerDefault, Engine2.name);
+			properties.put(OptionKeys.playerDefault, BuiltInEngine.name);
 			properties.put(OptionKeys.difficulty, 1);
 			properties.put(OptionKeys.skillLevel, mode);
 			Defaults delta = new Defaults(properties);

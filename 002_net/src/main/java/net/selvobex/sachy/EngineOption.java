@@ -20,7 +20,7 @@ public class EngineOption extends SettingsStore {
 	public EngineOption(String key, int index) {
 		super(Defaults.getDefaults(), StringTable.b("KDK@@") + key + StringTable.b("=DK@@") + ChessStrings.ENGINE_PAIRS_A[index] + StringTable.b("UzxwIUSwkUxOienA@"), true);
 		
-		if(Engine2.name.equals(getString(OptionKeys.playerDefault))) {
+		if(BuiltInEngine.name.equals(getString(OptionKeys.playerDefault))) {
 			// ensure engine level is within range
 			int level = getInt(OptionKeys.difficulty);
 			try {

@@ -797,7 +797,7 @@ public final class MainFrame implements Observer {
       for (SquareHolder item : (List<SquareHolder>) items) {
          Defaults engine = item.getSquare();
          if (selectedType.equals(engine.getString(OptionKeys.playerDefault))) {
-            if (!Engine2.name.equals(selectedType)) {
+            if (!BuiltInEngine.name.equals(selectedType)) {
                item.setSelected(true);
                continue;
             }

@@ -19,9 +19,9 @@ final class SearchWorker implements Runnable, Callable {
     private double branchEstimate;
     private int depth;
     private final boolean adaptiveDepth;
-    private Engine2 engine;
+    private BuiltInEngine engine;
 
-    public SearchWorker(Engine2 engine, SearchState result, Board rootBoard, Defaults options) {
+    public SearchWorker(BuiltInEngine engine, SearchState result, Board rootBoard, Defaults options) {
         super();
         this.engine = engine;
         this.branchEstimate = 6.0D;
@@ -60,10 +60,10 @@ final class SearchWorker implements Runnable, Callable {
             entry = (Engine3)this.engine.positionTables[board.sideToMove.ordinal()].get(position);
         }
 
-        if (entry == null || entry.depth < searchDepth - ply || !entry.children.equals(this.boardKey) || !Engine2.isLegalMove(board, entry.move, true)) {
+        if (entry == null || entry.depth < searchDepth - ply || !entry.children.equals(this.boardKey) || !BuiltInEngine.isLegalMove(board, entry.move, true)) {
             ArrayList nodeSearchers = new ArrayList();
 
-            for (i = 0; i < Engine2.processorCount; ++i) {
+            for (i = 0; i < BuiltInEngine.processorCount; ++i) {
                 Board copy = this.rootBoard.copy();
                 Engine3.assignStrategies(copy, this.boardKey, this.searchMode);
 
@@ -75,7 +75,7 @@ final class SearchWorker implements Runnable, Callable {
             }
 
             try {
-                Engine2.workerPool.invokeAll(nodeSearchers);
+                BuiltInEngine.workerPool.invokeAll(nodeSearchers);
             } catch (InterruptedException ex) {
             }
 
@@ -118,7 +118,7 @@ final class SearchWorker implements Runnable, Callable {
         int plyDiff = this.rootBoard.moveNumber - this.engine.lastPly;
         if (this.engine.openingBook == null) {
             this.result.requestStop();
-            this.engine.openingBook = Engine2.newList();
+            this.engine.openingBook = BuiltInEngine.newList();
 
             if (this.options.getBoolean(OptionKeys.enableSounds)) {
                 try {
@@ -185,7 +185,7 @@ final class SearchWorker implements Runnable, Callable {
             }
 
             if (bookMove != null) {
-                SearchContext bookSearch = new SearchContext(Arrays.asList(bookMove), this.rootBoard.sideToMove, 0, 0, this.engine.principalVariation, Engine2.processorCount);
+                SearchContext bookSearch = new SearchContext(Arrays.asList(bookMove), this.rootBoard.sideToMove, 0, 0, this.engine.principalVariation, BuiltInEngine.processorCount);
                 this.result.setNode(bookSearch);
                 bookSearch.setLine(bookMove, 0, this.engine.principalVariation);
                 this.result.setFinished();
@@ -214,7 +214,7 @@ final class SearchWorker implements Runnable, Callable {
 
             while (this.depth > 1) {
                 long depthTime;
-                if ((depthTime = Engine2.timingStore.getTime(Integer.toString(this.depth))) < time) {
+                if ((depthTime = BuiltInEngine.timingStore.getTime(Integer.toString(this.depth))) < time) {
                     if (previousExcess >= time - depthTime && (previousExcess == Long.MAX_VALUE || this.engine.random.nextInt(20) != 0)) {
                         break;
                     }
@@ -294,7 +294,7 @@ final class SearchWorker implements Runnable, Callable {
             timingDepth = 9;
         }
 
-        long expectedTime = Engine2.timingStore.getTime(Integer.toString(timingDepth));
+        long expectedTime = BuiltInEngine.timingStore.getTime(Integer.toString(timingDepth));
 
         this.result.setTimeLimit(this.estimateNodes(searchDepth, stabilizeIndex));
         board = this.rootBoard.copy();
@@ -307,7 +307,7 @@ final class SearchWorker implements Runnable, Callable {
                 nodeDepth = searchDepth;
             }
 
-            SearchContext searchSequence = new SearchContext(rootMoves, board.sideToMove, rootMove, nodeDepth, this.engine.principalVariation, Engine2.processorCount);
+            SearchContext searchSequence = new SearchContext(rootMoves, board.sideToMove, rootMove, nodeDepth, this.engine.principalVariation, BuiltInEngine.processorCount);
             this.result.setNode(searchSequence);
             this.expandPosition();
             if (this.result.isCancelled()) {
@@ -318,7 +318,7 @@ final class SearchWorker implements Runnable, Callable {
             }
 
             board.makeMove(this.engine.principalVariation[rootMove]);
-            if (!Engine2.hasLegalMove(board)) {
+            if (!BuiltInEngine.hasLegalMove(board)) {
                 stabilizeIndex = rootMove;
                 break;
             }
@@ -345,7 +345,7 @@ final class SearchWorker implements Runnable, Callable {
             for (int j = minDepth + ply; j <= searchDepth; ++j) {
                 if (ply >= stabilizeIndex || j - ply > 5) {
                     List moves = moveCodifier.movesExcept(this.engine.principalVariation[ply], previousNodeRootMove);
-                    node = new SearchContext(moves, board.sideToMove, board.historyLength, j, this.engine.principalVariation, Engine2.processorCount);
+                    node = new SearchContext(moves, board.sideToMove, board.historyLength, j, this.engine.principalVariation, BuiltInEngine.processorCount);
                     this.result.setNode(node);
                     if (previousNode != null) {
                         node.offerLine(previousNodeRootMove, previousNode.getDepth(), this.engine.principalVariation);
@@ -372,7 +372,7 @@ final class SearchWorker implements Runnable, Callable {
                 elapsed = 1L;
             }
 
-            Engine2.timingStore.put2(Integer.toString(this.depth), Long.valueOf((elapsed + 9L * expectedTime) / 10L));
+            BuiltInEngine.timingStore.put2(Integer.toString(this.depth), Long.valueOf((elapsed + 9L * expectedTime) / 10L));
         }
 
         this.result.setFinished();
@@ -411,7 +411,7 @@ final class SearchWorker implements Runnable, Callable {
 
     private void pruneCaches() {
         if (this.engine.transpositionTables != null) {
-            ConcurrentHashMap[] newTables = Engine2.createTranspositionTables();
+            ConcurrentHashMap[] newTables = BuiltInEngine.createTranspositionTables();
             Side[] sides = Side.getAll();
             int sideCount = sides.length;
 

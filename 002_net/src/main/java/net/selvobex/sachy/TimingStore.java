@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class TimingStore extends SettingsStore {
-    private static final String fileName = StringTable.decode("KDK@@") + Engine2.name + StringTable.decode("izxwIUSwkUxOienA@");
+    private static final String fileName = StringTable.decode("KDK@@") + BuiltInEngine.name + StringTable.decode("izxwIUSwkUxOienA@");
     private static Map defaultTimes;
 
     TimingStore() {

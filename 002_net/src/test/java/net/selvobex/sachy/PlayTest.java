@@ -41,7 +41,7 @@ class PlayTest {
 
 	@Test
 	void computerAnswersAtTheChosenLevel() throws Exception {
-		ChessController c = userAgainstComputer(engine(Engine2.name, 3, 2), -1);
+		ChessController c = userAgainstComputer(engine(BuiltInEngine.name, 3, 2), -1);
 		assertEquals(3, (int) TestSupport.onEdt(() -> c.getDifficulty(PlayMode.TahPocitace.getValue())));
 		assertTrue(TestSupport.waitFor(() -> c.getGame().getCount() == 3, 30000));
 		assertEquals(PieceColor.white, TestSupport.onEdt(() -> c.getGame().getTurn()));
@@ -52,7 +52,7 @@ class PlayTest {
 		ChessController c = userAgainstComputer(engine(Engine.NAME, 1, 2), -1);
 		TestSupport.waitFor(() -> c.getGame().getCount() == 3, 20000);
 		TestSupport.edt(() -> {
-			c.setEngine(PlayMode.Poradit.getValue(), engine(Engine2.name, 1, 0));
+			c.setEngine(PlayMode.Poradit.getValue(), engine(BuiltInEngine.name, 1, 0));
 			c.stopGame();
 		});
 		String prefix = Messages.getString("msg_recommended_move").replace("%s", "");

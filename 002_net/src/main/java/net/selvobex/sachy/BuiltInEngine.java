@@ -9,11 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class Engine2 implements Player {
+public final class BuiltInEngine implements Player {
     public static final String name = StringTable.decode("JuJ0Q1S&@");
     static final int processorCount = Runtime.getRuntime().availableProcessors();
     private static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
-    static final ExecutorService workerPool = Executors.newFixedThreadPool(Engine2.processorCount);
+    static final ExecutorService workerPool = Executors.newFixedThreadPool(BuiltInEngine.processorCount);
     static final TimingStore timingStore = new TimingStore();
     final Board startBoard;
     private final Board boardSource;
@@ -36,12 +36,12 @@ public final class Engine2 implements Player {
         return name;
     }
 
-    Engine2(Board boardSource, Board startBoard) {
+    BuiltInEngine(Board boardSource, Board startBoard) {
         super();
         this.boardSource = boardSource;
         this.startBoard = startBoard;
-        this.transpositionTables = Engine2.createTranspositionTables();
-        this.positionTables = Engine2.createPositionTables();
+        this.transpositionTables = BuiltInEngine.createTranspositionTables();
+        this.positionTables = BuiltInEngine.createPositionTables();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class Engine2 implements Player {
         this.result = new SearchState();
         this.board = this.boardSource.copy();
         SearchWorker worker = new SearchWorker(this, this.result, this.board, searchOptions);
-        Engine2.searchExecutor.execute(worker);
+        BuiltInEngine.searchExecutor.execute(worker);
         return this.result;
     }
 
@@ -61,7 +61,7 @@ public final class Engine2 implements Player {
             Board b = this.board.copy();
             Move[] array = context.getLine();
             int i = 0;
-            while (i < array.length && Engine2.hasLegalMove(b)) {
+            while (i < array.length && BuiltInEngine.hasLegalMove(b)) {
                 Candidate candidate;
                 Move m = null;
                 if (i != 0 && (candidate = (Candidate) this.transpositionTables[b.sideToMove.ordinal()].get(b.adjustedHash)) != null) {
@@ -72,7 +72,7 @@ public final class Engine2 implements Player {
                     m = array[i];
                 }
 
-                if (!Engine2.isLegalMove(b, m, false)) {
+                if (!BuiltInEngine.isLegalMove(b, m, false)) {
                     break;
                 }
 
@@ -151,7 +151,7 @@ public final class Engine2 implements Player {
         int count = sides.length;
 
         for (int index = 0; index < count; ++index) {
-            tables[sides[index].ordinal()] = new ConcurrentHashMap(100000, 0.75f, Engine2.processorCount);
+            tables[sides[index].ordinal()] = new ConcurrentHashMap(100000, 0.75f, BuiltInEngine.processorCount);
         }
 
         return tables;
