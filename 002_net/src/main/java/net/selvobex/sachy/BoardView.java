@@ -176,7 +176,7 @@ public abstract class BoardView extends JPanel implements Observer {
 
 		// preview square: pending search move or the search's evaluation
 		if (mayCalculate) {
-			SearchProgress2 s =
+			SearchStatus s =
 				BoardView.game.getSession().getSearch();
 			if (BoardView
 				.game
@@ -480,7 +480,7 @@ public abstract class BoardView extends JPanel implements Observer {
 			}
 		} else if (
 			source == BoardView.game.getSession().getSearch()) {
-			SearchProgress2 search =
+			SearchStatus search =
 				BoardView.game.getSession().getSearch();
 			boolean repaint = false;
 			if (search.isRunning()) {

@@ -445,7 +445,7 @@ public final class ChessController {
                slot.setValue(OptionKeys.timeLimit, Long.valueOf(timeLimit));
             }
 
-            SearchProgress2 state;
+            SearchStatus state;
             if ((state = this.session.getSearchState()).isActive() && state.getMaxDepth() == var1) {
                state.cancel();
                this.engineChanged = true;
@@ -470,7 +470,7 @@ public final class ChessController {
    }
 
    final void updateView() {
-      SearchProgress2 state;
+      SearchStatus state;
       if ((state = this.session.getSearchState()).isActive()) {
          state.cancel();
          this.showStatus(null);
@@ -827,7 +827,7 @@ public final class ChessController {
          GameStatus status = this.game.getStatus();
          GameResult result = this.game.getResult();
          String text;
-         SearchProgress2 state;
+         SearchStatus state;
          if ((state = this.session.getSearchState()).isActive()) {
             if (!state.isFinished()) {
                String key;

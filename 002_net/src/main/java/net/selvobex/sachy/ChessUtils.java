@@ -20,7 +20,7 @@ import java.util.Properties;
  *   Holds the progress of the current engine search together with shared
  *   models. Also provides various reusable functions.
  *
- *   @see SearchProgress2
+ *   @see SearchStatus
  ***************************************************************************/
 public class ChessUtils {
 
@@ -34,7 +34,7 @@ public class ChessUtils {
 	private String text = null;
 	private final ObservableValue secondModel = new ObservableValue();
 	/** Contains information on the current search (if any). */
-	private final SearchProgress2 searchState = new SearchProgress2();
+	private final SearchStatus searchState = new SearchStatus();
 	private final ObservableValue thirdModel = new ObservableValue();
 	private final ObservableValue fourthModel = new ObservableValue();
 	private final MessageNotifier statusModel = new MessageNotifier();
@@ -98,7 +98,7 @@ public class ChessUtils {
 	/****************************************
 	 *  PROGRESS ENDPOINTS
 	 ****************************************/
-	public final SearchProgress2 getSearchState() {
+	public final SearchStatus getSearchState() {
 		return searchState;
 	}
 
@@ -227,15 +227,15 @@ public class ChessUtils {
 		return optionsModel;
 	}
 
-	public final SearchProgress2 getSearch() {
+	public final SearchStatus getSearch() {
 		return searchState;
 	}
 
-	public final SearchProgress2 getSearchProgress() {
+	public final SearchStatus getSearchProgress() {
 		return searchState;
 	}
 
-	public final SearchProgress2 getProgress() {
+	public final SearchStatus getProgress() {
 		return searchState;
 	}
 

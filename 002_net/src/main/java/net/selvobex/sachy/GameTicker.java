@@ -42,7 +42,7 @@ final class GameTicker implements ActionListener {
 		boolean busy = false;
 		boolean changed = false;
 		boolean machineTurn = false;
-		final SearchProgress2 search = owner.getSession().getSearch();
+		final SearchStatus search = owner.getSession().getSearch();
 		if (owner.closed) {
 			if ((!search.isRunning()) || (search.isIdle())) {
 				owner.game.resetBoards();

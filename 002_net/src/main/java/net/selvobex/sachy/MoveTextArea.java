@@ -13,7 +13,7 @@ final class MoveTextArea extends JTextArea implements Observer {
 
 	private int lastCount;
 
-	private SearchProgress2 model;
+	private SearchStatus model;
 
 	private AbstractGame formatter;
 

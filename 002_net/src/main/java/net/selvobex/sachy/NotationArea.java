@@ -53,7 +53,7 @@ final class NotationArea extends JTextArea implements Observer {
 	 */
 	@Override
 	public final void update(Observable o, Object arg) {
-		SearchProgress2 progress;
+		SearchStatus progress;
 		if ((progress = game.getSession().getSearchProgress()).isStopped()) {
 			setText(StringTable.decode("0"));
 		} else {

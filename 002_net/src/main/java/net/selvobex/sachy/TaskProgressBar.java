@@ -10,7 +10,7 @@ import javax.swing.JProgressBar;
  */
 abstract class TaskProgressBar extends JProgressBar implements Observer {
 
-    protected SearchProgress2 source;
+    protected SearchStatus source;
 
     // per-mode flags deciding whether the bar is shown again
     private boolean[] flags = new boolean[] { false, false };
@@ -119,7 +119,7 @@ abstract class TaskProgressBar extends JProgressBar implements Observer {
     /**
      * Binds to the search whose progress is shown.
      */
-    final void bindSource(final SearchProgress2 source) {
+    final void bindSource(final SearchStatus source) {
         setStringPainted(true);
 
         this.source = source;

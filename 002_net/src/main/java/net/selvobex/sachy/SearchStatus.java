@@ -6,9 +6,9 @@ import java.util.Observable;
 /***************************************************************************
  *   Provides information on the currently running search. Its mutators
  *   are package-private.
- *   @file SearchProgress2.java
+ *   @file SearchStatus.java
  ***************************************************************************/
-public final class SearchProgress2 extends Observable {
+public final class SearchStatus extends Observable {
 
 	/** The current play mode. */
 	private PlayMode playMode;
@@ -31,8 +31,8 @@ public final class SearchProgress2 extends Observable {
 	/** The timestamp of when the search was started. */
 	private long startTime;
 
-	/** Constructor for class SearchProgress2. */
-	SearchProgress2() {
+	/** Constructor for class SearchStatus. */
+	SearchStatus() {
 		// do nothing
 	}
 
