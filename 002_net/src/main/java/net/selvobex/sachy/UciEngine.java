@@ -45,7 +45,7 @@ public final class UciEngine implements Player {
       this.searchBoard = this.board.copy();
       this.pvMoves = Collections.emptyList();
       SearchProgress search = new SearchProgress(limitToUse, depth);
-      SearchTask3 searchTask = new SearchTask3(this, search, options, (byte)0);
+      UciSearchTask searchTask = new UciSearchTask(this, search, options, (byte)0);
       Thread thread = new Thread(searchTask);
       search.setWorker(thread);
       thread.start();

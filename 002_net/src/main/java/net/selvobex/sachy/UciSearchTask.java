@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class SearchTask3 implements Runnable {
+final class UciSearchTask implements Runnable {
    private final SearchProgress search;
    private final String position;
    private final String enginePath;
@@ -20,7 +20,7 @@ final class SearchTask3 implements Runnable {
    private OutputStream output;
    private UciEngine engine;
 
-   private SearchTask3(UciEngine engine, SearchProgress search, Defaults options) {
+   private UciSearchTask(UciEngine engine, SearchProgress search, Defaults options) {
       this.engine = engine;
       this.search = search;
       this.position = options.getString(OptionKeys.lastMove);
@@ -179,7 +179,7 @@ final class SearchTask3 implements Runnable {
       this.output.flush();
    }
 
-   SearchTask3(UciEngine engine, SearchProgress search, Defaults options, byte unused) {
+   UciSearchTask(UciEngine engine, SearchProgress search, Defaults options, byte unused) {
       this(engine, search, options);
    }
 }
