@@ -1,6 +1,6 @@
 package net.selvobex.sachy;
 
-final class ConditionalRefresh implements Action2 {
+final class ConditionalRefresh implements Callback {
 
 	private ChessController owner;
 

@@ -40,7 +40,7 @@ final class DialogCloseListener implements WindowListener {
 	@Override
 	public final void windowClosing( WindowEvent arg0 ) {
 		if ( !closed ) {
-			final Action2 action = dialog.item.getAction();
+			final Callback action = dialog.item.getAction();
 			if ( action != null ) {
 				action.run();
 			}
@@ -51,7 +51,7 @@ final class DialogCloseListener implements WindowListener {
 	@Override
 	public final void windowClosed( WindowEvent e ) {
 		if ( !closed ) {
-			final Action2 action = dialog.item.getAction();
+			final Callback action = dialog.item.getAction();
 			if ( action != null ) {
 				action.run();
 			}

@@ -3,7 +3,7 @@ package net.selvobex.sachy;
 /**
  * Terminates the Java process when invoked.
  */
-final class ExitCallback implements Action2 {
+final class ExitCallback implements Callback {
 	/**
 	 * Creates a new {@code ExitCallback}.
 	 */

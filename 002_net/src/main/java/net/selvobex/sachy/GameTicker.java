@@ -72,7 +72,7 @@ final class GameTicker implements ActionListener {
 		owner.displayWatchStatus();
 		if (owner.instanceBlocked) {
 			owner.setSafeMode(false);
-			final Action2 exit = new ExitCallback(this);
+			final Callback exit = new ExitCallback(this);
 			final MenuItem error = new MenuItem(exit, Messages.getString(StringTable.decode("UUw+OvwUKeOoOwOmbenwN")), String.format(Messages.getString(StringTable.decode("ZUO3NUOWuhSUveeZuUnp@")), Messages.getString(Messages.OK_KEY)), null, false);
 			owner.showScreen((SettingKind) error);
 			return;

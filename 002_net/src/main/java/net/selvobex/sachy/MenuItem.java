@@ -1,13 +1,13 @@
 package net.selvobex.sachy;
 
 public final class MenuItem implements SettingKind {
-   private final Action2 action;
+   private final Callback action;
    private final String title;
    private final String subtitle;
    private final String icon;
    private final boolean checked;
 
-   public MenuItem(Action2 action, String title, String subtitle, String icon, boolean checked) {
+   public MenuItem(Callback action, String title, String subtitle, String icon, boolean checked) {
       this.action = action;
       this.title = title;
       this.subtitle = subtitle;
@@ -15,7 +15,7 @@ public final class MenuItem implements SettingKind {
       this.checked = checked;
    }
 
-   public final Action2 getAction() {
+   public final Callback getAction() {
       return this.action;
    }
 

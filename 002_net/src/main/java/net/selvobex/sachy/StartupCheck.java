@@ -21,7 +21,7 @@ final class StartupCheck implements Runnable {
 		}
 
 		String updateMessage = Messages.getString(StringTable.decode("OeMLieMwUdOwewMogdgw{wWOkeWL>eMowwWM@"));
-		Action2 followUp = new StartupCheckCallback(this);
+		Callback followUp = new StartupCheckCallback(this);
 
 		if (updateMessage != null && updateMessage.length() > 0) {
 			String title = Messages.getString(StringTable.decode("UveYvdJoAww0UvO3{hJm5h&@@"));

@@ -1,6 +1,6 @@
 package net.selvobex.sachy;
 
-final class StartupCheckCallback implements Action2 {
+final class StartupCheckCallback implements Callback {
 
 	private StartupCheck task;
 

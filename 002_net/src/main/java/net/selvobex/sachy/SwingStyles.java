@@ -14,7 +14,7 @@ import javax.swing.JSpinner;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-class SwingStyles implements Action2 {
+class SwingStyles implements Callback {
 
 	static void paintShadow(Graphics graphics, Rectangle rectangle, boolean shouldRender) {
 

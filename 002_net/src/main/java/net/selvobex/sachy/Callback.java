@@ -1,5 +1,5 @@
 package net.selvobex.sachy;
 
-public interface Action2 {
+public interface Callback {
    void run();
 }
