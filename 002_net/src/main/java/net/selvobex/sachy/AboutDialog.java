@@ -36,7 +36,7 @@ final class AboutDialog extends AbstractDialog {
 	final List getControls() {
 		List controls = new ArrayList();
 
-		final String titleArg = Messages.getString( StringTable.decode( "MhwUvenWgwO3MknM@" ) ) + StringTable.decode( "jj<@@" ) + AppInfo2.NAME;
+		final String titleArg = Messages.getString( StringTable.decode( "MhwUvenWgwO3MknM@" ) ) + StringTable.decode( "jj<@@" ) + ProductInfo.NAME;
 		final JLabel titleLabel = createLabel( titleArg, Color.WHITE );
 		controls.add( titleLabel );
 
@@ -53,13 +53,13 @@ final class AboutDialog extends AbstractDialog {
 		aboutText.append( StringTable.decode( "bCJ3bvWpLCJWigxALCJYhUE}@" ) );
 
 		String[] section = { 
-				Messages.getString( StringTable.decode( "wvJZweWoEkwmOUOs|hK@@" ) ) + StringTable.decode( "BcB2@" ) + AppInfo2.VERSION
+				Messages.getString( StringTable.decode( "wvJZweWoEkwmOUOs|hK@@" ) ) + StringTable.decode( "BcB2@" ) + ProductInfo.VERSION
 				+ StringTable.decode( "EjEP3" ) + ChessUtils.capitalize( Messages.getString( session.getPreferences().getTheme() ) )
 		};
 		appendSection( aboutText, section );
 
 		section = new String[] {
-				Messages.getString( StringTable.decode( "JvOYgwJ0ZenW5wx>dew1@" ) ) + StringTable.decode( "BcB2@" ) + ChessUtils.formatTemplate( AppInfo.getTitle(), AppInfo2.ASSET_KEY )
+				Messages.getString( StringTable.decode( "JvOYgwJ0ZenW5wx>dew1@" ) ) + StringTable.decode( "BcB2@" ) + ChessUtils.formatTemplate( AppInfo.getTitle(), ProductInfo.ASSET_KEY )
 		};
 		appendSection( aboutText, section );
 

@@ -153,7 +153,7 @@ final class ActivationTask implements Runnable {
 
 					StringBuilder notice = new StringBuilder();
 					notice.append("\n\n\n\n      ");
-					notice.append(String.format(Messages.getString(StringTable.decode("svg0mvgmiewBuEMJcEWsidRscvWs{vOg@")), AppInfo2.NAME));
+					notice.append(String.format(Messages.getString(StringTable.decode("svg0mvgmiewBuEMJcEWsidRscvWs{vOg@")), ProductInfo.NAME));
 					owner.pendingText = notice.toString();
 
 					Properties autoSettings = new Properties();

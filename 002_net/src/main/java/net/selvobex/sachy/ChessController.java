@@ -602,7 +602,7 @@ public final class ChessController {
          byte[] bytes = ChessUtils.readBytes(stream);
          text = new String(bytes, Messages.getCountryCode());
       } catch (Exception e) {
-         text = String.format(Messages.getString(StringTable.b("GUJmQUJ>hkWoggOmOUK@@")), AppInfo2.ASSET_KEY);
+         text = String.format(Messages.getString(StringTable.b("GUJmQUJ>hkWoggOmOUK@@")), ProductInfo.ASSET_KEY);
       }
 
       this.showScreen((SettingKind)(new MenuItem(null, Messages.getString(StringTable.b("kkOoNhOLwexL|w<@@")), text, null, true)));

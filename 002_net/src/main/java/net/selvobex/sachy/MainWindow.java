@@ -145,13 +145,13 @@ final class MainWindow extends JFrame implements Observer {
     if (file == null) {
       GameModel g = gameModel.getModel();
       if (!g.getMoves().isEmpty()) {
-        setTitle(AppInfo2.NAME + StringDecoder.lookup("PjEP3")
+        setTitle(ProductInfo.NAME + StringDecoder.lookup("PjEP3")
             + PgnExporter.formatGameTitle(g));
       } else {
-        setTitle(AppInfo2.NAME);
+        setTitle(ProductInfo.NAME);
       }
     } else {
-      setTitle(AppInfo2.NAME + StringDecoder.lookup("EjEP3") + file.getName());
+      setTitle(ProductInfo.NAME + StringDecoder.lookup("EjEP3") + file.getName());
     }
   }
 

@@ -184,7 +184,7 @@ public final class Messages {
 		} else {
 
 			// Description of the native engine
-			return AppInfo2.FULL_VERSION + StringTable.decode( "=j<@@" ) + describeGame( settings, true );
+			return ProductInfo.FULL_VERSION + StringTable.decode( "=j<@@" ) + describeGame( settings, true );
 		}
 	}
 }

@@ -102,7 +102,7 @@ public class PgnExporter extends GameFormat
         {
             // Add extra headers and rearrange headers
             vModel.setTag(PgnTags.EVENT, vModel.getGame().getTimeControl().toString());
-            vModel.setTag(PgnTags.SITE, AppInfo2.NAME);
+            vModel.setTag(PgnTags.SITE, ProductInfo.NAME);
             Calendar vDate = Calendar.getInstance();
             String vDateVal = String.format(StringTable.decode("eWlznw|&vz|ZezB1|>Wh@"), vDate.get(Calendar.YEAR),
                                             vDate.get(Calendar.MONTH) + 1, vDate.get(Calendar.DATE));

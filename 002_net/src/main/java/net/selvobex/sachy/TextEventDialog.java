@@ -37,7 +37,7 @@ final class TextEventDialog extends MenuDialog {
 
 	@Override
 	protected final String getHeading2() {
-		return welcome ? Messages.getString("msg_welcome") : AppInfo2.NAME + " - " + Messages.getString(Messages.SUBTITLE_KEY);
+		return welcome ? Messages.getString("msg_welcome") : ProductInfo.NAME + " - " + Messages.getString(Messages.SUBTITLE_KEY);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package net.selvobex.sachy;
 /**
  * Name and version strings of the application.
  */
-public final class AppInfo2 {
+public final class ProductInfo {
 
     public static final String NAME = StringDecoder.lookup("=cw0ukeMeCVhP>A@@");
 
