@@ -585,7 +585,7 @@ public final class MainFrame implements Observer {
          mainFrame.restartItem = new AntialiasedMenuItem();
          mainFrame.restartItem.setText(Messages.getString(Messages.CANCEL_KEY));
          mainFrame.restartItem.setAccelerator(KeyStroke.getKeyStroke(82, 2, true));
-         mainFrame.restartItem.addActionListener(new ActionListener1(mainFrame));
+         mainFrame.restartItem.addActionListener(new NewGameListener(mainFrame));
       }
 
       return mainFrame.restartItem;

@@ -4,11 +4,11 @@ package net.selvobex.sachy;
  * Asks the controller to start a new game.
  * 
  */
-final class ActionListener1 implements java.awt.event.ActionListener
+final class NewGameListener implements java.awt.event.ActionListener
 {
     private MainFrame owner;
 
-    ActionListener1(MainFrame o)
+    NewGameListener(MainFrame o)
     {
         owner = o;
     }
