@@ -618,7 +618,7 @@ public final class MainFrame implements Observer {
          mainFrame.manualItem = new AntialiasedMenuItem();
          mainFrame.manualItem.setText(Messages.getString(StringTable.get("wenwevOB5wnmKwSUMUeBi")));
          mainFrame.manualItem.setAccelerator(KeyStroke.getKeyStroke(78, 3, true));
-         mainFrame.manualItem.addActionListener(new ActionListener2(mainFrame));
+         mainFrame.manualItem.addActionListener(new NewGameScreenListener(mainFrame));
       }
 
       return mainFrame.manualItem;

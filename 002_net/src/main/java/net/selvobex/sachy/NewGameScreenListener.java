@@ -4,7 +4,7 @@ package net.selvobex.sachy;
  * Asks the controller to load a game.
  * 
  */
-final class ActionListener2 implements java.awt.event.ActionListener
+final class NewGameScreenListener implements java.awt.event.ActionListener
 {
     private MainFrame owner;
 
@@ -14,7 +14,7 @@ final class ActionListener2 implements java.awt.event.ActionListener
      * @param o
      *            the owner object
      */
-    ActionListener2(MainFrame o)
+    NewGameScreenListener(MainFrame o)
     {
         owner = o;
     }
