@@ -231,7 +231,7 @@ public final class MainFrame implements Observer {
                   this.playerMenu.add(this.createLanguageItem(StringTable.get("vvS3hhW>ehnWIhnmOUA@@"), StringTable.get("ovOZvgJ+AgWo5gW2hdO+UvJ+AvwB{")));
                   this.playerMenu.addSeparator();
                   this.playerMenu.add(this.createLanguageItem(StringTable.get("GeSYgvR01eWJhvWBueS>beWz@"), StringTable.get("WhwJ|veWwhWJIkWJv")));
-                  this.playerMenu.addMenuListener(new RadioGroupSyncListener(this));
+                  this.playerMenu.addMenuListener(new PieceSetMenuListener(this));
                }
 
                this.analysisMenu.add(this.playerMenu);

@@ -25,7 +25,7 @@ final class RadioGroupSyncListener2 implements javax.swing.event.MenuListener
 
     /**
      * {@inheritDoc} Selects only the radio button of the current setting, in
-     * the same way as {@link RadioGroupSyncListener}.
+     * the same way as {@link PieceSetMenuListener}.
      * 
      * @see {@code javax.swing.event.MenuListener#menuSelected(javax.swing.event.MenuEvent)}
      */

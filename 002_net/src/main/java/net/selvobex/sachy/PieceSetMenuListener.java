@@ -8,7 +8,7 @@ import javax.swing.event.MenuEvent;
  * the settings.
  * 
  */
-final class RadioGroupSyncListener implements javax.swing.event.MenuListener
+final class PieceSetMenuListener implements javax.swing.event.MenuListener
 {
     private MainFrame owner;
 
@@ -18,7 +18,7 @@ final class RadioGroupSyncListener implements javax.swing.event.MenuListener
      * @param o
      *            the owner object
      */
-    RadioGroupSyncListener(final MainFrame o)
+    PieceSetMenuListener(final MainFrame o)
     {
         owner = o;
     }
