@@ -243,7 +243,7 @@ public final class MainFrame implements Observer {
                   this.languageMenu.add(this.createThemeItem(StringTable.get("UenwevOB3eOmUUwBhhJ>N"), StringTable.get("JvemvulY|vJJikA@@")));
                   this.languageMenu.add(this.createThemeItem(StringTable.get("eexUvvJWegxZ3gwOMgxp@"), StringTable.get("SvnOh1VZueSO|")));
                   this.languageMenu.add(this.createThemeItem(StringTable.get("SvnOkhOZ/enWmUS<@"), StringTable.get("J1JonUnOs")));
-                  this.languageMenu.addMenuListener(new RadioGroupSyncListener2(this));
+                  this.languageMenu.addMenuListener(new BoardThemeMenuListener(this));
                }
 
                this.analysisMenu.add(this.languageMenu);

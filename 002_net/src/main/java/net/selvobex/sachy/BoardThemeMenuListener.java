@@ -8,7 +8,7 @@ import javax.swing.event.MenuEvent;
  * the settings.
  * 
  */
-final class RadioGroupSyncListener2 implements javax.swing.event.MenuListener
+final class BoardThemeMenuListener implements javax.swing.event.MenuListener
 {
     private MainFrame owner;
 
@@ -18,7 +18,7 @@ final class RadioGroupSyncListener2 implements javax.swing.event.MenuListener
      * @param o
      *            the owner object
      */
-    RadioGroupSyncListener2(final MainFrame o)
+    BoardThemeMenuListener(final MainFrame o)
     {
         owner = o;
     }
