@@ -1,7 +1,7 @@
 package net.selvobex.sachy;
 
 /**
- * Asks the controller to load a game.
+ * Asks the controller for the new game screen.
  * 
  */
 final class NewGameScreenListener implements java.awt.event.ActionListener
