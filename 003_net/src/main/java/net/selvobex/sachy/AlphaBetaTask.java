@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 final class AlphaBetaTask implements Callable {
     
     private final SearchTask moveList;
-    private final Board2 board;
+    private final EngineBoard board;
     private final MoveGenerator moveGenerator;
     private final Map[] caches;
     private Move[] bestMoves; 
@@ -14,7 +14,7 @@ final class AlphaBetaTask implements Callable {
     private final int maxDepth;
     private final Side side;
     
-    AlphaBetaTask(SearchTask moveList, Board2 board, Map[] caches) {
+    AlphaBetaTask(SearchTask moveList, EngineBoard board, Map[] caches) {
         this.moveList = moveList;
         this.board = board;
         this.moveGenerator = new MoveGenerator(board);

@@ -16,7 +16,7 @@ final class ChessEngine implements Game {
     /**
      * The object representing current state of the board.
      */
-    private Board2 board = Board2.create();
+    private EngineBoard board = EngineBoard.create();
 
     /**
      * The object used for searching for good moves.

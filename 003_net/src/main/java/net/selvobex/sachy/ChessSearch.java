@@ -17,9 +17,9 @@ final class ChessSearch implements Searcher {
     
     static final TimingCache timingCache = new TimingCache();
        
-    private final Board2 initialBoard;
-    Board2 board;
-    private Board2 workingBoard;
+    private final EngineBoard initialBoard;
+    EngineBoard board;
+    private EngineBoard workingBoard;
         
     Move[] principalVariation;
     private Analysis result;
@@ -31,7 +31,7 @@ final class ChessSearch implements Searcher {
     
     List historyMaps;
     
-    ChessSearch(Board2 board) {  
+    ChessSearch(EngineBoard board) {  
         searchExecutor = Executors.newFixedThreadPool(threadCount);
         this.initialBoard = board;
         this.board = this.initialBoard.copyBoard();
@@ -59,7 +59,7 @@ final class ChessSearch implements Searcher {
         if ((task = result.getSearch()) == null) {
             return list;
         }
-        Board2 toMakeMoves = workingBoard.copyBoard();
+        EngineBoard toMakeMoves = workingBoard.copyBoard();
         Move[] moves = task.getMoves();
         Move move;
         CachedEval cached;
@@ -117,7 +117,7 @@ final class ChessSearch implements Searcher {
         return list;
     }
     
-    static boolean isQuiescent(Board2 toMakeMoves) {
+    static boolean isQuiescent(EngineBoard toMakeMoves) {
         if (!toMakeMoves.hasNoMoves() && !toMakeMoves.isRepetitionDraw() && 
                 !toMakeMoves.isMoveLimitReached()) {
             return true;
@@ -126,7 +126,7 @@ final class ChessSearch implements Searcher {
         }
     }
     
-    static boolean isLegal(Board2 toCheck, Move toBePlayed) {
+    static boolean isLegal(EngineBoard toCheck, Move toBePlayed) {
         MoveCollector collector = 
                 new MoveCollector(toCheck);
         if (collector.collectMoves().contains(toBePlayed)) {

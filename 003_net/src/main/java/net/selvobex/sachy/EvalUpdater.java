@@ -1,9 +1,9 @@
 package net.selvobex.sachy;
 
 final class EvalUpdater extends MoveListener {
-   private final Board2 board;
+   private final EngineBoard board;
 
-   public EvalUpdater(Board2 board) {
+   public EvalUpdater(EngineBoard board) {
       this.board = board;
    }
 

@@ -12,14 +12,14 @@ final class MoveCollector {
     /**
      * The position in which moves are calculated.
      */
-    private Board2 board;
+    private EngineBoard board;
 
     /**
      * Creates a {@link MoveCollector} for the given position.
      *
      * @param position the position for which moves are calculated
      */
-    MoveCollector(Board2 position) {
+    MoveCollector(EngineBoard position) {
         this.board = position;
     }
 

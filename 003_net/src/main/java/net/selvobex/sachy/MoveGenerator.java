@@ -13,7 +13,7 @@ final class MoveGenerator {
     /**
      * The position in which moves are generated.
      */
-    private final Board2 board;
+    private final EngineBoard board;
     /**
      * The generator used for rotating the starting piece of the move generation.
      */
@@ -24,7 +24,7 @@ final class MoveGenerator {
      *
      * @param position the position in which to generate moves.
      */
-    MoveGenerator(Board2 position) {
+    MoveGenerator(EngineBoard position) {
         this.board = position;
     }
 

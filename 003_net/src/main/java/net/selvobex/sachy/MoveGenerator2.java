@@ -5,14 +5,14 @@ package net.selvobex.sachy;
  * square the piece started from), a piece is taken once, and a man that reaches the far row stops there.
  */
 final class MoveGenerator2 {
-	private final Board2 board;
+	private final EngineBoard board;
 	private final int[] directions;
 	private final int[] homeMask;
 	private final int pieceIndex;
 	private final boolean man;
 	private final int backRow;
 
-	MoveGenerator2(Board2 board, int[] directions, int[] homeMask, int pieceIndex) {
+	MoveGenerator2(EngineBoard board, int[] directions, int[] homeMask, int pieceIndex) {
 		this.board = board;
 		this.directions = directions;
 		this.homeMask = homeMask;

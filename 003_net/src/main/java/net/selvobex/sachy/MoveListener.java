@@ -1,7 +1,7 @@
 package net.selvobex.sachy;
 
 /**
- * A term of the evaluation that the board keeps up to date move by move in {@link Board2#material}.
+ * A term of the evaluation that the board keeps up to date move by move in {@link EngineBoard#material}.
  */
 abstract class MoveListener {
 

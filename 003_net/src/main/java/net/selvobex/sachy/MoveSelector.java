@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Random;
 
 final class MoveSelector {
-   private final Board2 board;
+   private final EngineBoard board;
    private final Move hintMove;
    private final Move excludedMove;
    private boolean hintChecked = false;
@@ -19,7 +19,7 @@ final class MoveSelector {
    private HashSet[] candidateSets;
    private boolean secondPass = false;
 
-   MoveSelector(Board2 board, Move hintMove, Move excludedMove, Random rnd) {
+   MoveSelector(EngineBoard board, Move hintMove, Move excludedMove, Random rnd) {
       this.board = board;
       this.hintMove = hintMove;
       this.excludedMove = excludedMove;

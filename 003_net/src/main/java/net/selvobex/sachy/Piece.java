@@ -42,11 +42,11 @@ final class Piece {
 
       this.square = square;
       if (this.type == PieceValue.king) {
-         this.attackDirections = Board2.ALL_DIRECTIONS;
+         this.attackDirections = EngineBoard.ALL_DIRECTIONS;
       } else if (this.side == Side.black) {
-         this.attackDirections = Board2.ORTHOGONAL_LOW;
+         this.attackDirections = EngineBoard.ORTHOGONAL_LOW;
       } else if (this.side == Side.white) {
-         this.attackDirections = Board2.ORTHOGONAL_HIGH;
+         this.attackDirections = EngineBoard.ORTHOGONAL_HIGH;
       } else {
          this.attackDirections = NO_DIRECTIONS;
       }

@@ -24,11 +24,11 @@ final class SearchTask2 implements Runnable, Callable {
     private int extensionsLeft;
     private ChessSearch engine;
     private double branchingFactor;
-    private final Board2 board;
+    private final EngineBoard board;
     private final Analysis result;
     private int depth;   
     
-    public SearchTask2(ChessSearch engine, Analysis result, Board2 board, 
+    public SearchTask2(ChessSearch engine, Analysis result, EngineBoard board, 
             SearchOptions options) {
         this.engine = engine;
         this.branchingFactor = 6;
@@ -65,7 +65,7 @@ final class SearchTask2 implements Runnable, Callable {
                 preservePly;
         ply = (task = result.getSearch()).getIndex();
         depth = task.getLimit();
-        Board2 position = board.copyBoard();
+        EngineBoard position = board.copyBoard();
         
         for (i1 = 0; i1 < ply; i1++) {
             position.makeMove(engine.principalVariation[i1]);
@@ -87,7 +87,7 @@ final class SearchTask2 implements Runnable, Callable {
             list = ChessSearch.newList();
             
             for (i1 = 0; i1 < engine.threadCount; i1++) {
-                Board2 threadBoard =
+                EngineBoard threadBoard =
                         board.copyBoard();
                 TranspositionEntry.prepareBoard(threadBoard, cacheKeys, useCache);
                 for (preservePly = 0; preservePly < ply; preservePly++) {
@@ -136,11 +136,11 @@ final class SearchTask2 implements Runnable, Callable {
     @Override
     public final void run() {
         double estimate;
-        Board2 searchBoard;
+        EngineBoard searchBoard;
         Move move;
         ArrayList list2;
         Iterator iter;
-        Board2 startBoard;
+        EngineBoard startBoard;
         SearchTask previousSearch, currentSearch;
         MoveGenerator moveGenerator;
         List list;

@@ -8,11 +8,11 @@ enum Side {
     /**
      * The information for the black side (which has negative score).
      */
-    black(1, 0, 2, 7, Board2.DIRECTION_BIT, Board2.DIRECTION_CLEAR_LOW, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12}, -100000),
+    black(1, 0, 2, 7, EngineBoard.DIRECTION_BIT, EngineBoard.DIRECTION_CLEAR_LOW, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12}, -100000),
     /**
      * The information for the white side (which has positive score).
      */
-    white(-1, 12, 5, 0, Board2.DIRECTION_BIT_HIGH, Board2.DIRECTION_CLEAR_HIGH, new int[]{13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24}, 100000);
+    white(-1, 12, 5, 0, EngineBoard.DIRECTION_BIT_HIGH, EngineBoard.DIRECTION_CLEAR_HIGH, new int[]{13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24}, 100000);
 
     /**
      * @return all sides of the game.

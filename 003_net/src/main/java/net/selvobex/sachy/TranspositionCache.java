@@ -4,9 +4,9 @@ package net.selvobex.sachy;
  * The material term of the evaluation: the value of each piece, positive for black.
  */
 final class TranspositionCache extends MoveListener {
-	private final Board2 board;
+	private final EngineBoard board;
 
-	TranspositionCache(Board2 board) {
+	TranspositionCache(EngineBoard board) {
 		this.board = board;
 	}
 

@@ -93,17 +93,17 @@ final class TranspositionEntry {
 		return 0;
 	}
 
-	static BoardKey keyOf(Board2 board) {
+	static BoardKey keyOf(EngineBoard board) {
 		return board.repetitionKey.copy();
 	}
 
 	/** Gives the board the evaluation terms named; without the cache only the last one, the material. */
-	static void prepareBoard(Board2 board, ArrayList names, boolean useCache) {
+	static void prepareBoard(EngineBoard board, ArrayList names, boolean useCache) {
 		List listeners = new ArrayList();
 		for (int i = useCache ? 0 : names.size() - 1; i < names.size(); i++) {
 			try {
 				Class type = Class.forName(TranspositionEntry.class.getPackage().getName() + "." + names.get(i));
-				listeners.add(type.getDeclaredConstructor(Board2.class).newInstance(board));
+				listeners.add(type.getDeclaredConstructor(EngineBoard.class).newInstance(board));
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
@@ -116,7 +116,7 @@ final class TranspositionEntry {
 	 * Reads the opening book: one line of moves in the numeric notation per opening, "#" starts a comment. For each
 	 * ply the map of the positions reached gets how often the book plays into them.
 	 */
-	static void loadCache(InputStream in, Board2 start, List maps) throws IOException {
+	static void loadCache(InputStream in, EngineBoard start, List maps) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.US_ASCII));
 		try {
 			String line;
@@ -125,7 +125,7 @@ final class TranspositionEntry {
 				if (comment >= 0) {
 					line = line.substring(0, comment);
 				}
-				Board2 board = start.copyBoard();
+				EngineBoard board = start.copyBoard();
 				int ply = 0;
 				for (String token : line.trim().split("\\s+")) {
 					if (token.isEmpty() || token.matches("\\d+\\.+")) {
@@ -155,7 +155,7 @@ final class TranspositionEntry {
 	}
 
 	/** The legal move with the first and last square of the text, or null. */
-	private static Move findMove(Board2 board, String text) {
+	private static Move findMove(EngineBoard board, String text) {
 		String[] parts = text.split("[-x]");
 		NotationParser parser = new NotationParser();
 		try {
@@ -176,8 +176,8 @@ final class TranspositionEntry {
 	}
 
 	/** Moves per full move met along the main variation, at least two. */
-	static double measureBranching(Board2 board, int depth, Move[] variation) {
-		Board2 copy = board.copyBoard();
+	static double measureBranching(EngineBoard board, int depth, Move[] variation) {
+		EngineBoard copy = board.copyBoard();
 		int positions = 0;
 		int moves = 0;
 		for (int i = 0; i < depth; i++) {
@@ -195,7 +195,7 @@ final class TranspositionEntry {
 		return Math.max(2.0, perPly * perPly);
 	}
 
-	static boolean isNotTerminal(Board2 board) {
+	static boolean isNotTerminal(EngineBoard board) {
 		return !board.hasNoMoves();
 	}
 }

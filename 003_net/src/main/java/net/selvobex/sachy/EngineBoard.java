@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-final class Board2 implements Cloneable {
+final class EngineBoard implements Cloneable {
    static final int[] ORTHOGONAL_LOW = new int[]{0, 1};
    static final int[] ORTHOGONAL_HIGH = new int[]{2, 3};
    static final int[] ALL_DIRECTIONS = new int[]{0, 1, 2, 3};
@@ -35,8 +35,8 @@ final class Board2 implements Cloneable {
    private MoveListener[] listeners = new MoveListener[0];
    int plyCount;
 
-   static Board2 create() {
-      Board2 board = new Board2();
+   static EngineBoard create() {
+      EngineBoard board = new EngineBoard();
 
       for(int i = 1; i < 25; ++i) {
          board.pseudoMoves[i] = new HashSet();
@@ -45,7 +45,7 @@ final class Board2 implements Cloneable {
       return board;
    }
 
-   private Board2() {
+   private EngineBoard() {
    }
 
    final void setHashKey(int hash, long signature) {
@@ -261,8 +261,8 @@ final class Board2 implements Cloneable {
       return false;
    }
 
-   protected final Board2 copyBoard() {
-      Board2 other = new Board2();
+   protected final EngineBoard copyBoard() {
+      EngineBoard other = new EngineBoard();
       System.arraycopy(this.pieces, 0, other.pieces, 0, this.pieces.length);
       System.arraycopy(this.pieceIndexAt, 0, other.pieceIndexAt, 0, this.pieceIndexAt.length);
       System.arraycopy(this.attackMask, 0, other.attackMask, 0, this.attackMask.length);
