@@ -48,7 +48,7 @@ final class ChessEngine implements Game {
     public final Board getBoard(int file, int rank) {
         Piece piece;
         if (file < 8 && rank < 8) {
-            piece = board.pieces[board.pieceIndexAt[Square2.of(file, rank).index()]];
+            piece = board.pieces[board.pieceIndexAt[EngineSquare.of(file, rank).index()]];
         } else {
             int index = TranspositionEntry.toIndex(file, rank);
             piece = board.pieces[index];
@@ -175,7 +175,7 @@ final class ChessEngine implements Game {
         if (!topLeft || !topRight) {
             return MoveError.INVALID_INPUT;
         }
-        Square2 moveFrom = move.first();
+        EngineSquare moveFrom = move.first();
         int pieceIndex = board.pieceIndexAt[moveFrom.index()];
         if (pieceIndex == 0) {
             return MoveError.INVALID_INPUT;
@@ -192,9 +192,9 @@ final class ChessEngine implements Game {
             Move autojump = null;
             int size = move.getPath().size();
             if (size == 2) {
-                Square2 foundSquare = move.last();
+                EngineSquare foundSquare = move.last();
                 for (int direction : piece.getAttackDirections()) {
-                    Square2 square = moveFrom.neighbours()[direction];
+                    EngineSquare square = moveFrom.neighbours()[direction];
                     if (square == null) {
                         continue;
                     }
@@ -249,7 +249,7 @@ final class ChessEngine implements Game {
         Square from = path.getFirst();
         Square to = path.getLast();
         if (from.getFile() < 8 && from.getRank() < 8 && to.getRank() >= 8) {
-            int square = board.pieceIndexAt[Square2.of(from.getFile(), from.getRank()).index()];
+            int square = board.pieceIndexAt[EngineSquare.of(from.getFile(), from.getRank()).index()];
             board.pieces[square] = Piece.EMPTY_PIECE;
         } else {
             if (!isDark(to.getFile(), to.getRank())) {
@@ -352,8 +352,8 @@ final class ChessEngine implements Game {
      * @return the found move, {@code null} if there is none, or the given move if there are several
      */
     private static Move findUniqueJump(Move move, List moves) {
-        Square2 moveFrom = move.first();
-        Square2 moveTo = move.last();
+        EngineSquare moveFrom = move.first();
+        EngineSquare moveTo = move.last();
         Move jump = null;
         for (Iterator iterator = moves.iterator(); iterator.hasNext(); ) {
             Move existed = (Move) iterator.next();

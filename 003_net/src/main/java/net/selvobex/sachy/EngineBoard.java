@@ -58,7 +58,7 @@ final class EngineBoard implements Cloneable {
    final void makeMove(Move move) {
       int fromIndex = this.pieceIndexAt[move.first().index()];
       Piece piece = this.pieces[fromIndex];
-      Square2 last = move.last();
+      EngineSquare last = move.last();
       UndoEntry entry = new UndoEntry(move, piece, this.hashKey.hash, this.hashKey.signature, this.repetitionKey.hash, this.repetitionKey.signature, this.repetitionCount, this.irreversibleStart, this.material);
       this.history.add(entry);
 
@@ -66,8 +66,8 @@ final class EngineBoard implements Cloneable {
          listener.onMoveMade(move);
       }
 
-      List<Square2> captures = move.getCaptured();
-      for(Square2 sq : captures) {
+      List<EngineSquare> captures = move.getCaptured();
+      for(EngineSquare sq : captures) {
          int target = this.pieceIndexAt[sq.index()];
          entry.addChange(target, this.pieces[target]);
          this.unregisterPiece(target);
@@ -128,7 +128,7 @@ final class EngineBoard implements Cloneable {
    final void undoMove() {
       UndoEntry entry = (UndoEntry)this.history.remove(this.history.size() - 1);
       Move mv = entry.getMove();
-      Square2 last = mv.last();
+      EngineSquare last = mv.last();
       int fromIndex = this.pieceIndexAt[last.index()];
       this.repetitionCount = entry.getRepeatCount();
       this.irreversibleStart = entry.getIrreversibleStart();
@@ -162,7 +162,7 @@ final class EngineBoard implements Cloneable {
 
    private void clearAttacksOf(int pieceIndex) {
       Piece moved = this.pieces[pieceIndex];
-      Square2 startSq = moved.getSquare();
+      EngineSquare startSq = moved.getSquare();
       int startIndex = startSq.index();
       Side mover = moved.getSide();
       Side opponent = Side.opposite(mover);
@@ -175,7 +175,7 @@ final class EngineBoard implements Cloneable {
 
       for(int d = 0; d < ALL_DIRECTIONS.length; ++d) {
          int dir = ALL_DIRECTIONS[d];
-         Square2 neighbor = startSq.neighbors()[dir];
+         EngineSquare neighbor = startSq.neighbors()[dir];
          if (neighbor != null) {
             int neighborIndex = this.pieceIndexAt[neighbor.index()];
             if (neighborIndex != 0) {
@@ -187,7 +187,7 @@ final class EngineBoard implements Cloneable {
                }
 
                if (this.pieces[neighborIndex].getSide() != opponent) {
-                  Square2 far = startSq.farNeighbors()[dir];
+                  EngineSquare far = startSq.farNeighbors()[dir];
                   if (far != null) {
                      for(int ai : opponent.getSquares()) {
                         if (this.pieces[ai].isOccupied() && this.reachableSquares[ai][far.index()] && this.attacksAlongDirection(ai, d)) {
@@ -196,7 +196,7 @@ final class EngineBoard implements Cloneable {
                      }
                   }
                } else {
-                  Square2 far = startSq.farNeighbors()[dir];
+                  EngineSquare far = startSq.farNeighbors()[dir];
                   if (far != null) {
                      for(int bi : mover.getSquares()) {
                         if (this.pieces[bi].isOccupied() && this.reachableSquares[bi][far.index()] && this.attacksAlongDirection(bi, d)) {
@@ -213,7 +213,7 @@ final class EngineBoard implements Cloneable {
 
    private void updateAttacksOf(int pieceIndex) {
       Piece moved = this.pieces[pieceIndex];
-      Square2 square = moved.getSquare();
+      EngineSquare square = moved.getSquare();
       int sq = square.index();
       Side opponent = Side.opposite(moved.getSide());
 
@@ -238,7 +238,7 @@ final class EngineBoard implements Cloneable {
 
       for(int i = 0; i < ALL_DIRECTIONS.length; ++i) {
          int direction = ALL_DIRECTIONS[i];
-         Square2 neighbor = square.neighbors()[direction];
+         EngineSquare neighbor = square.neighbors()[direction];
          if (neighbor != null) {
             int neighborIndex = this.pieceIndexAt[neighbor.index()];
             if (neighborIndex != 0 && this.attacksAlongDirection(neighborIndex, i)) {
@@ -308,14 +308,14 @@ final class EngineBoard implements Cloneable {
    final void registerPiece(int pieceIndex) {
       Piece piece = this.pieces[pieceIndex];
       Side side = piece.getSide();
-      Square2 square = piece.getSquare();
+      EngineSquare square = piece.getSquare();
       this.pieceIndexAt[square.index()] = pieceIndex;
       if (!square.isEdge()) {
          Side enemy = Side.opposite(side);
          int[] mask = enemy.getHomeSquares();
 
          for(int i = 0; i < ALL_DIRECTIONS.length; ++i) {
-            Square2 neighbor = square.neighbors()[ALL_DIRECTIONS[i]];
+            EngineSquare neighbor = square.neighbors()[ALL_DIRECTIONS[i]];
             if (neighbor != null) {
                this.attackMask[neighbor.index()] |= mask[OPPOSITE_DIRECTION[i]];
             }
@@ -327,14 +327,14 @@ final class EngineBoard implements Cloneable {
    private void unregisterPiece(int pieceIndex) {
       Piece piece = this.pieces[pieceIndex];
       Side side = piece.getSide();
-      Square2 square = piece.getSquare();
+      EngineSquare square = piece.getSquare();
       this.pieceIndexAt[square.index()] = 0;
       if (!square.isEdge()) {
          Side enemy = Side.opposite(side);
          int[] mask = enemy.getPromotionSquares();
 
          for(int i = 0; i < ALL_DIRECTIONS.length; ++i) {
-            Square2 neighbor = square.neighbors()[ALL_DIRECTIONS[i]];
+            EngineSquare neighbor = square.neighbors()[ALL_DIRECTIONS[i]];
             if (neighbor != null) {
                this.attackMask[neighbor.index()] &= mask[OPPOSITE_DIRECTION[i]];
             }
@@ -346,7 +346,7 @@ final class EngineBoard implements Cloneable {
    final void generateMoves(int pieceIndex) {
       Piece piece = this.pieces[pieceIndex];
       HashSet moves = this.pseudoMoves[pieceIndex];
-      Square2 square = piece.getSquare();
+      EngineSquare square = piece.getSquare();
       Side side = piece.getSide();
       this.specialMoveFlags[pieceIndex] = false;
       Arrays.fill(this.attackedSquares[pieceIndex], false);
@@ -359,7 +359,7 @@ final class EngineBoard implements Cloneable {
       // Plain steps are only added when no special move was found.
       if (!this.specialMoveFlags[pieceIndex]) {
          for(int dir : allowed) {
-            Square2 adjacent = square.neighbors()[dir];
+            EngineSquare adjacent = square.neighbors()[dir];
             if (adjacent != null && this.pieceIndexAt[adjacent.index()] == 0) {
                Move move = new Move(square);
                move.getPath().add(adjacent);

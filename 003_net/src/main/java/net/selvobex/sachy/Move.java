@@ -24,7 +24,7 @@ final class Move {
      *
      * @param square the square where the moving piece is initially located.
      */
-    public Move(Square2 square) {
+    public Move(EngineSquare square) {
         path.add(square);
     }
 
@@ -42,8 +42,8 @@ final class Move {
     /**
      * @return the first square of the move (on this square the moving piece starts the move).
      */
-    public final Square2 first() {
-        return (Square2) path.get(0);
+    public final EngineSquare first() {
+        return (EngineSquare) path.get(0);
     }
 
     /**
@@ -64,8 +64,8 @@ final class Move {
     /**
      * @return the last square of the move (on this square the moving piece ends the move)
      */
-    public final Square2 last() {
-        return (Square2) path.get(path.size() - 1);
+    public final EngineSquare last() {
+        return (EngineSquare) path.get(path.size() - 1);
     }
 
     /**
@@ -99,7 +99,7 @@ final class Move {
      * @return the difference in rows between the last and the first square of the move
      */
     final int rankDelta() {
-        return ((Square2) path.get(path.size() - 1)).row() - ((Square2) path.get(0)).row();
+        return ((EngineSquare) path.get(path.size() - 1)).row() - ((EngineSquare) path.get(0)).row();
     }
 
     /**
@@ -111,7 +111,7 @@ final class Move {
     public final int hashCode() {
         int hash = 17;
         for (Iterator iterator = path.iterator(); iterator.hasNext();) {
-            Square2 square = (Square2) iterator.next();
+            EngineSquare square = (EngineSquare) iterator.next();
             hash = 31 * hash + square.hashCode();
         }
         return hash;

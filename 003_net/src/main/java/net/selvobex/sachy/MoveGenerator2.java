@@ -23,14 +23,14 @@ final class MoveGenerator2 {
 	}
 
 	/** Extends the partial move from the square; complete jumps go to the piece's moves. */
-	final void generate(Move partial, Square2 from) {
+	final void generate(Move partial, EngineSquare from) {
 		boolean extended = false;
 		for (int dir : directions) {
 			if ((board.attackMask[from.index()] & homeMask[dir]) == 0) {
 				continue;
 			}
-			Square2 over = from.neighbors()[dir];
-			Square2 landing = from.farNeighbors()[dir];
+			EngineSquare over = from.neighbors()[dir];
+			EngineSquare landing = from.farNeighbors()[dir];
 			if (over == null || landing == null || partial.getCaptured().contains(over)) {
 				continue;
 			}

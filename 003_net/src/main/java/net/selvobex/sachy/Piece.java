@@ -5,7 +5,7 @@ final class Piece {
    private final Side side;
    private final boolean occupied;
    private final boolean isBlackSide;
-   private final Square2 square;
+   private final EngineSquare square;
    private final int typeIndex;
    private final int sideIndex;
    private final int[] attackDirections;
@@ -15,7 +15,7 @@ final class Piece {
    private static final int[] NO_DIRECTIONS = new int[0];
    public static final Piece[] PIECES_BY_INDEX;
 
-   public final Piece atSquare(Square2 square) {
+   public final Piece atSquare(EngineSquare square) {
       return PIECE_CACHE[1][this.typeIndex][this.sideIndex][square.index()];
    }
 
@@ -23,7 +23,7 @@ final class Piece {
       return PIECE_CACHE[1][PieceValue.king.ordinal()][this.sideIndex][move.last().index()];
    }
 
-   private Piece(boolean occupied, int blackFlag, int typeIdx, int sideIdx, Square2 square) {
+   private Piece(boolean occupied, int blackFlag, int typeIdx, int sideIdx, EngineSquare square) {
       this.occupied = occupied;
       this.isBlackSide = blackFlag != 0;
       this.typeIndex = typeIdx;
@@ -66,7 +66,7 @@ final class Piece {
       return this.occupied;
    }
 
-   public final Square2 getSquare() {
+   public final EngineSquare getSquare() {
       return this.square;
    }
 
@@ -109,7 +109,7 @@ final class Piece {
 
                for(int r = 0; r < 8; ++r) {
                   for(int f = 0; f < 8; ++f) {
-                     Square2 sq = Square2.of(r, f);
+                     EngineSquare sq = EngineSquare.of(r, f);
                      if ((r + f) % 2 == 1) {
                         PIECE_CACHE[ci][ti][si][sq.index()] = new Piece(true, ci, ti, si, sq);
                      } else {
@@ -131,7 +131,7 @@ final class Piece {
             for(int n = 0; n < 3; ++n) {
                int y = side.getPawnRow() - n * side.getDirection();
                if (ChessEngine.isDark(x, y)) {
-                  PIECES_BY_INDEX[idx++] = PIECE_CACHE[0][PieceValue.pawn.ordinal()][side.ordinal()][Square2.of(x, y).index()];
+                  PIECES_BY_INDEX[idx++] = PIECE_CACHE[0][PieceValue.pawn.ordinal()][side.ordinal()][EngineSquare.of(x, y).index()];
                }
             }
          }

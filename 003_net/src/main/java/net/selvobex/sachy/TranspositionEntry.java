@@ -33,7 +33,7 @@ final class TranspositionEntry {
 		}
 		List squares = new ArrayList();
 		for (Iterator it = move.getPath().iterator(); it.hasNext();) {
-			squares.add(toSquare((Square2) it.next()));
+			squares.add(toSquare((EngineSquare) it.next()));
 		}
 		return new Path(squares, kind);
 	}
@@ -52,13 +52,13 @@ final class TranspositionEntry {
 			if (square.getFile() > 7 || square.getRank() > 7) {
 				continue;
 			}
-			Square2 square2 = Square2.of(square.getFile(), square.getRank());
+			EngineSquare square2 = EngineSquare.of(square.getFile(), square.getRank());
 			if (move == null) {
 				move = new Move(square2);
 			} else {
-				Square2 previous = move.last();
+				EngineSquare previous = move.last();
 				if (Math.abs(previous.file() - square2.file()) == 2 && Math.abs(previous.row() - square2.row()) == 2) {
-					move.getCaptured().add(Square2.of((previous.file() + square2.file()) / 2,
+					move.getCaptured().add(EngineSquare.of((previous.file() + square2.file()) / 2,
 							(previous.row() + square2.row()) / 2));
 				}
 				move.getPath().add(square2);
@@ -67,7 +67,7 @@ final class TranspositionEntry {
 		return move;
 	}
 
-	static Square toSquare(Square2 square) {
+	static Square toSquare(EngineSquare square) {
 		return new Square(square.file(), square.row());
 	}
 
@@ -159,9 +159,9 @@ final class TranspositionEntry {
 		String[] parts = text.split("[-x]");
 		NotationParser parser = new NotationParser();
 		try {
-			Square2 from = toMove(new Path(java.util.Collections.singletonList(
+			EngineSquare from = toMove(new Path(java.util.Collections.singletonList(
 					parser.indexToSquare(Integer.parseInt(parts[0]))))).first();
-			Square2 to = toMove(new Path(java.util.Collections.singletonList(
+			EngineSquare to = toMove(new Path(java.util.Collections.singletonList(
 					parser.indexToSquare(Integer.parseInt(parts[parts.length - 1]))))).first();
 			for (Iterator it = new MoveCollector(board).collectMoves().iterator(); it.hasNext();) {
 				Move move = (Move) it.next();

@@ -4,21 +4,21 @@ package net.selvobex.sachy;
  * A square of the engine's board. Directions 0 and 1 lead to the next row (black's way forward), 2 and 3 back;
  * direction 2 is opposite to 0 and 3 to 1.
  */
-final class Square2 {
-	private static final Square2[] SQUARES = new Square2[64];
+final class EngineSquare {
+	private static final EngineSquare[] SQUARES = new EngineSquare[64];
 	private static final int[] FILE_STEP = { -1, 1, 1, -1 };
 	private static final int[] ROW_STEP = { 1, 1, -1, -1 };
 
 	private final int file;
 	private final int row;
-	private final Square2[] neighbors = new Square2[4];
-	private final Square2[] farNeighbors = new Square2[4];
+	private final EngineSquare[] neighbors = new EngineSquare[4];
+	private final EngineSquare[] farNeighbors = new EngineSquare[4];
 
 	static {
 		for (int i = 0; i < 64; i++) {
-			SQUARES[i] = new Square2(i % 8, i / 8);
+			SQUARES[i] = new EngineSquare(i % 8, i / 8);
 		}
-		for (Square2 square : SQUARES) {
+		for (EngineSquare square : SQUARES) {
 			for (int d = 0; d < 4; d++) {
 				square.neighbors[d] = at(square.file + FILE_STEP[d], square.row + ROW_STEP[d]);
 				square.farNeighbors[d] = at(square.file + 2 * FILE_STEP[d], square.row + 2 * ROW_STEP[d]);
@@ -26,16 +26,16 @@ final class Square2 {
 		}
 	}
 
-	private Square2(int file, int row) {
+	private EngineSquare(int file, int row) {
 		this.file = file;
 		this.row = row;
 	}
 
-	private static Square2 at(int file, int row) {
+	private static EngineSquare at(int file, int row) {
 		return file < 0 || file > 7 || row < 0 || row > 7 ? null : SQUARES[row * 8 + file];
 	}
 
-	static Square2 of(int file, int row) {
+	static EngineSquare of(int file, int row) {
 		return at(file, row);
 	}
 
@@ -60,16 +60,16 @@ final class Square2 {
 	}
 
 	/** The adjacent squares by direction, null beyond the board. */
-	final Square2[] neighbors() {
+	final EngineSquare[] neighbors() {
 		return neighbors;
 	}
 
-	final Square2[] neighbours() {
+	final EngineSquare[] neighbours() {
 		return neighbors;
 	}
 
 	/** The squares two steps away by direction, where a jump lands. */
-	final Square2[] farNeighbors() {
+	final EngineSquare[] farNeighbors() {
 		return farNeighbors;
 	}
 
