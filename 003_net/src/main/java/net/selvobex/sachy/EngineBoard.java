@@ -354,7 +354,7 @@ final class EngineBoard implements Cloneable {
       moves.clear();
       int[] allowed = piece.getAttackDirections();
       this.reachableSquares[pieceIndex][square.index()] = true;
-      MoveGenerator2 gen = new MoveGenerator2(this, allowed, side.getHomeSquares(), pieceIndex);
+      JumpGenerator gen = new JumpGenerator(this, allowed, side.getHomeSquares(), pieceIndex);
       gen.generate(new Move(square), square);
       // Plain steps are only added when no special move was found.
       if (!this.specialMoveFlags[pieceIndex]) {

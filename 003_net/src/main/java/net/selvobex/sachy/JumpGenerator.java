@@ -4,7 +4,7 @@ package net.selvobex.sachy;
  * Finds the jumps of one piece, following each capture as far as it goes. A jump lands on an empty square (or the
  * square the piece started from), a piece is taken once, and a man that reaches the far row stops there.
  */
-final class MoveGenerator2 {
+final class JumpGenerator {
 	private final EngineBoard board;
 	private final int[] directions;
 	private final int[] homeMask;
@@ -12,7 +12,7 @@ final class MoveGenerator2 {
 	private final boolean man;
 	private final int backRow;
 
-	MoveGenerator2(EngineBoard board, int[] directions, int[] homeMask, int pieceIndex) {
+	JumpGenerator(EngineBoard board, int[] directions, int[] homeMask, int pieceIndex) {
 		this.board = board;
 		this.directions = directions;
 		this.homeMask = homeMask;
