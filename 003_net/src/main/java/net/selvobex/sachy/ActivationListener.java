@@ -19,7 +19,7 @@ final class ActivationListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		GameState2 selected = (GameState2) list.getSelectedValue();
+		GameRecord selected = (GameRecord) list.getSelectedValue();
 		if (selected == null) {
 			return;
 		}

@@ -235,11 +235,11 @@ public abstract class BoardPosition extends Observable implements Observer {
 	}
 
 	/** The record of the game. */
-	public final GameState2 getState() {
-		return new GameState2(history, tags, result, timeControl);
+	public final GameRecord getState() {
+		return new GameRecord(history, tags, result, timeControl);
 	}
 
-	public final GameState2 getGameState() {
+	public final GameRecord getGameState() {
 		return getState();
 	}
 
@@ -430,7 +430,7 @@ public abstract class BoardPosition extends Observable implements Observer {
 	}
 
 	/** Takes over a game record; the tags too if asked. */
-	protected MoveError load(GameState2 state, boolean withTags) {
+	protected MoveError load(GameRecord state, boolean withTags) {
 		clearPending();
 		MoveError error;
 		for (Iterator it = state.getEntries().iterator(); it.hasNext();) {
@@ -451,11 +451,11 @@ public abstract class BoardPosition extends Observable implements Observer {
 		return null;
 	}
 
-	protected MoveError loadGame(GameState2 state, boolean withTags) {
+	protected MoveError loadGame(GameRecord state, boolean withTags) {
 		return load(state, withTags);
 	}
 
-	public final MoveError applyState(GameState2 state, boolean withTags) {
+	public final MoveError applyState(GameRecord state, boolean withTags) {
 		return load(state, withTags);
 	}
 

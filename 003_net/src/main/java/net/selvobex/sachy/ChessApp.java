@@ -648,7 +648,7 @@ public final class ChessApp {
         this.enqueueDialog(new LoadFileTask(this, autoSave, target));
     }
 
-    public final void exportFile(GameState2 state, File target) {
+    public final void exportFile(GameRecord state, File target) {
 
         if (((target != ChessApp.saveFile || !state.getHeader().isComplete() || !PgnWriter.containsOnlyMoves(state)) && (this.checkPending()))) {
 

@@ -40,7 +40,7 @@ final class GameController extends BoardPosition {
 		super.setResult(result);
 	}
 	@Override
-	protected final MoveError loadGame(GameState2 state, boolean fileLoad) {
+	protected final MoveError loadGame(GameRecord state, boolean fileLoad) {
 		return super.loadGame(state, fileLoad);
 	}
 	@Override

@@ -21,7 +21,7 @@ public abstract class GameFileFormat {
 
 	public abstract String getExtension();
 
-	public abstract void write(File destination, Settings settings, GameState2 state) throws IOException;
+	public abstract void write(File destination, Settings settings, GameRecord state) throws IOException;
 
 	public final boolean accepts(File file) {
 		return file.getName().toLowerCase(Locale.ROOT).endsWith("." + getExtension());
@@ -138,7 +138,7 @@ public abstract class GameFileFormat {
 	/** Adds the game read so far, with its setup taken from the tags and its result. */
 	private static void finishGame(List games, ParseContext context, String resultToken) {
 		GameController game = context.controller;
-		GameState2 state = game.getState();
+		GameRecord state = game.getState();
 		String white = (String) state.getTags().get(PgnTags.white);
 		String black = (String) state.getTags().get(PgnTags.black);
 		String clock = (String) state.getTags().get(PgnTags.timeControl);

@@ -37,7 +37,7 @@ final class ListDialog extends BaseDialog {
 			list.add(boundsPanel(new Component[]{label},10));
 		}
 		final Color focus=Color.BLACK;
-		final JList positions=new JList((GameState2[])items.toArray(new GameState2[items.size()]));
+		final JList positions=new JList((GameRecord[])items.toArray(new GameRecord[items.size()]));
 		positions.setSelectionBackground(ColorTheme.shadow);
 		positions.setBackground(ColorTheme.highlight);
 		positions.setForeground(focus);

@@ -56,7 +56,7 @@ final class LoadFileTask implements Runnable {
             Dialog dialog = new Dialog(null, Localization.getString(PropertyStore.decodeText("iZ3piH3w{KYGHKbbHZL}=")), Localization.getString(PropertyStore.decodeText("JZ3w8Z3bHHxGi|JbHZL}=")), null, false);
             this.game.enqueueDialog(dialog);
         } else if (games.size() == 1) {
-            this.game.exportFile((GameState2) games.get(0), target);
+            this.game.exportFile((GameRecord) games.get(0), target);
         } else {
             ItemList list = new ItemList(games);
             this.game.enqueueDialog(list);

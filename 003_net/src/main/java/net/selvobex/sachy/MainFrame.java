@@ -99,7 +99,7 @@ final class MainFrame extends JFrame implements Observer {
    private void updateTitle() {
       File file;
       if((file = (File)this.fileHolder.getValue()) == null) {
-         GameState2 state;
+         GameRecord state;
          if(!(state = this.gameModel.getState()).getMoves().isEmpty()) {
             this.setTitle(Constants.TEXT_A + PropertyStore.decodeText("DDV<w") + PgnWriter.formatPlayers(state));
          } else {

@@ -4,11 +4,11 @@ import java.io.File;
 
 final class MoveExecutionTask implements Runnable {
 
-    private GameState2 move;
+    private GameRecord move;
     private File file;
     final ChessApp game;
 
-    MoveExecutionTask(final ChessApp game, final GameState2 move, final File file) {
+    MoveExecutionTask(final ChessApp game, final GameRecord move, final File file) {
         this.game = game;
         this.move = move;
         this.file = file;

@@ -66,7 +66,7 @@ public class PgnWriter extends GameFileFormat {
 	 * Ulozi stav hry ve formatu PGN do daneho souboru.
 	 */
 	@Override
-	public final void write(File destination, Settings settings, GameState2 state) throws IOException {
+	public final void write(File destination, Settings settings, GameRecord state) throws IOException {
 		GameController game = GameController.create(settings, new ShortNotationWriter(settings));
 		game.loadGame(state, true);
 		List<String> notation = game.getMoveTexts();
@@ -149,7 +149,7 @@ public class PgnWriter extends GameFileFormat {
 	/**
 	 * Overi, zda historie hry neobsahuje udalosti vymazani, editace sachovnice ani nastaveni pultahu.
 	 */
-	public static boolean containsOnlyMoves(GameState2 state) {
+	public static boolean containsOnlyMoves(GameRecord state) {
 		for (HistoryEntry entry : state.getEntries()) {
 			if (entry.getKind() == EntryKind.CLEAR || entry.getKind() == EntryKind.EDIT || entry.getKind() == EntryKind.SET_PULTAHU) {
 				return false;
@@ -163,7 +163,7 @@ public class PgnWriter extends GameFileFormat {
 		return formatName;
 	}
 
-	public static String formatHeaders(GameState2 state) {
+	public static String formatHeaders(GameRecord state) {
 		Map<String, String> tags = state.getTags();
 		if (tags.size() == 0) {
 			return PropertyStore.decodeText("HI73Sq}UvWSs}RbZHRCszY7p|WSUgWSwY");
@@ -175,7 +175,7 @@ public class PgnWriter extends GameFileFormat {
 		headers.delete(headers.length() - 2, headers.length());
 		return headers.toString();
 	}
-	public static String formatPlayers(GameState2 state) {
+	public static String formatPlayers(GameRecord state) {
 		Map<String, String> tags = state.getTags();
 		String white = tags.get(PgnTags.white);
 		String black = tags.get(PgnTags.black);

@@ -126,7 +126,7 @@ public final class TimedGame extends BoardPosition {
 	}
 
 	@Override
-	protected final MoveError load(GameState2 state, boolean option) {
+	protected final MoveError load(GameRecord state, boolean option) {
 		MoveError makeMove = super.load(state, option);
 		startClock(0);
 		setChanged();

@@ -67,14 +67,14 @@ class FilesTest extends CheckersTestSupport {
 			return null;
 		});
 		List games = MoveListFormat.getInstance2().parseFile(pdn, app.getSettings());
-		GameState2 read = (GameState2) games.get(0);
+		GameRecord read = (GameRecord) games.get(0);
 		assertEquals(5, read.getEntries().size());
 		assertEquals(LocalPlayerType.LocalMachine, read.getHeader().getPlayerType(Colour.white));
 		assertEquals(300, read.getHeader().getRemainingTime(Colour.black));
 		assertTrue(((MoveRecord) read.getEntries().get(4).getPayload()).getNumber() > 290);
 		File written = new File("round.edn");
 		assertTrue(written.exists());
-		GameState2 edited = (GameState2) MoveListFormat.getInstance2().parseFile(written, app.getSettings()).get(0);
+		GameRecord edited = (GameRecord) MoveListFormat.getInstance2().parseFile(written, app.getSettings()).get(0);
 		TimedGame copy = TimedGame.create(app.getSettings());
 		assertNull(copy.applyState(edited, true));
 		assertEquals(onEdt(() -> position(app.getGame())), position(copy));
@@ -97,7 +97,7 @@ class FilesTest extends CheckersTestSupport {
 		});
 		ItemList list = (ItemList) events.get(events.size() - 1);
 		assertEquals(2, list.getItems().size());
-		GameState2 second = (GameState2) list.getItems().get(1);
+		GameRecord second = (GameRecord) list.getItems().get(1);
 		assertEquals(GameResult.win_black, second.getResult());
 		onEdt(() -> {
 			app.exportFile(second, null);

@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * Record of a game as it goes to and comes from a file: the history, the tags, the result and the setup.
  */
-public final class GameState2 {
+public final class GameRecord {
 	private final List entries;
 	private final Map tags;
 	private final GameResult result;
 	private final TimeControl header;
 
-	public GameState2(List entries, Map tags, GameResult result, TimeControl header) {
+	public GameRecord(List entries, Map tags, GameResult result, TimeControl header) {
 		this.entries = Collections.unmodifiableList(new ArrayList(entries));
 		this.tags = Collections.unmodifiableMap(new LinkedHashMap(tags));
 		this.result = result;
