@@ -7,7 +7,7 @@ import java.util.List;
  * The statistics are updated from any thread.
  *
  */
-final class Analysis implements GameState3 {
+final class Analysis implements RunningSearch {
 
     /**
      * The search task that will be used as the current search result.
@@ -90,7 +90,7 @@ final class Analysis implements GameState3 {
     /**
      * {@inheritDoc}
      *
-     * @see GameState3#isFailed()
+     * @see RunningSearch#isFailed()
      */
     @Override
     public final boolean isFailed() {
@@ -100,7 +100,7 @@ final class Analysis implements GameState3 {
     /**
      * {@inheritDoc}
      *
-     * @see GameState3#isFinished()
+     * @see RunningSearch#isFinished()
      */
     @Override
     public final boolean isFinished() {
@@ -110,7 +110,7 @@ final class Analysis implements GameState3 {
     /**
      * {@inheritDoc}
      *
-     * @see GameState3#getBestState()
+     * @see RunningSearch#getBestState()
      */
     @Override
     public final Path getBestState() {
@@ -120,7 +120,7 @@ final class Analysis implements GameState3 {
     /**
      * {@inheritDoc}
      *
-     * @see GameState3#getCandidates()
+     * @see RunningSearch#getCandidates()
      */
     @Override
     public final List getCandidates() {
@@ -152,7 +152,7 @@ final class Analysis implements GameState3 {
     /**
      * {@inheritDoc}
      *
-     * @see GameState3#getPercent()
+     * @see RunningSearch#getPercent()
      */
     @Override
     public final int getPercent() {
@@ -167,7 +167,7 @@ final class Analysis implements GameState3 {
     }
 
     /**
-     * @see GameState3#getDepth()
+     * @see RunningSearch#getDepth()
      */
     @Override
     public final int getDepth() {

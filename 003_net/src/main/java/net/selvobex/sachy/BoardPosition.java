@@ -467,7 +467,7 @@ public abstract class BoardPosition extends Observable implements Observer {
 	}
 
 	/** Starts a search for the side to move with the options of that side and the given extra ones. */
-	protected GameState3 buildLimits(Map extra) {
+	protected RunningSearch buildLimits(Map extra) {
 		Colour turn = getTurn();
 		Properties options = settings.getEngines()[turn.ordinal()].copyProperties();
 		options.putAll(extra);

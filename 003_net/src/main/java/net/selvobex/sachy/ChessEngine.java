@@ -113,7 +113,7 @@ final class ChessEngine implements Game {
     }
 
     @Override
-    public final GameState3 loadGame(Properties properties) {
+    public final RunningSearch loadGame(Properties properties) {
         return search.search(new SearchOptions(properties));
     }
 

@@ -238,7 +238,7 @@ public class FileUtils
 		setPaused(paused);
 	}
 
-	final void startSearch(AnalysisMode mode, GameState3 search, int moveIndex,
+	final void startSearch(AnalysisMode mode, RunningSearch search, int moveIndex,
 			Colour AMove)
 	{
 		initSearch(mode, search, moveIndex, AMove);
@@ -271,7 +271,7 @@ public class FileUtils
 	 * @param AMove
 	 *            barva
 	 */
-	final void initSearch(AnalysisMode mode, GameState3 search, int moveIndex,
+	final void initSearch(AnalysisMode mode, RunningSearch search, int moveIndex,
 			Colour AMove)
 	{
 		moveState.reset(mode, search, moveIndex, AMove);

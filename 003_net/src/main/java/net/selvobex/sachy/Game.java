@@ -24,7 +24,7 @@ interface Game {
    getTurn( );
 
    /** Starts a search with the given options. */
-   abstract GameState3
+   abstract RunningSearch
    loadGame(
      Properties properties
    );

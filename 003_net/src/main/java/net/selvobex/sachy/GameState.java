@@ -12,7 +12,7 @@ public final class GameState extends Observable
 		return this.mode;
 	}
 
-	private GameState3 search;
+	private RunningSearch search;
 
 	public final boolean isAnalyzing()
 	{
@@ -106,7 +106,7 @@ public final class GameState extends Observable
 	 * @param step
 	 * @param color
 	 */
-	final void reset(AnalysisMode mode, GameState3 search,
+	final void reset(AnalysisMode mode, RunningSearch search,
 			int step, Colour color)
 	{
 		// atributy

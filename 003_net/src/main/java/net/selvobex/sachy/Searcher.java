@@ -6,7 +6,7 @@ import java.util.List;
  * Search of the best move in the engine's position.
  */
 interface Searcher {
-	GameState3 search(SearchOptions options);
+	RunningSearch search(SearchOptions options);
 
 	List getBestLine();
 

@@ -205,7 +205,7 @@ public final class TimedGame extends BoardPosition {
 		startClock(0);
 	}
 
-	protected final GameState3 createTimeLimits(){
+	protected final RunningSearch createTimeLimits(){
 		int remainingTime = remainingTime(getTurn());
 		Map hashMap = new HashMap();
 		if (remainingTime != -1) {

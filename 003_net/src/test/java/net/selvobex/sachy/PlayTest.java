@@ -85,7 +85,7 @@ class PlayTest extends CheckersTestSupport {
 			app.handleSelection(path(8, 11));
 			app.getSettings().setProperty(SettingKeys.showBestMoveKey, true);
 			// a search for white after 8-11, still running, found 19-16
-			app.getUi().getMoveState().reset(AnalysisMode.TahPocitace, new GameState3() {
+			app.getUi().getMoveState().reset(AnalysisMode.TahPocitace, new RunningSearch() {
 				public boolean isUpdated() { return false; }
 				public boolean isFailed() { return false; }
 				public boolean isFinished() { return false; }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A running search as the user interface follows it.
  */
-public interface GameState3 {
+public interface RunningSearch {
 	/** The engine prepares itself (reads the opening book). */
 	boolean isUpdated();
 
