@@ -142,8 +142,8 @@ implements Observer {
     baseFont =
       getFont(
       ).deriveFont(
-        11.0F * GamePanel2.getScaleNum()
-          / GamePanel2.getScaleDen()
+        11.0F * MainPanel.getScaleNum()
+          / MainPanel.getScaleDen()
       );
 
     int labelValue;
@@ -177,14 +177,14 @@ implements Observer {
 
           bounds =
             new Rectangle(
-              ( 1 + x * 50 ) * GamePanel2.getScaleNum()
-                / GamePanel2.getScaleDen(),
-              y * 50 * GamePanel2.getScaleNum()
-                / GamePanel2.getScaleDen(),
-              17 * GamePanel2.getScaleNum()
-                / GamePanel2.getScaleDen(),
-              11 * GamePanel2.getScaleNum()
-                / GamePanel2.getScaleDen()
+              ( 1 + x * 50 ) * MainPanel.getScaleNum()
+                / MainPanel.getScaleDen(),
+              y * 50 * MainPanel.getScaleNum()
+                / MainPanel.getScaleDen(),
+              17 * MainPanel.getScaleNum()
+                / MainPanel.getScaleDen(),
+              11 * MainPanel.getScaleNum()
+                / MainPanel.getScaleDen()
             );
 
           coordinateLabels[ y ][ x ].setBounds(

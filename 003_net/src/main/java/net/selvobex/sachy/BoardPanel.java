@@ -192,23 +192,23 @@ abstract class BoardPanel extends JPanel implements Observer {
             key = key + PropertyStore.decodeText("PPJ&vHS&kHJJe|h==");
         }
 
-        if (GamePanel2.getScaleNum() == 1) {
+        if (MainPanel.getScaleNum() == 1) {
             return (BufferedImage) pieceImagesSmall.get(key);
         } else {
-            return GamePanel2.getScaleNum() == 7 && GamePanel2.getScaleDen() == 5 ? (BufferedImage) pieceImagesMedium.get(key) : (BufferedImage) pieceImagesLarge.get(key);
+            return MainPanel.getScaleNum() == 7 && MainPanel.getScaleDen() == 5 ? (BufferedImage) pieceImagesMedium.get(key) : (BufferedImage) pieceImagesLarge.get(key);
         }
     }
 
     static BufferedImage getSquareImage(final String name) {
-        if (GamePanel2.getScaleNum() == 1) {
+        if (MainPanel.getScaleNum() == 1) {
             return (BufferedImage) boardImagesSmall.get(name);
         } else {
-            return GamePanel2.getScaleNum() == 7 && GamePanel2.getScaleDen() == 5 ? (BufferedImage) boardImagesMedium.get(name) : (BufferedImage) boardImagesLarge.get(name);
+            return MainPanel.getScaleNum() == 7 && MainPanel.getScaleDen() == 5 ? (BufferedImage) boardImagesMedium.get(name) : (BufferedImage) boardImagesLarge.get(name);
         }
     }
 
     static int getSquareSize() {
-        return 50 * GamePanel2.getScaleNum() / GamePanel2.getScaleDen();
+        return 50 * MainPanel.getScaleNum() / MainPanel.getScaleDen();
     }
 
     protected int rowOffset() {

@@ -13,7 +13,7 @@ import java.util.Observer;
 import javax.swing.JPanel;
 
 final class BoardPanel2 extends JPanel implements Observer {
-	private GamePanel2 boardView;
+	private MainPanel boardView;
 	private volatile Map pieceImages;
 	private Colour lastPhase;
 	private Image boardImage;
@@ -81,9 +81,9 @@ final class BoardPanel2 extends JPanel implements Observer {
 		return this.game.getSettings().getString(SettingKeys.boardStyleKey);
 	}
 
-	private GamePanel2 getBoardView() {
+	private MainPanel getBoardView() {
 		if (this.boardView == null) {
-			this.boardView = GamePanel2.create(this.game);
+			this.boardView = MainPanel.create(this.game);
 		}
 		return this.boardView;
 	}

@@ -4,16 +4,16 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards clicks on the colour panel of a {@link GamePanel2}
+ * Forwards clicks on the colour panel of a {@link MainPanel}
  * to the game.
  */
 final class ClickListener extends MouseAdapter {
 
-	private GamePanel2 panel;
+	private MainPanel panel;
 
 
 
-	ClickListener(GamePanel2 gamePanel) {
+	ClickListener(MainPanel gamePanel) {
 		super();
 		panel = gamePanel;
 	}

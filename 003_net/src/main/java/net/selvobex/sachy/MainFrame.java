@@ -44,7 +44,7 @@ final class MainFrame extends JFrame implements Observer {
          this.refreshSize();
       } else {
          if(SettingKeys.colorKey.equals(argument)) {
-            GamePanel2 panel;
+            MainPanel panel;
             if((panel = this.findBoardPanel()) == null) {
                return;
             }
@@ -56,8 +56,8 @@ final class MainFrame extends JFrame implements Observer {
       }
    }
 
-   private GamePanel2 findBoardPanel() {
-      return this.getContentPane().getComponent(0) instanceof GamePanel2?(GamePanel2)this.getContentPane().getComponent(0):null;
+   private MainPanel findBoardPanel() {
+      return this.getContentPane().getComponent(0) instanceof MainPanel?(MainPanel)this.getContentPane().getComponent(0):null;
    }
 
    final void refreshSize() {
@@ -65,7 +65,7 @@ final class MainFrame extends JFrame implements Observer {
       Insets insets = this.getInsets();
       int extraWidth = insets.left + insets.right;
       int extraHeight = insets.top + insets.bottom + this.getJMenuBar().getPreferredSize().height;
-      GamePanel2 panel;
+      MainPanel panel;
       if((panel = this.findBoardPanel()) == null) {
          return;
       } else {
@@ -85,7 +85,7 @@ final class MainFrame extends JFrame implements Observer {
             this.setSize(new Dimension(frameWidth, frameHeight));
          }
 
-         if(maximized || this.getContentPane().getHeight() != GamePanel2.fullSize.height * GamePanel2.getScaleNum() / GamePanel2.getScaleDen() || this.getContentPane().getWidth() != GamePanel2.fullSize.width * GamePanel2.getScaleNum() / GamePanel2.getScaleDen() || !GamePanel2.compactSize.equals(baseSize)) {
+         if(maximized || this.getContentPane().getHeight() != MainPanel.fullSize.height * MainPanel.getScaleNum() / MainPanel.getScaleDen() || this.getContentPane().getWidth() != MainPanel.fullSize.width * MainPanel.getScaleNum() / MainPanel.getScaleDen() || !MainPanel.compactSize.equals(baseSize)) {
             if(!grow) {
                panel.layoutComponents();
                this.getContentPane().repaint();

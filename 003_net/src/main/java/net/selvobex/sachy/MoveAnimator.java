@@ -20,7 +20,7 @@ final class MoveAnimator implements ActionListener {
       this.board.hoverRow = 1;
       this.board.pendingIndex = 25;
       int delay = 14;
-      if(GamePanel2.getScaleDen() % 5 == 0 && GamePanel2.getScaleDen() % 7 == 0) {
+      if(MainPanel.getScaleDen() % 5 == 0 && MainPanel.getScaleDen() % 7 == 0) {
          this.board.pendingIndex = this.board.pendingIndex / 5 * 7;
          delay = 10;
       }

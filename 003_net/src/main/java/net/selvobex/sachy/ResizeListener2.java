@@ -6,20 +6,20 @@ import java.awt.event.ComponentListener;
 
 /**
  * This class implements a {@link ComponentListener} that
- * shows a notice when the {@link GamePanel2} is resized below
+ * shows a notice when the {@link MainPanel} is resized below
  * its minimum size.
  */
 final class ResizeListener2 implements ComponentListener{
-	private GamePanel2 panel;
+	private MainPanel panel;
 	final ChessApp game;
 	
 	/**
 	 * @param gamePanel
-	 *   the {@link GamePanel2} whose size is watched
+	 *   the {@link MainPanel} whose size is watched
 	 * @param game
 	 *   the game that shows the notice
 	 */
-	ResizeListener2(GamePanel2 gamePanel, ChessApp game) {
+	ResizeListener2(MainPanel gamePanel, ChessApp game) {
 		panel = gamePanel;
 		this.game = game;
 	}

@@ -14,7 +14,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 
 @SuppressWarnings("serial")
-final class GamePanel2 extends JPanel{
+final class MainPanel extends JPanel{
 	private JPanel boardWrapper = null;
 	private JPanel sidePanel = null;
 	private ListScrollPane moveHistory = null;
@@ -54,13 +54,13 @@ final class GamePanel2 extends JPanel{
 	private boolean lastCompact;
 	private boolean lastShowBorder;
 
-	private GamePanel2(ChessApp game) {
+	private MainPanel(ChessApp game) {
 		super(null); //null layout
 		this.game = game;
 	}
 
-	static GamePanel2 create(ChessApp game) {
-		GamePanel2 panel = new GamePanel2(game);
+	static MainPanel create(ChessApp game) {
+		MainPanel panel = new MainPanel(game);
 		panel.add(panel.getBoardWrapper());
 		panel.add(panel.getSidePanel());
 		panel.add(panel.getPlayerPanel());
