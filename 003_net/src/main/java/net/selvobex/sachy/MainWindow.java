@@ -37,7 +37,7 @@ import skins.SurfaceSkins;
  */
 public final class MainWindow implements Observer {
 	private JFrame frame = null;
-	private BoardPanel2 contentPane = null;
+	private SkinBackgroundPanel contentPane = null;
 	private JMenuBar menuBar = null;
 	JMenu startMenu = null;
 	private JMenu gameMenu = null;
@@ -312,7 +312,7 @@ public final class MainWindow implements Observer {
 			JFrame frame1 = this.frame;
 			MainWindow window15 = this;
 			if (contentPane == null) {
-				window15.contentPane = new BoardPanel2();
+				window15.contentPane = new SkinBackgroundPanel();
 				window15.contentPane.attach(window15.controller);
 			}
 			frame1.setContentPane(window15.contentPane);

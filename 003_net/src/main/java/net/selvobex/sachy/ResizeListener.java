@@ -4,9 +4,9 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
 final class ResizeListener implements ComponentListener {
-    private BoardPanel2 panel;
+    private SkinBackgroundPanel panel;
 
-    ResizeListener(BoardPanel2 panel) {
+    ResizeListener(SkinBackgroundPanel panel) {
         this.panel = panel;
     }
 

@@ -12,7 +12,7 @@ import java.util.Observer;
 
 import javax.swing.JPanel;
 
-final class BoardPanel2 extends JPanel implements Observer {
+final class SkinBackgroundPanel extends JPanel implements Observer {
 	private MainPanel boardView;
 	private volatile Map pieceImages;
 	private Colour lastPhase;
@@ -23,7 +23,7 @@ final class BoardPanel2 extends JPanel implements Observer {
 		pieceImages = SkinLoader.loadSkins(str, SkinLoader.CHESS_SKIN_KEY, PropertyStore.decodeText("IIF=="), true);
 	}
 
-	BoardPanel2() {
+	SkinBackgroundPanel() {
 		super(new GridBagLayout());
 		this.boardView = null;
 		this.lastPhase = null;
