@@ -14,7 +14,7 @@ import javax.swing.JSpinner;
 import javax.swing.border.Border;
 
 class ComponentStyler implements ExitCallback {
-   final ResizeListener2 owner;
+   final MinimumSizeListener owner;
 
    static void drawShadow(Graphics graphics, Rectangle bounds, boolean active) {
       if(graphics instanceof Graphics2D) {
@@ -49,7 +49,7 @@ class ComponentStyler implements ExitCallback {
       return new Color(components[0], components[1], components[2], components[3]);
    }
 
-   ComponentStyler(ResizeListener2 owner) {
+   ComponentStyler(MinimumSizeListener owner) {
       this.owner = owner;
    }
 

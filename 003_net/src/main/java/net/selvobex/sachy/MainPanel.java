@@ -72,7 +72,7 @@ final class MainPanel extends JPanel{
 		panel.getStatusBar().setGame(game);
 		panel.layoutComponents();
 		// warn the user when the panel gets smaller than its minimum size
-		panel.addComponentListener(new ResizeListener2(panel, game));
+		panel.addComponentListener(new MinimumSizeListener(panel, game));
 		return panel;
 	}
 

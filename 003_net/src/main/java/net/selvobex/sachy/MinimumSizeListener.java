@@ -9,7 +9,7 @@ import java.awt.event.ComponentListener;
  * shows a notice when the {@link MainPanel} is resized below
  * its minimum size.
  */
-final class ResizeListener2 implements ComponentListener{
+final class MinimumSizeListener implements ComponentListener{
 	private MainPanel panel;
 	final ChessApp game;
 	
@@ -19,7 +19,7 @@ final class ResizeListener2 implements ComponentListener{
 	 * @param game
 	 *   the game that shows the notice
 	 */
-	ResizeListener2(MainPanel gamePanel, ChessApp game) {
+	MinimumSizeListener(MainPanel gamePanel, ChessApp game) {
 		panel = gamePanel;
 		this.game = game;
 	}
@@ -33,7 +33,7 @@ final class ResizeListener2 implements ComponentListener{
 	/**
 	 * Shows a notice if the panel is now smaller than its minimum size.
 	 * @param e
-	 *    The component event that triggered this {@link ResizeListener2}
+	 *    The component event that triggered this {@link MinimumSizeListener}
 	 */
 	public final void componentResized(ComponentEvent e) {
 		Dimension screenSize = panel.getBaseSize();
