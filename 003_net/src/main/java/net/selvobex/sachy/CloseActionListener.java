@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CloseActionListener implements ActionListener {
-	private ConfirmDialog2 dialog;
+	private UpgradeDialog dialog;
 	
-	CloseActionListener(ConfirmDialog2 v) {
+	CloseActionListener(UpgradeDialog v) {
 		dialog=v;
 	}
 	

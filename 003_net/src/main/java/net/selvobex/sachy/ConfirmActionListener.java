@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ConfirmActionListener implements ActionListener {
-	private ConfirmDialog2 dialog;
+	private UpgradeDialog dialog;
 	
-	ConfirmActionListener(ConfirmDialog2 v) {
+	ConfirmActionListener(UpgradeDialog v) {
 		dialog=v;
 	}
 	

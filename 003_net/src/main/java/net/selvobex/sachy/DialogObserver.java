@@ -59,7 +59,7 @@ final class DialogObserver implements Observer {
 		} else if (arg instanceof ShowOpening) {
 			d = NewGameDialog2.create(this.game, this.frame);
 		} else if (arg instanceof StatusMessage) {
-			d = ConfirmDialog2.create(this.game, (StatusMessage) arg, this.frame);
+			d = UpgradeDialog.create(this.game, (StatusMessage) arg, this.frame);
 		} else if (arg instanceof ShowSettings) {
 			d = NewGameDialog.create(this.game, this.frame);
 		} else if (arg instanceof NullGameEvent) {

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class StartActionListener implements ActionListener {
-	private ConfirmDialog2 dialog;
+	private UpgradeDialog dialog;
 	
-	StartActionListener(ConfirmDialog2 v) {
+	StartActionListener(UpgradeDialog v) {
 		dialog=v;
 	}
 	

@@ -203,12 +203,12 @@ class WindowTest extends CheckersTestSupport {
 			app.showHelp();
 			return null;
 		});
-		ConfirmDialog2 upgrade = showing(ConfirmDialog2.class);
+		UpgradeDialog upgrade = showing(UpgradeDialog.class);
 		onEdt(() -> {
 			DialogObserver.replaceWindow(upgrade, null);
 			return null;
 		});
-		waitFor(() -> find(ConfirmDialog2.class) == null, 5000);
+		waitFor(() -> find(UpgradeDialog.class) == null, 5000);
 	}
 
 	@Test

@@ -3,18 +3,18 @@ package net.selvobex.sachy;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 
-final class ConfirmDialog2 extends MenuScreen {
+final class UpgradeDialog extends MenuScreen {
 	private final StatusMessage model;
 	final ChessApp controller;
 	
-	private ConfirmDialog2(final ChessApp controller,final StatusMessage model,final JFrame window) {
+	private UpgradeDialog(final ChessApp controller,final StatusMessage model,final JFrame window) {
 		super(controller,window);
 		this.model=model;
 		this.controller=controller;
 	}
 	
-	static ConfirmDialog2 create(final ChessApp controller,final StatusMessage status,final JFrame window) {
-		ConfirmDialog2 regard=new ConfirmDialog2(controller,status,window);
+	static UpgradeDialog create(final ChessApp controller,final StatusMessage status,final JFrame window) {
+		UpgradeDialog regard=new UpgradeDialog(controller,status,window);
 		regard.build();
 		return regard;
 	}
