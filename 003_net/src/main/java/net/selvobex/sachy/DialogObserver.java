@@ -57,7 +57,7 @@ final class DialogObserver implements Observer {
 		} else if (arg instanceof EmptyGameEvent) {
 			d = ColorChoiceDialog.create(this.game, this.frame);
 		} else if (arg instanceof ShowOpening) {
-			d = NewGameDialog2.create(this.game, this.frame);
+			d = WelcomeDialog.create(this.game, this.frame);
 		} else if (arg instanceof StatusMessage) {
 			d = UpgradeDialog.create(this.game, (StatusMessage) arg, this.frame);
 		} else if (arg instanceof ShowSettings) {

@@ -378,12 +378,12 @@ class WindowTest extends CheckersTestSupport {
 			app.enqueueDialog(new ShowOpening());
 			return null;
 		});
-		NewGameDialog2 welcome = showing(NewGameDialog2.class);
+		WelcomeDialog welcome = showing(WelcomeDialog.class);
 		onEdt(() -> {
 			welcome.actionPerformed(null);
 			return null;
 		});
-		waitFor(() -> find(NewGameDialog2.class) == null, 5000);
+		waitFor(() -> find(WelcomeDialog.class) == null, 5000);
 		assertEquals(1, (int) onEdt(() -> app.getGame().getTotalMoves()));
 		assertTrue(onEdt(() -> app.getGame().getTimeControl().isUnlimited()));
 	}

@@ -10,14 +10,14 @@ import javax.swing.JFrame;
  * The welcome screen shown at the first start: what the program offers, the ways to the full version and a new
  * training game.
  */
-final class NewGameDialog2 extends MenuScreen implements ActionListener {
+final class WelcomeDialog extends MenuScreen implements ActionListener {
 
-	private NewGameDialog2(final ChessApp game, final JFrame window) {
+	private WelcomeDialog(final ChessApp game, final JFrame window) {
 		super(game, window);
 	}
 
-	static NewGameDialog2 create(final ChessApp game, final JFrame window) {
-		NewGameDialog2 dialog = new NewGameDialog2(game, window);
+	static WelcomeDialog create(final ChessApp game, final JFrame window) {
+		WelcomeDialog dialog = new WelcomeDialog(game, window);
 		dialog.build();
 		return dialog;
 	}
