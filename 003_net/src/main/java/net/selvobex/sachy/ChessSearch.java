@@ -44,7 +44,7 @@ final class ChessSearch implements Searcher {
         
         result = new Analysis();
         workingBoard = initialBoard.copyBoard();
-        SearchTask2 task = new SearchTask2(this, result, workingBoard, options);
+        DeepeningTask task = new DeepeningTask(this, result, workingBoard, options);
         singleExecutor.execute(task);
         return result;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Úkolem této třídy je řídit iterativní prohlubování a stavět PV
  */
 
-final class SearchTask2 implements Runnable, Callable {
+final class DeepeningTask implements Runnable, Callable {
     
     private final SearchOptions searchOptions;
     private final ArrayList cacheKeys;
@@ -28,7 +28,7 @@ final class SearchTask2 implements Runnable, Callable {
     private final Analysis result;
     private int depth;   
     
-    public SearchTask2(ChessSearch engine, Analysis result, EngineBoard board, 
+    public DeepeningTask(ChessSearch engine, Analysis result, EngineBoard board, 
             SearchOptions options) {
         this.engine = engine;
         this.branchingFactor = 6;
