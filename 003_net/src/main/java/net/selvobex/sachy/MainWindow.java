@@ -179,7 +179,7 @@ public final class MainWindow implements Observer {
 					window2.gameMenu.addSeparator();
 					window2.gameMenu.add(window2.getSaveMenuItem());
 					window2.gameMenu.add(window2.getLoadMenuItem());
-					MenuStateListener2 listener2 = new MenuStateListener2(window2);
+					FileMenuStateListener listener2 = new FileMenuStateListener(window2);
 					window2.menuListeners.add(listener2);
 					window2.gameMenu.addMenuListener(listener2);
 				}

@@ -3,10 +3,10 @@ package net.selvobex.sachy;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
-final class MenuStateListener2 implements MenuListener {
+final class FileMenuStateListener implements MenuListener {
 	private MainWindow controller;
 	
-	MenuStateListener2(MainWindow b) {
+	FileMenuStateListener(MainWindow b) {
 		controller=b;
 	}
 	
