@@ -133,7 +133,7 @@ final class MainWindow extends JFrame implements Observer {
 	}
 
 	private void updateTitle() {
-		File file = (File) game.getFile();
+		File file = game.getFile();
 		if (file == null) {
 			GameEntry entry = gameState.getEntry();
 			if (!(entry.getTitleParts().isEmpty())) {

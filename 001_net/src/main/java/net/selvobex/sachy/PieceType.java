@@ -18,7 +18,7 @@ enum PieceType
 
   public static PieceType[] copyValues()
   {
-    return (PieceType[]) values().clone();
+    return values().clone();
   }
 
   PieceType(int value, int endValue)

@@ -19,7 +19,7 @@ enum Side {
     private final int initialScore;
 
     public static Side[] copyValues() {
-        return (Side[]) values().clone();
+        return values().clone();
     }
 
     Side(int direction, int offset, int backRank, int pawnRank,
