@@ -211,7 +211,7 @@ final void  makeMove( Move move) {
 		// look for the same position with the same side to move
 		for ( int historySearchOffset = history.size()-2; historySearchOffset >= historyStart; historySearchOffset= historySearchOffset-2)
 		{
-			SearchNode recentSearchNode = (SearchNode) history.get( historySearchOffset);
+			SearchNode recentSearchNode = history.get( historySearchOffset);
 			if ( 
 					recentSearchNode.getAlpha() == currentHash.turns && 
 					recentSearchNode.getHashKey() == currentHash.total )
@@ -259,7 +259,7 @@ final void markEnPassant() {
 	}
 }
 final void undoMove() {
-	SearchNode undoData = (SearchNode) history.remove( history.size() - 1);
+	SearchNode undoData = history.remove( history.size() - 1);
 	Move invertedMove = undoData.getMove();
 	invertedMove = Move.queenMove(invertedMove.getTo(), invertedMove.getFrom());
 	int from = squareOccupant[ invertedMove.getFrom().getIndex()];

@@ -496,7 +496,7 @@ final class ChessGame implements GameController {
         if(this.board.history.size() == 0) {
             return BoardMove.NONE;
         } else {
-            SearchNode entry = (SearchNode)this.board.history.get(this.board.history.size() - 1);
+            SearchNode entry = this.board.history.get(this.board.history.size() - 1);
             int extension = entry.getExtension();
             if(extension == 0) {
                 return BoardMove.NONE;
@@ -516,7 +516,7 @@ final class ChessGame implements GameController {
         if(this.board.history.size() == 0) {
             return null;
         } else {
-            SearchNode entry = (SearchNode)this.board.history.get(this.board.history.size() - 1);
+            SearchNode entry = this.board.history.get(this.board.history.size() - 1);
             return Engine3.toPiecePair(entry.getMovedPiece());
         }
     }

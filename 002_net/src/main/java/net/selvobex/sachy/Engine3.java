@@ -172,7 +172,7 @@ class Engine3
   {
     Tally   total = board.adjustedHash.copy();
     for (int __i = board.historyStart; __i < board.history.size(); __i++) {
-      SearchNode node = (SearchNode)board.history.get(__i);
+      SearchNode node = board.history.get(__i);
       total.total += node.getNodesSearched();
       total.turns += node.getPawnHashKey();
     }

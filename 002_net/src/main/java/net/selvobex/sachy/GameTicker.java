@@ -52,7 +52,7 @@ final class GameTicker implements ActionListener {
 		}
 		if (owner.firstRun) {
 			owner.setNeedsSetup(false);
-			owner.showScreen((SettingKind) (owner.homeScreen = new EmptyEventFour()));
+			owner.showScreen(owner.homeScreen = new EmptyEventFour());
 		}
 		if ((!owner.hasWarning) && (owner.preferences.getSaveError() != null)) {
 			owner.setSettingsSaveError(true);
@@ -185,7 +185,7 @@ final class GameTicker implements ActionListener {
 	private String buildHintText(BoardMove nextMove) {
 		List result = owner.getMoveFormatter().find(Arrays.asList(new BoardMove[]{nextMove}), owner.getSession().getSearch().getSearchPosition());
 		if (result == null) return null;
-		else return String.format(Messages.getString(StringTable.decode("OewodEJ0ZdJLUewWkgWWKEJOuhOR@")), (Object) result.get(0));
+		else return String.format(Messages.getString(StringTable.decode("OewodEJ0ZdJLUewWkgWWKEJOuhOR@")), result.get(0));
 	}
 
 	GameTicker(ChessController owner, byte unused) {

@@ -7,7 +7,7 @@ enum PieceType {
     private final int endgameValue;
 
     public static PieceType[] copyValues() {
-        return (PieceType[])PieceType.values().clone();
+        return PieceType.values().clone();
     }
 
     PieceType(final int midgameValue, final int endgameValue) {

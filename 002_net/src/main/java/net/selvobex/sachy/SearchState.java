@@ -57,7 +57,7 @@ final class SearchState implements BoardState {
             }
 
             double nodeProgress = 100.0D * (this.totalCost / this.timeLimit);
-            double currentProgress = (double)this.currentNode.progressPercent() * this.lastNodeCost / this.timeLimit;
+            double currentProgress = this.currentNode.progressPercent() * this.lastNodeCost / this.timeLimit;
             return (int)Math.round(nodeProgress + currentProgress);
         }
 

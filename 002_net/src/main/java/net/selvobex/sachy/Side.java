@@ -17,7 +17,7 @@ enum Side {
    private final int value;
 
    public static Side[] getAll() {
-      return (Side[])values().clone();
+      return values().clone();
    }
 
    private Side(final int direction, final int rowOffset, final int backRank, final int pawnStartRank, final int enPassantRank, final int promotionRank, int pawnPushDirection, int[] pawnCaptureDirections, int value) {

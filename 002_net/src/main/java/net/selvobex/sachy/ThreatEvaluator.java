@@ -62,7 +62,7 @@ abstract class ThreatEvaluator extends Listener
         // computing threat
         final int sign = board.sideToMove.getDirection();
         sideBounds[Side.opposite(board.sideToMove).ordinal()] = sign * (ply - total);
-        SearchNode last = (SearchNode) board.history.get(board.history.size() - 1);
+        SearchNode last = board.history.get(board.history.size() - 1);
         
         // threat against the square of the last move
         final Square to = last.getMove().getTo();
