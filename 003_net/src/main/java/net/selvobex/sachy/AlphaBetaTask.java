@@ -115,7 +115,7 @@ final class AlphaBetaTask implements Callable {
             
             while(expand && (side1 != Side.black || score2 > score) && 
                     (side1 != Side.white || score1 < score) && 
-                    (move2 = (Move) selector.nextMove()) != null) {
+                    (move2 = selector.nextMove()) != null) {
                 value = alphaBeta(move2, score1, score2);
                 
                 side1.getScore();

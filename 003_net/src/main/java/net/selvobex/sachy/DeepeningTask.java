@@ -457,7 +457,7 @@ final class DeepeningTask implements Runnable, Callable {
                 for (Iterator iter1 = engine.evalCaches[side.ordinal()].
                         entrySet().iterator(); iter1.hasNext();) {
                     entry = (Map.Entry) iter1.next();
-                    if (((CachedEval)((Map.Entry) entry).getValue()).depth != -1) {
+                    if (((CachedEval)entry.getValue()).depth != -1) {
                         ((CachedEval)entry.getValue()).depth = -1;
                         maps[side.ordinal()].put(entry.getKey(), entry.getValue());
                     }

@@ -139,9 +139,9 @@ public abstract class GameFileFormat {
 	private static void finishGame(List games, ParseContext context, String resultToken) {
 		GameController game = context.controller;
 		GameRecord state = game.getState();
-		String white = (String) state.getTags().get(PgnTags.white);
-		String black = (String) state.getTags().get(PgnTags.black);
-		String clock = (String) state.getTags().get(PgnTags.timeControl);
+		String white = state.getTags().get(PgnTags.white);
+		String black = state.getTags().get(PgnTags.black);
+		String clock = state.getTags().get(PgnTags.timeControl);
 		int base = -1;
 		int increment = 0;
 		if (clock != null && clock.contains(TokenSymbols.rangeSeparator)) {

@@ -6,7 +6,7 @@ enum PieceValue {
         private final int value;
         
         public static PieceValue[] getAll() {
-            return (PieceValue[]) values().clone();
+            return values().clone();
         }
         
         PieceValue(int middlegameValue, int endgameValue) {

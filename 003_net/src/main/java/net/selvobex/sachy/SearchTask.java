@@ -173,7 +173,7 @@ final class SearchTask {
 
     private void apply(Move move, int score, Move[] path) {
         this.score = score;
-        Move[] playerPath = ((Move[]) path.clone());
+        Move[] playerPath = path.clone();
         playerPath[index] = move;
         moves = playerPath;
         if (results.size() == 1 && (index) != 0) {

@@ -18,7 +18,7 @@ enum Side {
      * @return all sides of the game.
      */
     public static Side[] all() {
-        return (Side[]) Side.values().clone();
+        return Side.values().clone();
     }
 
     /**
