@@ -10,6 +10,6 @@ final class AboutListener implements ActionListener {
    }
    @Override
    public final void actionPerformed(ActionEvent e) {
-      Game.access$800(owner.game, new OpenFileEvent());
+      Game.publish(owner.game, new OpenFileEvent());
    }
 }

@@ -383,7 +383,7 @@ abstract class AbstractBoardPanel extends JPanel implements Observer {
         clearRelease();
     }
 
-    static void access$900() {
+    static void cancelRelease() {
         clearRelease();
     }
 }

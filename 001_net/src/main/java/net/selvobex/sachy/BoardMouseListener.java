@@ -35,7 +35,7 @@ final class BoardMouseListener extends MouseAdapter {
         if (AbstractBoardPanel.selectedCol != -1) {
             if (AbstractBoardPanel.selectedCol == AbstractBoardPanel.releaseCol
                     && AbstractBoardPanel.selectedRow == AbstractBoardPanel.releaseRow) {
-                AbstractBoardPanel.access$900();
+                AbstractBoardPanel.cancelRelease();
             } else {
                 board.applyCursor(null);
                 board.makeMove(AbstractBoardPanel.selectedCol, AbstractBoardPanel.selectedRow,

@@ -62,7 +62,7 @@ final class ComputerMoveTimer implements ActionListener {
                 }
             } else {
                 String text = formatRecommendation(move);
-                Game.access$900(game, text);
+                Game.setStatus(game, text);
             }
         }
         if (state.isActive() && state.isPending() && state.isWaiting()) {
@@ -71,7 +71,7 @@ final class ComputerMoveTimer implements ActionListener {
             if (state.getKind() == TurnKind.Poradit && !state.isFinished())
                 s = formatRecommendation(state.getMove());
             if (game.autoPlay) {
-                Game.access$1300(game, false);
+                Game.setAutoPlay(game, false);
                 int savedPly = game.session.getPly();
                 game.session.setPly(state.getPly());
                 game.getRuntime()
@@ -82,9 +82,9 @@ final class ComputerMoveTimer implements ActionListener {
                 game.session.setPly(savedPly);
             } else
                 game.getRuntime().finish();
-            Game.access$900(game, s);
+            Game.setStatus(game, s);
         }
-        if (Game.access$1400(game, PlayerType.LocalMachine)
+        if (Game.isTurnOf(game, PlayerType.LocalMachine)
                 && !state.isActive()) {
             if (game.panel.isLocked())
                 busy = true;
@@ -105,7 +105,7 @@ final class ComputerMoveTimer implements ActionListener {
                     game.session.setDelay(0);
                     ++waitTicks;
                 }
-                Game.access$900(game, null);
+                Game.setStatus(game, null);
             }
         }
         state.refresh();
@@ -118,19 +118,19 @@ final class ComputerMoveTimer implements ActionListener {
         boolean autoShift = (!game.isGameBusy() && game.session
                 .getStatus() != Position.TIMEOUT)
                 || busy
-                || (Game.access$1400(game,
+                || (Game.isTurnOf(game,
                         PlayerType.LocalMachine) && (state
                         .getKind() == TurnKind.Poradit || game
                         .session.getPly() != state.getPly()));
         if (game.session.tryAdvance(autoShift)) {
-            Game.access$900(game, null);
+            Game.setStatus(game, null);
             if (state.getPly() == game.session.getPly()
                     && state.getKind() == TurnKind.TahPocitace)
                 game.updateBoard();
             changed = true;
         }
         if (changed)
-            Game.access$1700(game, false);
+            Game.finishMove(game, false);
     }
 
     private void showMessage(String s) {

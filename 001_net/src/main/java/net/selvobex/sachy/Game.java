@@ -65,7 +65,7 @@ public final class Game {
         }
         if (!restored) {
             lastMenu = new ResetState();
-            access$800(this, lastMenu);
+            publish(this, lastMenu);
         }
         timer = new ComputerMoveTimer(this);
         Runtime.getRuntime().addShutdownHook(new Thread(this::autoSave));
@@ -80,7 +80,7 @@ public final class Game {
     private void checkLicence() {
         new KeyValidationTask(this, settings.getString("serial"), null, false).run();
         if (title != null) {
-            access$800(this, new ErrorInfo(null, title, message, null, false));
+            publish(this, new ErrorInfo(null, title, message, null, false));
         }
     }
 
@@ -171,10 +171,10 @@ public final class Game {
         return panel;
     }
 
-    /* ---- synthetic accessors ---- */
+    /* ---- accessors for the tasks and listeners ---- */
 
     /** Ukáže dialog: data dostane správce dialogů na vlákně událostí. */
-    static void access$800(Game game, Payload payload) {
+    static void publish(Game game, Payload payload) {
         if (!(payload instanceof LabelHolder) && !(payload instanceof OpenGameEvent)
                 && !(payload instanceof IdleState)) {
             game.setInputEnabled(false);
@@ -182,19 +182,19 @@ public final class Game {
         game.submit(new StateNotifyTask(game, payload));
     }
 
-    static void access$900(Game game, String message) {
+    static void setStatus(Game game, String message) {
         game.updateStatus(message);
     }
 
-    static void access$1300(Game game, boolean value) {
+    static void setAutoPlay(Game game, boolean value) {
         game.autoPlay = value;
     }
 
-    static boolean access$1400(Game game, PlayerType type) {
+    static boolean isTurnOf(Game game, PlayerType type) {
         return game.isLocalTurn(type);
     }
 
-    static void access$1700(Game game, boolean refresh) {
+    static void finishMove(Game game, boolean refresh) {
         game.finishMove(refresh);
     }
 
@@ -275,7 +275,7 @@ public final class Game {
         } else if (!announced && session.getPly() == session.size() - 1) {
             announced = true;
             runtime.finish();
-            access$800(this, new ConfirmEvent());
+            publish(this, new ConfirmEvent());
         }
         updateStatus(null);
     }
@@ -299,7 +299,7 @@ public final class Game {
             return false;
         }
         lastMenu = new FlagHolder(false);
-        access$800(this, lastMenu);
+        publish(this, lastMenu);
         return true;
     }
 
@@ -321,7 +321,7 @@ public final class Game {
         }
         MoveResult result = session.checkMove(move);
         if (result == MoveResult.SELECT_PROMOTION) {
-            access$800(this, new ModelHolder(move));
+            publish(this, new ModelHolder(move));
         } else if (result != null) {
             updateStatus(text(result.toString()));
         } else if (status.isEditMode()) {
@@ -463,7 +463,7 @@ public final class Game {
 
     /** Načte hru vybranou ze souboru s více hrami. */
     final void loadGame(GameEntry entry, Object file) {
-        access$800(this, new WaitEvent(text("msg_opening"), new LoadGameTask(this, entry, (File) file)));
+        publish(this, new WaitEvent(text("msg_opening"), new LoadGameTask(this, entry, (File) file)));
     }
 
     final void load(GameEntry entry, File file) {
@@ -509,7 +509,7 @@ public final class Game {
     /** Otevřít: dialog výběru souboru. */
     final void pause() {
         if (!isFullOnly()) {
-            access$800(this, new OpenGameEvent());
+            publish(this, new OpenGameEvent());
         }
     }
 
@@ -529,16 +529,16 @@ public final class Game {
     /** Uložit jako: dialog výběru souboru. */
     final void step() {
         if (!isFullOnly()) {
-            access$800(this, new IdleState());
+            publish(this, new IdleState());
         }
     }
 
     final void openGame(File file) {
-        access$800(this, new WaitEvent(text("msg_opening"), new OpenGameTask(this, file)));
+        publish(this, new WaitEvent(text("msg_opening"), new OpenGameTask(this, file)));
     }
 
     final void saveGame(File file) {
-        access$800(this, new WaitEvent(text("msg_saving"), new SaveGameTask(this, file)));
+        publish(this, new WaitEvent(text("msg_saving"), new SaveGameTask(this, file)));
     }
 
     /* ---- position editing ---- */
@@ -586,7 +586,7 @@ public final class Game {
             return;
         }
         setEditMode(true);
-        access$800(this, new NewGameEvent());
+        publish(this, new NewGameEvent());
     }
 
     /* ---- difficulty ---- */
@@ -721,7 +721,7 @@ public final class Game {
     /* ---- licence and help ---- */
 
     final void activateSerial(String serial, boolean upgrade) {
-        access$800(this, new WaitEvent(text("msg_validating"),
+        publish(this, new WaitEvent(text("msg_validating"),
                 new KeyValidationTask(this, serial.trim(), text("text_incorrect"), upgrade)));
     }
 
@@ -738,7 +738,7 @@ public final class Game {
             licensed = true;
         }
         if (title != null) {
-            access$800(this, new ErrorInfo(null, title, message, null, false));
+            publish(this, new ErrorInfo(null, title, message, null, false));
         }
     }
 
@@ -749,16 +749,16 @@ public final class Game {
     /** Zrušení zadání klíče: zpět na obrazovku, odkud přišlo. */
     final void dismiss() {
         if (lastMenu != null) {
-            access$800(this, lastMenu);
+            publish(this, lastMenu);
         }
     }
 
     final void startSerial() {
-        access$800(this, new PlayState());
+        publish(this, new PlayState());
     }
 
     final void showLearn() {
-        access$800(this, new ExitEvent());
+        publish(this, new ExitEvent());
     }
 
     final void showShop() {
@@ -774,15 +774,15 @@ public final class Game {
     }
 
     final void showDialog(ErrorInfo info) {
-        access$800(this, info);
+        publish(this, info);
     }
 
     final void showDialog(LabelHolder link) {
-        access$800(this, link);
+        publish(this, link);
     }
 
     final void showMessage(ErrorInfo info) {
-        access$800(this, info);
+        publish(this, info);
     }
 
     /** Licenční podmínky v jazyce programu. */
@@ -795,6 +795,6 @@ public final class Game {
         } catch (IOException | NullPointerException e) {
             text = text("text_eula_missing");
         }
-        access$800(this, new ErrorInfo(null, text("button_eula"), text, null, true));
+        publish(this, new ErrorInfo(null, text("button_eula"), text, null, true));
     }
 }

@@ -9,9 +9,9 @@ final class HelpLinkTask implements Runnable {
 
     @Override
     public final void run() {
-        Game.access$800(game,
+        Game.publish(game,
                 new LabelHolder(MessageBundle.getBundle().getString(
                         "link_help")));
-        Game.access$900(game, null);
+        Game.setStatus(game, null);
     }
 }

@@ -24,7 +24,7 @@ final class LoadGameTask implements Runnable {
                     .getString("title_loading_err"), MessageBundle.getBundle()
                     .getString("text_loading_err")
                     + "\n\n" + result, null, false);
-            Game.access$800(game, info);
+            Game.publish(game, info);
         } else
             game.submit(new LoadedMessageTask(this));
     }

@@ -9,7 +9,7 @@ final class LoadedMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        Game.access$900(
+        Game.setStatus(
                 task.game,
                 MessageBundle.getBundle().getString("msg_loaded"));
     }

@@ -11,7 +11,7 @@ final class NewCustomListener implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent e) {
       if (!owner.game.isFullOnly()) {
-         Game.access$800(owner.game, new HelpEvent());
+         Game.publish(owner.game, new HelpEvent());
       }
    }
 }

@@ -11,7 +11,7 @@ final class NumMovesListener implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent e) {
       if (!owner.game.isFullOnly()) {
-         Game.access$900(owner.game, String.format(MessageBundle.getBundle().getString("msg_num_moves"),
+         Game.setStatus(owner.game, String.format(MessageBundle.getBundle().getString("msg_num_moves"),
                Integer.valueOf(owner.game.getState().undo())));
       }
    }

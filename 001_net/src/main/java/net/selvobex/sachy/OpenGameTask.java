@@ -44,7 +44,7 @@ final class OpenGameTask implements Runnable {
             ErrorInfo info = new ErrorInfo(null, MessageBundle.getBundle()
                     .getString("title_open_err"), MessageBundle.getBundle()
                     .getString("text_open_err"), null, false);
-            Game.access$800(game, info);
+            Game.publish(game, info);
             return;
         } catch (ParseException parseError) {
             boolean done = false;
@@ -60,7 +60,7 @@ final class OpenGameTask implements Runnable {
                         .getBundle().getString("title_open_err"), MessageBundle
                         .getBundle().getString("text_parse_err")
                         + "\n\n" + parseError.getLocalizedMessage(), null, false);
-                Game.access$800(game, info);
+                Game.publish(game, info);
                 return;
             }
         }
@@ -68,14 +68,14 @@ final class OpenGameTask implements Runnable {
             ErrorInfo info = new ErrorInfo(null, MessageBundle.getBundle()
                     .getString("title_open_err"), MessageBundle.getBundle()
                     .getString("text_empty_err"), null, false);
-            Game.access$800(game, info);
+            Game.publish(game, info);
             return;
         }
         if (entries.size() == 1)
             game.load(entries.get(0), file1);
         else {
             ListHolder holder = new ListHolder(entries);
-            Game.access$800(game, holder);
+            Game.publish(game, holder);
         }
     }
 }

@@ -9,9 +9,9 @@ final class RulesLinkTask implements Runnable {
 
     @Override
     public final void run() {
-        Game.access$800(game,
+        Game.publish(game,
                 new LabelHolder(MessageBundle.getBundle().getString(
                         "link_rules")));
-        Game.access$900(game, null);
+        Game.setStatus(game, null);
     }
 }

@@ -28,13 +28,13 @@ final class SaveGameTask implements Runnable {
             GameLoader.getInstance().save(target, game.settings,
                     game.session.getFormat());
             game.panel.getFileHandler().setFile(target);
-            Game.access$900(game,
+            Game.setStatus(game,
                     MessageBundle.getBundle().getString("msg_saved"));
         } catch (IOException e) {
             ErrorInfo info = new ErrorInfo(null, MessageBundle.getBundle()
                     .getString("title_save_err"), MessageBundle.getBundle()
                     .getString("text_save_err"), null, false);
-            Game.access$800(game, info);
+            Game.publish(game, info);
         }
     }
 }

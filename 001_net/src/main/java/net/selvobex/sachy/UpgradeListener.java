@@ -10,6 +10,6 @@ final class UpgradeListener implements ActionListener {
    }
    @Override
    public final void actionPerformed(ActionEvent e) {
-      Game.access$800(owner.game, new FlagHolder(true));
+      Game.publish(owner.game, new FlagHolder(true));
    }
 }

@@ -170,7 +170,7 @@ class PlayTest {
         assertEquals("0:00:03", game.getState().getClockText(PieceColor.white.ordinal()).getLabel(), "increment");
         Thread.sleep(1100);
         assertTrue(game.getState().tryAdvance(false));
-        Game.access$1700(game, false);
+        Game.finishMove(game, false);
         assertEquals(Position.TIMEOUT, game.getState().getStatus());
         assertEquals(text("result_white"), game.getResultText());
         assertTrue(payloads.stream().anyMatch(p -> p instanceof ConfirmEvent));
