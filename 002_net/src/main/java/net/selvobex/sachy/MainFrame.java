@@ -3,6 +3,8 @@ package net.selvobex.sachy;
 import common.Common;
 
 import java.awt.image.BufferedImage;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.Closeable;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -311,7 +313,7 @@ public final class MainFrame implements Observer {
                if (this.helpItem == null) {
                   this.helpItem = new AntialiasedMenuItem();
                   this.helpItem.setText(Messages.getString(StringTable.get("meSYgvR0vwWL5dOomvOUmgW<@")));
-                  this.helpItem.setAccelerator(KeyStroke.getKeyStroke(112, 0, true));
+                  this.helpItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true));
                   this.helpItem.addActionListener(new HelpListener(this));
                }
 
@@ -449,7 +451,7 @@ public final class MainFrame implements Observer {
       if (this.editItem == null) {
          this.editItem = new AntialiasedCheckBoxMenuItem();
          this.editItem.setText(Messages.getString(StringTable.get("WhSL1UWU1exBQ")));
-         this.editItem.setAccelerator(KeyStroke.getKeyStroke(69, 2, true));
+         this.editItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK, true));
          this.editItem.addActionListener(new EditModeToggleListener(this));
       }
 
@@ -476,7 +478,7 @@ public final class MainFrame implements Observer {
       if (this.redoItem == null) {
          this.redoItem = new AntialiasedMenuItem();
          this.redoItem.setText(Messages.getString(StringTable.get("1hSL1UWUNeSJ1")));
-         this.redoItem.setAccelerator(KeyStroke.getKeyStroke(83, 2, true));
+         this.redoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK, true));
          this.redoItem.addActionListener(new RedoListener(this));
       }
 
@@ -496,7 +498,7 @@ public final class MainFrame implements Observer {
    final JMenuItem getUndoItem() {
       if (this.resetItem == null) {
          this.resetItem = new AntialiasedMenuItem();
-         this.resetItem.setAccelerator(KeyStroke.getKeyStroke(79, 2, true));
+         this.resetItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK, true));
          this.resetItem.setText(Messages.getString(StringTable.get("1hSL1UWUnUJsO")));
          this.resetItem.addActionListener(new ResetListener(this));
       }
@@ -507,7 +509,7 @@ public final class MainFrame implements Observer {
    final JMenuItem getSaveItem() {
       if (this.exportFileItem == null) {
          this.exportFileItem = new AntialiasedMenuItem();
-         this.exportFileItem.setAccelerator(KeyStroke.getKeyStroke(86, 3, true));
+         this.exportFileItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, true));
          this.exportFileItem.setText(Messages.getString(StringTable.get("OvnOkhOZuenYgvnX@")));
          this.exportFileItem.addActionListener(new ExportListener(this));
       }
@@ -518,7 +520,7 @@ public final class MainFrame implements Observer {
    final JMenuItem getLoadItem() {
       if (this.importItem == null) {
          this.importItem = new AntialiasedMenuItem();
-         this.importItem.setAccelerator(KeyStroke.getKeyStroke(67, 3, true));
+         this.importItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, true));
          this.importItem.setText(Messages.getString(StringTable.get("YvemUhwYkee>dhxOP")));
          this.importItem.addActionListener(new ImportListener(this));
       }
@@ -584,7 +586,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.restartItem == null) {
          mainFrame.restartItem = new AntialiasedMenuItem();
          mainFrame.restartItem.setText(Messages.getString(Messages.CANCEL_KEY));
-         mainFrame.restartItem.setAccelerator(KeyStroke.getKeyStroke(82, 2, true));
+         mainFrame.restartItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK, true));
          mainFrame.restartItem.addActionListener(new NewGameListener(mainFrame));
       }
 
@@ -595,7 +597,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.forwardMoveItem == null) {
          mainFrame.forwardMoveItem = new AntialiasedMenuItem();
          mainFrame.forwardMoveItem.setText(Messages.getString(StringTable.get("geSYgvR03wSUchxWKeWJhvwh@")));
-         mainFrame.forwardMoveItem.setAccelerator(KeyStroke.getKeyStroke(78, 2, true));
+         mainFrame.forwardMoveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK, true));
          mainFrame.forwardMoveItem.addActionListener(new ForwardMoveListener(mainFrame));
       }
 
@@ -606,7 +608,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.backMoveItem == null) {
          mainFrame.backMoveItem = new AntialiasedMenuItem();
          mainFrame.backMoveItem.setText(Messages.getString(StringTable.get("vexUvvJWAwxOZUOL5wJh@")));
-         mainFrame.backMoveItem.setAccelerator(KeyStroke.getKeyStroke(84, 2, true));
+         mainFrame.backMoveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK, true));
          mainFrame.backMoveItem.addActionListener(new BackMoveListener(mainFrame));
       }
 
@@ -617,7 +619,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.manualItem == null) {
          mainFrame.manualItem = new AntialiasedMenuItem();
          mainFrame.manualItem.setText(Messages.getString(StringTable.get("wenwevOB5wnmKwSUMUeBi")));
-         mainFrame.manualItem.setAccelerator(KeyStroke.getKeyStroke(78, 3, true));
+         mainFrame.manualItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, true));
          mainFrame.manualItem.addActionListener(new NewGameScreenListener(mainFrame));
       }
 
@@ -699,7 +701,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.undoItem == null) {
          mainFrame.undoItem = new AntialiasedMenuItem();
          mainFrame.undoItem.setText(Messages.getString(StringTable.get("meSYgvR0|UOmbgO3chOmdwSz@")));
-         mainFrame.undoItem.setAccelerator(KeyStroke.getKeyStroke(87, 2, true));
+         mainFrame.undoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK, true));
          mainFrame.undoItem.addActionListener(new EnableAutoPlayListener(mainFrame));
       }
 
@@ -710,7 +712,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.saveItem == null) {
          mainFrame.saveItem = new AntialiasedMenuItem();
          mainFrame.saveItem.setText(Messages.getString(StringTable.get("SexUvvJWgwJOuhSBuhWM@")));
-         mainFrame.saveItem.setAccelerator(KeyStroke.getKeyStroke(66, 2, true));
+         mainFrame.saveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK, true));
          mainFrame.saveItem.addActionListener(new StartPositionListener(mainFrame));
       }
 
@@ -721,7 +723,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.loadItem == null) {
          mainFrame.loadItem = new AntialiasedMenuItem();
          mainFrame.loadItem.setText(Messages.getString(StringTable.get("UexUvvJWigxwngwomkW1@")));
-         mainFrame.loadItem.setAccelerator(KeyStroke.getKeyStroke(76, 2, true));
+         mainFrame.loadItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK, true));
          mainFrame.loadItem.addActionListener(new LastMoveListener(mainFrame));
       }
 
@@ -732,7 +734,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.exportItem == null) {
          mainFrame.exportItem = new AntialiasedMenuItem();
          mainFrame.exportItem.setText(Messages.getString(StringTable.get("WexUvvJWAUJoZvxWPwxg@")));
-         mainFrame.exportItem.setAccelerator(KeyStroke.getKeyStroke(77, 2, true));
+         mainFrame.exportItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK, true));
          mainFrame.exportItem.addActionListener(new QuitListener(mainFrame));
       }
 
@@ -743,7 +745,7 @@ public final class MainFrame implements Observer {
       if (mainFrame.flipBoardItem == null) {
          mainFrame.flipBoardItem = new AntialiasedMenuItem();
          mainFrame.flipBoardItem.setText(Messages.getString(StringTable.get("=vnOkhOZeeeLieWP@")));
-         mainFrame.flipBoardItem.setAccelerator(KeyStroke.getKeyStroke(68, 2, true));
+         mainFrame.flipBoardItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK, true));
          mainFrame.flipBoardItem.addActionListener(new PauseActionListener(mainFrame));
       }
 

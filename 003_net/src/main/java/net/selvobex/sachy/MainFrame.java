@@ -2,6 +2,8 @@ package net.selvobex.sachy;
 
 import java.awt.Dimension;
 import java.awt.Insets;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Observable;
 import java.util.Observer;
@@ -28,10 +30,10 @@ final class MainFrame extends JFrame implements Observer {
       frame.addWindowFocusListener(new WindowFocusHandler(app));
       InputMap inputMap = frame.rootPane.getInputMap(2);
       PreviousMoveAction previousAction = new PreviousMoveAction(app);
-      inputMap.put(KeyStroke.getKeyStroke(90, 2), PropertyStore.decodeText("3YiZ3|x3iKsw{"));
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK), PropertyStore.decodeText("3YiZ3|x3iKsw{"));
       frame.rootPane.getActionMap().put(PropertyStore.decodeText("iYiZ3|x3iKsw{"), previousAction);
       NextMoveAction nextAction = new NextMoveAction(app);
-      inputMap.put(KeyStroke.getKeyStroke(89, 2), PropertyStore.decodeText("3YiZ3|x3iKsw}"));
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_MASK), PropertyStore.decodeText("3YiZ3|x3iKsw}"));
       frame.rootPane.getActionMap().put(PropertyStore.decodeText("ZYiZ3|x3iKsw}"), nextAction);
       return frame;
    }
