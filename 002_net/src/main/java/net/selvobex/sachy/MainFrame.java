@@ -122,7 +122,7 @@ public final class MainFrame implements Observer {
    private JFrame getFrame() {
       if (this.frame == null) {
          this.frame = MainWindow.create(this.controller);
-         this.frame.setDefaultCloseOperation(1);
+         this.frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
          this.frame.addWindowListener(new MainWindowCloseAdapter(this));
          InputStream iconStream1 = Common.class.getResourceAsStream(StringTable.get("lvOmMhJKnClYOhJ<@"));
          InputStream iconStream2 = Common.class.getResourceAsStream(StringTable.get("hvOmMhJKICEYOhJ<@"));
