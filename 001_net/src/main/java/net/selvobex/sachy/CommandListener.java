@@ -12,6 +12,6 @@ final class CommandListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent e) {
-      owner.game.pause();
+      owner.game.open();
    }
 }

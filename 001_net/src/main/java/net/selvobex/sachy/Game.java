@@ -507,27 +507,27 @@ public final class Game {
     /* ---- files ---- */
 
     /** Otevřít: dialog výběru souboru. */
-    final void pause() {
+    final void open() {
         if (!isFullOnly()) {
             publish(this, new OpenGameEvent());
         }
     }
 
     /** Uložit: do souboru partie, jinak jako nový soubor. */
-    final void play() {
+    final void save() {
         if (isFullOnly()) {
             return;
         }
         File file = panel.getFileHandler().getFile();
         if (file == null || (PgnFile.isPgnFile(file) && !PgnFile.isPgn(session.getCurrentEntry()))) {
-            step();
+            saveAs();
         } else {
             saveGame(file);
         }
     }
 
     /** Uložit jako: dialog výběru souboru. */
-    final void step() {
+    final void saveAs() {
         if (!isFullOnly()) {
             publish(this, new IdleState());
         }

@@ -12,6 +12,6 @@ final class RunListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent e) {
-      owner.game.play();
+      owner.game.save();
    }
 }

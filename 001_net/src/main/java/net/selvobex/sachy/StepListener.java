@@ -12,6 +12,6 @@ final class StepListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent e) {
-      owner.game.step();
+      owner.game.saveAs();
    }
 }

@@ -67,7 +67,7 @@ class OptionsTest {
         game.setPlayerSide(9, null);
         assertTrue(payloads.get(payloads.size() - 1) instanceof FlagHolder);
         assertEquals(4, game.getLevel(PieceColor.white));
-        game.pause();
+        game.open();
         game.startGame(game.getSettings().getTimedGame(), null);
         assertTrue(payloads.get(payloads.size() - 1) instanceof FlagHolder);
         assertFalse(payloads.stream().anyMatch(p -> p instanceof OpenGameEvent), "no open dialog");
@@ -78,7 +78,7 @@ class OptionsTest {
         game.getSettings().put("pro", Boolean.TRUE);
         game.setPlayerSide(9, PieceColor.black);
         assertEquals(9, game.getLevel(PieceColor.black));
-        game.pause();
+        game.open();
         assertTrue(payloads.get(payloads.size() - 1) instanceof OpenGameEvent);
         ProFeature.markRestricted(item, game.getSettings(), game.getLicense());
         assertEquals("Level 9", item.getText());
