@@ -499,7 +499,7 @@ public final class MainWindowBuilder {
             openItem.setAccelerator(KeyStroke.getKeyStroke(
                     KeyEvent.VK_O, InputEvent.CTRL_MASK, true));
             openItem.setText(MessageBundle.getBundle().getString("item_open"));
-            openItem.addActionListener(new CommandListener(this));
+            openItem.addActionListener(new OpenListener(this));
         }
         return openItem;
     }

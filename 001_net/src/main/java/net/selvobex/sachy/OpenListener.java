@@ -3,10 +3,10 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CommandListener implements ActionListener {
+final class OpenListener implements ActionListener {
    private MainWindowBuilder owner;
 
-   CommandListener(MainWindowBuilder window) {
+   OpenListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
