@@ -465,7 +465,7 @@ public final class MainWindowBuilder {
             saveItem.setAccelerator(KeyStroke.getKeyStroke(
                     KeyEvent.VK_S, InputEvent.CTRL_MASK,
                     true));
-            saveItem.addActionListener(new RunListener(this));
+            saveItem.addActionListener(new SaveListener(this));
         }
         return saveItem;
     }

@@ -3,10 +3,10 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RunListener implements ActionListener {
+final class SaveListener implements ActionListener {
    private MainWindowBuilder owner;
 
-   RunListener(MainWindowBuilder window) {
+   SaveListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
