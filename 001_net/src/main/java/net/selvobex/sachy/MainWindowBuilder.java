@@ -481,7 +481,7 @@ public final class MainWindowBuilder {
         if (saveAsItem == null) {
             saveAsItem = new AntialiasedMenuItem();
             saveAsItem.setText(MessageBundle.getBundle().getString("item_save_as"));
-            saveAsItem.addActionListener(new StepListener(this));
+            saveAsItem.addActionListener(new SaveAsListener(this));
         }
         return saveAsItem;
     }

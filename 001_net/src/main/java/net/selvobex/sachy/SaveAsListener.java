@@ -3,10 +3,10 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StepListener implements ActionListener {
+final class SaveAsListener implements ActionListener {
    private MainWindowBuilder owner;
 
-   StepListener(MainWindowBuilder window) {
+   SaveAsListener(MainWindowBuilder window) {
       this.owner = window;
    }
 
