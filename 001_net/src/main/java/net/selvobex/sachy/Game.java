@@ -346,7 +346,7 @@ public final class Game {
     }
 
     /** Tlačítko Stop: zastaví výpočet enginu. */
-    final void offerDraw() {
+    final void stopComputer() {
         if (runtime.getCurrentState().isActive()) {
             runtime.stop();
         }
@@ -355,7 +355,7 @@ public final class Game {
     }
 
     /** Tlačítko Pokračovat: počítač smí znovu táhnout. */
-    final void startNewGame() {
+    final void resume() {
         panel.setPaused(false);
         panel.setMoveError(false);
         if (runtime.getCurrentState().isWaiting()) {
@@ -367,9 +367,9 @@ public final class Game {
     /** Klepnutí na hodiny zastaví nebo pustí počítač. */
     final void onClockClicked() {
         if (panel.isPaused()) {
-            startNewGame();
+            resume();
         } else {
-            offerDraw();
+            stopComputer();
         }
     }
 
@@ -400,7 +400,7 @@ public final class Game {
     }
 
     /** Smaže tahy po zobrazené pozici. */
-    final void navigateFirst() {
+    final void trimHistory() {
         if (!status.isEditMode() && !isFullOnly()) {
             session.trim();
             updateStatus(null);
@@ -544,7 +544,7 @@ public final class Game {
     /* ---- position editing ---- */
 
     /** Zapne nebo vypne úpravy pozice; hra pokračuje z upravené pozice. */
-    final void swapSides() {
+    final void toggleEditMode() {
         if (status.isEditMode() || !isFullOnly()) {
             setEditMode(!status.isEditMode());
         }
@@ -597,7 +597,7 @@ public final class Game {
     }
 
     /** Nastaví úroveň strany, nebo společnou úroveň ({@code side == null}). */
-    final void setPlayerSide(int level, PieceColor side) {
+    final void setLevel(int level, PieceColor side) {
         if (level > Edition.freeLevels && isFullOnly()) {
             return;
         }

@@ -18,6 +18,6 @@ final class LevelListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent e) {
-      owner.game.setPlayerSide(index, side);
+      owner.game.setLevel(index, side);
    }
 }

@@ -14,6 +14,6 @@ final class NavigateFirstListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent arg0)
 	{
-		navigator.game.navigateFirst();
+		navigator.game.trimHistory();
 	}
 }

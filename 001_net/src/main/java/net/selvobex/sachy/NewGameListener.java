@@ -12,6 +12,6 @@ final class NewGameListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        game.startNewGame();
+        game.resume();
     }
 }

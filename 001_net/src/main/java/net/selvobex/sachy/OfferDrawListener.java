@@ -18,6 +18,6 @@ final class OfferDrawListener implements ActionListener
 	public final void actionPerformed(ActionEvent arg0)
 	{
 		button.setEnabled(false);
-		game.offerDraw();
+		game.stopComputer();
 	}
 }

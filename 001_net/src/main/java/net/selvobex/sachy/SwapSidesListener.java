@@ -13,6 +13,6 @@ final class SwapSidesListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
-		frame.game.swapSides();
+		frame.game.toggleEditMode();
 	}
 }

@@ -132,7 +132,7 @@ class FilesTest {
         game.navigateLast();
         assertEquals(4, game.getGameState().getPly());
         game.navigateTo(2);
-        game.navigateFirst();
+        game.trimHistory();
         assertEquals(2, game.getState().undo(), "moves after the shown one are trimmed");
         play(game, "f1c4");
         assertEquals(3, game.getState().undo());
@@ -146,7 +146,7 @@ class FilesTest {
         assertNull(game.getState().getSquare(4, 7), "the board is empty");
         play(game, "p9e1", "p0e8", "m9a1");
         game.goToPly(0);
-        game.swapSides();
+        game.toggleEditMode();
         assertTrue(!game.getTheme().isEditMode());
         play(game, "a1a8");
         assertEquals(Position.PRUBEH, game.getState().getStatus());
@@ -155,7 +155,7 @@ class FilesTest {
         assertEquals("king-black", game.getState().getSquare(4, 0).getKey());
         play(game, "e2e4");
         game.goToPly(1);
-        game.swapSides();
+        game.toggleEditMode();
         assertEquals(PieceColor.black, game.getState().getSideToMove());
         play(game, "e7e5");
         assertEquals(1, game.getState().undo());

@@ -64,7 +64,7 @@ class OptionsTest {
     @Test
     void fullVersionJobsLeadToTheUpgradeScreenUntilPro() {
         Game game = TestGames.create(payloads);
-        game.setPlayerSide(9, null);
+        game.setLevel(9, null);
         assertTrue(payloads.get(payloads.size() - 1) instanceof FlagHolder);
         assertEquals(4, game.getLevel(PieceColor.white));
         game.open();
@@ -76,7 +76,7 @@ class OptionsTest {
         ProFeature.markRestricted(item, game.getSettings(), game.getLicense());
         assertTrue(item.getText().endsWith("(" + text("item_full_only") + ")"));
         game.getSettings().put("pro", Boolean.TRUE);
-        game.setPlayerSide(9, PieceColor.black);
+        game.setLevel(9, PieceColor.black);
         assertEquals(9, game.getLevel(PieceColor.black));
         game.open();
         assertTrue(payloads.get(payloads.size() - 1) instanceof OpenGameEvent);

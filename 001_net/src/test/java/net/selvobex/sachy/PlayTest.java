@@ -31,7 +31,7 @@ class PlayTest {
     /** A game of the user, white, against the computer after the user's first move; its computer is started. */
     private Game againstComputer(String firstMove) throws Exception {
         Game game = TestGames.create(payloads);
-        game.setPlayerSide(1, null);
+        game.setLevel(1, null);
         computers.put(onEdt(() -> {
             game.startGame(game.getSettings().getDefaultGame(), PieceColor.white);
             game.submitMove(move(firstMove));
@@ -120,7 +120,7 @@ class PlayTest {
     @Test
     void computerPlaysComputer() throws Exception {
         Game game = TestGames.pro(payloads);
-        game.setPlayerSide(1, null);
+        game.setLevel(1, null);
         computers.put(onEdt(() -> {
             game.startGame(new GameSettings(GameType.Classical, -1, -1, 0, PlayerType.LocalMachine,
                     PlayerType.LocalMachine), null);
@@ -133,7 +133,7 @@ class PlayTest {
     @Test
     void adviceRecommendsAMoveAndStopHaltsTheComputer() throws Exception {
         Game game = TestGames.twoPlayers(payloads);
-        game.setPlayerSide(1, null);
+        game.setLevel(1, null);
         computers.put(onEdt(() -> {
             game.submitMove(move("a2a3"));
             game.showAdvice();
@@ -147,14 +147,14 @@ class PlayTest {
                 && m.toRank == advice.toRank)));
         onEdt(() -> {
             game.setPlayers(new Sides(PlayerType.LocalUser, PlayerType.LocalMachine));
-            game.offerDraw();
+            game.stopComputer();
             return null;
         });
         Thread.sleep(1500);
         assertEquals(1, (int) onEdt(() -> game.getState().undo()), "stopped: the computer waits");
         assertTrue(onEdt(() -> (Boolean) game.getControls().getUndoEnabled().getValue()), "continue is enabled");
         onEdt(() -> {
-            game.startNewGame();
+            game.resume();
             return null;
         });
         await(() -> game.getState().undo() == 2);
