@@ -47,7 +47,7 @@ final class GamePanel extends JPanel {
 
     private ProgressIndicator progressBar;
 
-    private OfferDrawButton stopButton = null;
+    private StopButton stopButton = null;
 
     private MoveListScrollPane moveListScroll = null;
 
@@ -413,7 +413,7 @@ final class GamePanel extends JPanel {
 
     private JButton getStopButton() {
         if (stopButton == null) {
-            stopButton = new OfferDrawButton();
+            stopButton = new StopButton();
             stopButton.setText("Stop");
             stopButton.setOwner(app);
         }

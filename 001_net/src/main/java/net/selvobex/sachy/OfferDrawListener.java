@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 final class OfferDrawListener implements ActionListener
 {
 	private Game game;
-	private OfferDrawButton button;
+	private StopButton button;
 	
 	
-	OfferDrawListener(OfferDrawButton button,Game game)
+	OfferDrawListener(StopButton button,Game game)
 	{
 		this.button=button;
 		this.game=game;

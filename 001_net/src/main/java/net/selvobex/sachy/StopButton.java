@@ -2,11 +2,11 @@ package net.selvobex.sachy;
 
 import java.util.Observable;
 
-final class OfferDrawButton extends OwnedButton
+final class StopButton extends OwnedButton
 {
 	private BooleanSource enabledSource;
 	
-	OfferDrawButton() {}
+	StopButton() {}
 	
 	protected final void setOwner(Game value)
 	{
