@@ -13,7 +13,7 @@ final class StopButton extends OwnedButton
 		super.setOwner(value);
 		enabledSource=value.getControls().getDrawEnabled();
 		enabledSource.addObserver(this);
-		addActionListener(new OfferDrawListener(this,value));
+		addActionListener(new StopListener(this,value));
 	}
 
 	public final void update(Observable o,Object arg)

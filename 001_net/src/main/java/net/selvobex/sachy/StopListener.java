@@ -3,13 +3,13 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OfferDrawListener implements ActionListener
+final class StopListener implements ActionListener
 {
 	private Game game;
 	private StopButton button;
 	
 	
-	OfferDrawListener(StopButton button,Game game)
+	StopListener(StopButton button,Game game)
 	{
 		this.button=button;
 		this.game=game;
