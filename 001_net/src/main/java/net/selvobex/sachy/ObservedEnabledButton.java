@@ -13,7 +13,7 @@ final class ObservedEnabledButton extends OwnedButton
 		super.setOwner(value);
 		enabledSource=value.getControls().getUndoEnabled();
 		enabledSource.addObserver(this);
-		addActionListener(new NewGameListener(this,value));
+		addActionListener(new ResumeListener(this,value));
 	}
 
 	public final void update(Observable o,Object arg)

@@ -3,10 +3,10 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NewGameListener implements ActionListener {
+final class ResumeListener implements ActionListener {
     private Game game;
 
-    NewGameListener(ObservedEnabledButton button, Game theGame) {
+    ResumeListener(ObservedEnabledButton button, Game theGame) {
         game = theGame;
     }
 
