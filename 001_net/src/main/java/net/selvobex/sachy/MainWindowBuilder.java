@@ -413,7 +413,7 @@ public final class MainWindowBuilder {
             if (trimHistoryItem == null) {
                 trimHistoryItem = new AntialiasedMenuItem();
                 trimHistoryItem.setText(MessageBundle.getBundle().getString("item_trim_history"));
-                trimHistoryItem.addActionListener(new NavigateFirstListener(this));
+                trimHistoryItem.addActionListener(new TrimHistoryListener(this));
             }
             editMenu.add(trimHistoryItem);
 

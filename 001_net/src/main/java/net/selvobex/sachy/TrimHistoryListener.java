@@ -3,11 +3,11 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NavigateFirstListener implements ActionListener
+final class TrimHistoryListener implements ActionListener
 {
 	private MainWindowBuilder navigator;
 	
-	NavigateFirstListener(MainWindowBuilder navigator)
+	TrimHistoryListener(MainWindowBuilder navigator)
 	{
 		this.navigator=navigator;
 	}
