@@ -387,7 +387,7 @@ public final class MainWindowBuilder {
             editItem.setAccelerator(KeyStroke.getKeyStroke(
                     KeyEvent.VK_E, InputEvent.CTRL_MASK,
                     true));
-            editItem.addActionListener(new SwapSidesListener(this));
+            editItem.addActionListener(new EditModeListener(this));
         }
         return editItem;
     }

@@ -3,11 +3,11 @@ package net.selvobex.sachy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SwapSidesListener implements ActionListener {
+final class EditModeListener implements ActionListener {
 
 	private MainWindowBuilder frame;
 
-	SwapSidesListener(final MainWindowBuilder reference) {
+	EditModeListener(final MainWindowBuilder reference) {
 		this.frame = reference;
 	}
 
