@@ -124,14 +124,14 @@ public final class ChessController {
       Runtime.getRuntime().addShutdownHook(new BackgroundThread(this));
    }
 
-   public final void saveState(boolean var1) {
+   public final void saveState(boolean inBackground) {
       if (!this.saved) {
          this.preferences.setValue(OptionKeys.filePath, this.currentFileName);
          this.preferences.setValue(OptionKeys.squareSize, BoardView.squareSize());
          this.preferences.setValue(OptionKeys.version, 6);
          this.preferences.setValue(OptionKeys.position, this.game.getPosition());
          if (this.game.getCount() > 0) {
-            this.loadFile(saveFile, PgnFormat.DEFAULT_FORMAT_NAME, var1);
+            this.loadFile(saveFile, PgnFormat.DEFAULT_FORMAT_NAME, inBackground);
          } else {
             saveFile.delete();
          }
@@ -248,21 +248,21 @@ public final class ChessController {
       this.showScreen(new LabelEvent(AppInfo.getAuthor()));
    }
 
-   public final void loadGame(GameSettings var1, PieceColor var2) {
-      if (var1.isLocked() || !this.blockIfBusy()) {
-         this.applyGame(var1, true);
+   public final void loadGame(GameSettings settings, PieceColor color) {
+      if (settings.isLocked() || !this.blockIfBusy()) {
+         this.applyGame(settings, true);
          this.game.clear();
          this.session.setGamePaused(false);
          this.showStatus(null);
          this.session.getCurrentName().set(null);
-         if (var2 == null) {
+         if (color == null) {
             this.syncWhiteSide();
          } else {
-            this.setSide(var2);
+            this.setSide(color);
          }
 
          this.session.getSearchState().markStopped();
-         if (!this.preferences.getBoolean(OptionKeys.skipRules) && this.isBusy() && var1.isValid()) {
+         if (!this.preferences.getBoolean(OptionKeys.skipRules) && this.isBusy() && settings.isValid()) {
             this.showScreen(new PlaceholderSettingC());
          }
       }
@@ -276,9 +276,9 @@ public final class ChessController {
 
    }
 
-   public final void goToMove(int var1) {
+   public final void goToMove(int index) {
       if (!this.blockIfBusy()) {
-         this.showScreen(new IntEvent(var1));
+         this.showScreen(new IntEvent(index));
       }
 
    }
@@ -288,9 +288,9 @@ public final class ChessController {
       this.loadGame(this.game.getCurrentSettings(), null);
    }
 
-   public final void setSide(GameSettings var1) {
-      if (var1.isLocked() || !this.blockIfBusy()) {
-         this.applyGame(var1, false);
+   public final void setSide(GameSettings settings) {
+      if (settings.isLocked() || !this.blockIfBusy()) {
+         this.applyGame(settings, false);
          this.updateLocalFlag();
          this.resetAction.actionPerformed(null);
          this.showStatus(null);
@@ -298,10 +298,10 @@ public final class ChessController {
 
    }
 
-   private void applyGame(GameSettings var1, boolean var2) {
-      this.game.load(var1);
-      this.preferences.setTimeControl(var1);
-      if (this.session.getSearchState().getCurrentPlayMode() == PlayMode.TahPocitace || var2) {
+   private void applyGame(GameSettings settings, boolean forceUpdate) {
+      this.game.load(settings);
+      this.preferences.setTimeControl(settings);
+      if (this.session.getSearchState().getCurrentPlayMode() == PlayMode.TahPocitace || forceUpdate) {
          this.updateView();
       }
 
@@ -327,17 +327,17 @@ public final class ChessController {
 
    }
 
-   public final void handleMove(BoardMove var1) {
+   public final void handleMove(BoardMove move) {
       MoveResult result = null;
       if (this.session.isEditMode()) {
-         if ((result = this.game.applyMove(var1)) == null) {
+         if ((result = this.game.applyMove(move)) == null) {
             this.updateAfterMove(true);
             this.showStatus(null);
          }
-      } else if (var1.isBlocked()) {
+      } else if (move.isBlocked()) {
          this.showStatus(Messages.getString(StringTable.b("5hSUkgOmvvS3EhnW5u&@@")));
       } else if (this.isLocalPlayer(PlayerType.LocalUser)) {
-         if ((result = this.game.tryMove(var1)) == null) {
+         if ((result = this.game.tryMove(move)) == null) {
             this.finishMove(true);
             this.showStatus(null);
             this.resetAction.actionPerformed(null);
@@ -353,7 +353,7 @@ public final class ChessController {
 
       if (result != null) {
          if (result == MoveResult.SELECT_PROMOTION) {
-            this.showScreen(new MoveEvent(var1));
+            this.showScreen(new MoveEvent(move));
             return;
          }
 
@@ -362,8 +362,8 @@ public final class ChessController {
 
    }
 
-   public final void seekMove(int var1) {
-      this.game.seek(var1);
+   public final void seekMove(int position) {
+      this.game.seek(position);
       this.updateAfterMove(true);
    }
 
@@ -414,39 +414,39 @@ public final class ChessController {
 
    }
 
-   public final int getDifficulty(int var1) {
-      return this.preferences.getEngines()[var1].getInt(OptionKeys.difficulty);
+   public final int getDifficulty(int engine) {
+      return this.preferences.getEngines()[engine].getInt(OptionKeys.difficulty);
    }
 
-   public final int getSkillLevel(int var1) {
-      return this.preferences.getEngines()[var1].getInt(OptionKeys.skillLevel);
+   public final int getSkillLevel(int engine) {
+      return this.preferences.getEngines()[engine].getInt(OptionKeys.skillLevel);
    }
 
-   public final String getEngineAlias(int var1) {
-      return this.preferences.getEngines()[var1].getString(OptionKeys.playerDefault);
+   public final String getEngineAlias(int engine) {
+      return this.preferences.getEngines()[engine].getString(OptionKeys.playerDefault);
    }
 
-   public final void setEngine(int var1, Defaults var2) {
-      String alias = var2.getString(OptionKeys.playerDefault);
+   public final void setEngine(int engine, Defaults defaults) {
+      String alias = defaults.getString(OptionKeys.playerDefault);
       if (!UciEngine.ENGINE_NAME.equals(alias) || !this.blockIfBusy()) {
-         int difficulty = var2.getInt(OptionKeys.difficulty);
-         int skillLevel = var2.getInt(OptionKeys.skillLevel);
+         int difficulty = defaults.getInt(OptionKeys.difficulty);
+         int skillLevel = defaults.getInt(OptionKeys.skillLevel);
          if (difficulty <= 1 || !this.blockIfBusy()) {
             EngineSlot slot;
-            (slot = (EngineSlot)this.preferences.getEngines()[var1]).setValue(OptionKeys.playerDefault, alias);
+            (slot = (EngineSlot)this.preferences.getEngines()[engine]).setValue(OptionKeys.playerDefault, alias);
             if (BuiltInEngine.name.equals(alias)) {
                slot.setValue(OptionKeys.difficulty, Integer.valueOf(difficulty));
                slot.setValue(OptionKeys.skillLevel, Integer.valueOf(skillLevel));
             } else if (UciEngine.ENGINE_NAME.equals(alias)) {
-               String lastResult = var2.getString(OptionKeys.lastResult);
-               long timeLimit = var2.getInt(OptionKeys.timeLimit);
+               String lastResult = defaults.getString(OptionKeys.lastResult);
+               long timeLimit = defaults.getInt(OptionKeys.timeLimit);
                slot.setValue(OptionKeys.lastResult, lastResult);
                slot.setValue(OptionKeys.difficulty, Integer.valueOf(difficulty));
                slot.setValue(OptionKeys.timeLimit, Long.valueOf(timeLimit));
             }
 
             SearchStatus state;
-            if ((state = this.session.getSearchState()).isActive() && state.getMaxDepth() == var1) {
+            if ((state = this.session.getSearchState()).isActive() && state.getMaxDepth() == engine) {
                state.cancel();
                this.engineChanged = true;
             }
@@ -455,8 +455,8 @@ public final class ChessController {
       }
    }
 
-   public final void setSelection(int var1) {
-      if (this.game.jumpTo(var1)) {
+   public final void setSelection(int position) {
+      if (this.game.jumpTo(position)) {
          this.session.setGamePaused(true);
          this.resetAction.actionPerformed(null);
          this.showStatus(null);
@@ -482,8 +482,8 @@ public final class ChessController {
       this.session.setGamePaused(false);
    }
 
-   public final void restart(boolean var1) {
-      if (!var1 || !this.blockIfBusy()) {
+   public final void restart(boolean checkBusy) {
+      if (!checkBusy || !this.blockIfBusy()) {
          GameSettings settings;
          this.applyGame((settings = this.game.getCurrentSettings()).withSide(settings.getSeed()).withLevel(settings.getLevel()), false);
          this.preferences.setValue(OptionKeys.playerSelection, this.preferences.getColor(OptionKeys.playerSelection).opposite());
@@ -504,11 +504,11 @@ public final class ChessController {
       }
    }
 
-   public final void loadFile(File var1, String var2, boolean var3) {
+   public final void loadFile(File file, String format, boolean inBackground) {
       boolean isSaveFile;
-      if ((isSaveFile = var1 == saveFile) || !this.blockIfBusy()) {
-         Runnable task = new SaveFileTask(this, isSaveFile, var1, var2);
-         if (var3) {
+      if ((isSaveFile = file == saveFile) || !this.blockIfBusy()) {
+         Runnable task = new SaveFileTask(this, isSaveFile, file, format);
+         if (inBackground) {
             this.session.getEventBus().setStatus(Messages.getString(StringTable.b("3hxO3weOvuWoMvK@@")));
             this.runTask(task);
          } else {
@@ -518,21 +518,21 @@ public final class ChessController {
       }
    }
 
-   public final void openFile(File var1) {
+   public final void openFile(File file) {
       boolean isSaveFile;
-      if ((isSaveFile = var1 == saveFile) || !this.blockIfBusy()) {
+      if ((isSaveFile = file == saveFile) || !this.blockIfBusy()) {
          this.session.getEventBus().setStatus(Messages.getString(StringTable.b("whnm1wSZOenYihJ<@")));
-         this.runTask(new OpenFileTask(this, isSaveFile, var1));
+         this.runTask(new OpenFileTask(this, isSaveFile, file));
       }
 
    }
 
-   public final void startGame(GameModel var1, File var2, String var3) {
-      if (var2 == saveFile && var1.getHeaders().isEmpty() && PgnExporter.getInstance().findLastMoveIndex(var1) == -1 || !this.blockIfBusy()) {
+   public final void startGame(GameModel model, File file, String format) {
+      if (file == saveFile && model.getHeaders().isEmpty() && PgnExporter.getInstance().findLastMoveIndex(model) == -1 || !this.blockIfBusy()) {
          this.pauseGame();
          this.session.getEventBus().setStatus(Messages.getString(StringTable.b("whnm1wSWMwOOihJ<@")));
-         Runnable task = new SaveGameTask(this, var1, var2, var3);
-         if (var2 == null) {
+         Runnable task = new SaveGameTask(this, model, file, format);
+         if (file == null) {
             this.runTask(task);
          } else {
             task.run();
@@ -541,12 +541,12 @@ public final class ChessController {
       }
    }
 
-   public final void runTask(Runnable var1) {
-      this.session.getTimeView().execute(var1);
+   public final void runTask(Runnable task) {
+      this.session.getTimeView().execute(task);
    }
 
-   public final void showScreen(MenuItem var1) {
-      this.showScreen((SettingKind)var1);
+   public final void showScreen(MenuItem item) {
+      this.showScreen((SettingKind)item);
    }
 
    public final void showOptions() {
@@ -560,9 +560,9 @@ public final class ChessController {
       this.showScreen(new PlaceholderSettingB());
    }
 
-   public final void setSide(PieceColor var1) {
-      if (this.preferences.getColor(OptionKeys.playerSelection) != var1) {
-         this.preferences.setValue(OptionKeys.playerSelection, var1);
+   public final void setSide(PieceColor side) {
+      if (this.preferences.getColor(OptionKeys.playerSelection) != side) {
+         this.preferences.setValue(OptionKeys.playerSelection, side);
          this.showStatus(null);
       }
 
@@ -585,8 +585,8 @@ public final class ChessController {
       this.showStatus(String.format(Messages.getString(StringTable.b("sUeL5wxsUhS}@")), this.game.getMoves().size()));
    }
 
-   public final void setTextEvent(String var1) {
-      this.showScreen(this.homeScreen = new TextEvent(var1));
+   public final void setTextEvent(String text) {
+      this.showScreen(this.homeScreen = new TextEvent(text));
    }
 
    public final void showNullMessage() {
@@ -615,67 +615,67 @@ public final class ChessController {
 
    }
 
-   public final void setConfirmMoves(boolean var1) {
-      this.preferences.setValue(OptionKeys.updating, var1);
+   public final void setConfirmMoves(boolean confirm) {
+      this.preferences.setValue(OptionKeys.updating, confirm);
    }
 
-   public final void setHighlightLastMove(boolean var1) {
-      this.preferences.setValue(OptionKeys.showHints, var1);
+   public final void setHighlightLastMove(boolean highlight) {
+      this.preferences.setValue(OptionKeys.showHints, highlight);
    }
 
-   public final void setShowCoordinates(boolean var1) {
-      this.preferences.setValue(OptionKeys.showCoords, var1);
+   public final void setShowCoordinates(boolean show) {
+      this.preferences.setValue(OptionKeys.showCoords, show);
    }
 
-   public final void setAnimateMoves(boolean var1) {
-      this.preferences.setValue(OptionKeys.boardFlipped, var1);
+   public final void setAnimateMoves(boolean animate) {
+      this.preferences.setValue(OptionKeys.boardFlipped, animate);
    }
 
-   public final void setShowLegalMoves(boolean var1) {
-      this.preferences.setValue(OptionKeys.showMoves, var1);
+   public final void setShowLegalMoves(boolean show) {
+      this.preferences.setValue(OptionKeys.showMoves, show);
    }
 
-   public final void setShowThreats(boolean var1) {
-      if (!var1 || !this.blockIfBusy()) {
-         this.preferences.setValue(OptionKeys.showLabels, var1);
+   public final void setShowThreats(boolean show) {
+      if (!show || !this.blockIfBusy()) {
+         this.preferences.setValue(OptionKeys.showLabels, show);
       }
    }
 
-   public final void setProgress(int var1) {
-      this.preferences.setValue(OptionKeys.progress, var1);
+   public final void setProgress(int progress) {
+      this.preferences.setValue(OptionKeys.progress, progress);
    }
 
-   public final void setThinking(boolean var1) {
-      if (!var1 || !this.blockIfBusy()) {
-         this.preferences.setValue(OptionKeys.thinking, var1);
+   public final void setThinking(boolean thinking) {
+      if (!thinking || !this.blockIfBusy()) {
+         this.preferences.setValue(OptionKeys.thinking, thinking);
       }
    }
 
-   public final void setSound(boolean var1) {
-      this.preferences.setValue(OptionKeys.soundOn, var1);
+   public final void setSound(boolean soundOn) {
+      this.preferences.setValue(OptionKeys.soundOn, soundOn);
    }
 
-   public final void setAutoQueen(boolean var1) {
-      this.preferences.setValue(OptionKeys.showLog, var1);
+   public final void setAutoQueen(boolean autoQueen) {
+      this.preferences.setValue(OptionKeys.showLog, autoQueen);
    }
 
-   public final void setWhiteName(String var1) {
+   public final void setWhiteName(String name) {
       this.session.getEventBus().setStatus(Messages.getString(StringTable.b("vvS>edOB5vJLPeWJedn>keW}@")));
-      this.runTask(new WhiteNameTask(this, var1));
+      this.runTask(new WhiteNameTask(this, name));
    }
 
-   public final void setBlackName(String var1) {
+   public final void setBlackName(String name) {
       this.session.getEventBus().setStatus(Messages.getString(StringTable.b("WvS>edOB5vJLPeWJedn>keW}@")));
-      this.runTask(new BlackNameTask(this, var1));
+      this.runTask(new BlackNameTask(this, name));
    }
 
-   public final void setAutoSave(boolean var1) {
-      this.preferences.setValue(OptionKeys.autoSave, var1);
+   public final void setAutoSave(boolean autoSave) {
+      this.preferences.setValue(OptionKeys.autoSave, autoSave);
    }
 
-   public final void endAction(boolean var1) {
+   public final void endAction(boolean refreshStatus) {
       --this.busyDepth;
-      if (var1 && this.busyDepth == 0) {
+      if (refreshStatus && this.busyDepth == 0) {
          this.runTask(new CallbackRunnable(this));
       }
 
@@ -745,17 +745,17 @@ public final class ChessController {
       this.preferences.setValue(OptionKeys.userSide, true);
    }
 
-   public final void showScreen(SettingKind var1) {
+   public final void showScreen(SettingKind screen) {
       ++this.busyDepth;
-      if (!(var1 instanceof LabelEvent)) {
+      if (!(screen instanceof LabelEvent)) {
          this.session.getEventBus().setStatus(busyMessage);
       }
 
-      this.runTask(new MoveTask(this, var1));
+      this.runTask(new MoveTask(this, screen));
    }
 
-   private void updateAfterMove(boolean var1) {
-      if (var1) {
+   private void updateAfterMove(boolean stopSearch) {
+      if (stopSearch) {
          if (this.session.getSearchState().getCurrentPlayMode() == PlayMode.TahPocitace) {
             this.updateView();
          } else {
@@ -766,8 +766,8 @@ public final class ChessController {
       this.session.setGamePaused(false);
    }
 
-   final void finishMove(boolean var1) {
-      this.updateAfterMove(var1);
+   final void finishMove(boolean stopSearch) {
+      this.updateAfterMove(stopSearch);
       GameResult result;
       if ((result = this.game.getResult()) != null) {
          this.showScreen(new PlaceholderSettingD());
@@ -892,12 +892,12 @@ public final class ChessController {
       }
    }
 
-   private boolean isLocalPlayer(PlayerType var1) {
+   private boolean isLocalPlayer(PlayerType type) {
       if (!this.isGameActive()) {
          return false;
       } else {
          PieceColor turn = this.game.getTurn();
-         if (this.game.getCurrentSettings().getPlayerType(turn) != var1 && (var1 != PlayerType.LocalUser || !this.preferences.getBoolean(OptionKeys.thinking))) {
+         if (this.game.getCurrentSettings().getPlayerType(turn) != type && (type != PlayerType.LocalUser || !this.preferences.getBoolean(OptionKeys.thinking))) {
             return false;
          } else {
             return true;

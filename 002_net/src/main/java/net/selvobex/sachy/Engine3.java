@@ -29,14 +29,14 @@ class Engine3
   static ArrayList chooseStrategies(Board board)
   {
     ArrayList   strategySet = new ArrayList();
-    boolean __sideWasWeak = false;
+    boolean sideWasWeak = false;
     for (Side side : Side.getAll()) {
       if (isSideWeak(board, side)) {
-        __sideWasWeak = true;
+        sideWasWeak = true;
         break;
       }
     }
-    if (__sideWasWeak) {
+    if (sideWasWeak) {
       boolean endgame = isEndgame(board);
       if (endgame) {
         strategySet.add(PieceSquareEvaluator.class.getSimpleName());
@@ -61,9 +61,9 @@ class Engine3
       int   position = 0;
       
       for (int index = 9; index <= 15; index++) {
-        Piece __piece = board.pieces[index + offset];
-        if (__piece.isOnBoard()) {
-          position += __piece.getType().getMidgameValue();
+        Piece piece = board.pieces[index + offset];
+        if (piece.isOnBoard()) {
+          position += piece.getType().getMidgameValue();
         }
       }
       if (position < PieceType.rook.getMidgameValue() << 2) {
@@ -77,9 +77,9 @@ class Engine3
     int   offset = side.getRowOffset();
     int   position = 0;
     for (int index = 1; index < 16; index++) {
-      Piece __piece = board.pieces[index + offset];
-      if ((__piece.isOnBoard()) && (__piece.getType() != PieceType.pawn)) {
-        position += __piece.getType().getMidgameValue();
+      Piece piece = board.pieces[index + offset];
+      if ((piece.isOnBoard()) && (piece.getType() != PieceType.pawn)) {
+        position += piece.getType().getMidgameValue();
       }
     }
     if (position < PieceType.rook.getMidgameValue() << 1) {
@@ -93,8 +93,8 @@ class Engine3
       int   offset = side.getRowOffset();
       
       for (int index = 1; index < 16; index++) {
-        Piece __piece = b.pieces[index + offset];
-        if ((__piece.isOnBoard()) && (__piece.getType() != PieceType.pawn)) {
+        Piece piece = b.pieces[index + offset];
+        if ((piece.isOnBoard()) && (piece.getType() != PieceType.pawn)) {
           return false;
         }
       }
@@ -105,24 +105,24 @@ class Engine3
   static void assignStrategies(Board board, List strategies, int index)
   {
     Listener[]   evals = new Listener[strategies.size()];
-    for (int __i = 0; __i < strategies.size(); __i++) {
-      String name = (String)strategies.get(__i);
+    for (int i = 0; i < strategies.size(); i++) {
+      String name = (String)strategies.get(i);
       if (KnightThreatEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new KnightThreatEvaluator(board, index);
+        evals[i] = new KnightThreatEvaluator(board, index);
       else if (BishopThreatEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new BishopThreatEvaluator(board, index);
+        evals[i] = new BishopThreatEvaluator(board, index);
       else if (RookThreatEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new RookThreatEvaluator(board, index);
+        evals[i] = new RookThreatEvaluator(board, index);
       else if (KingThreatEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new KingThreatEvaluator(board, index);
+        evals[i] = new KingThreatEvaluator(board, index);
       else if (HeuristicEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new HeuristicEvaluator(board);
+        evals[i] = new HeuristicEvaluator(board);
       else if (KingSafetyEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new KingSafetyEvaluator(board);
+        evals[i] = new KingSafetyEvaluator(board);
       else if (PieceSquareEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new PieceSquareEvaluator(board);
+        evals[i] = new PieceSquareEvaluator(board);
       else if (PassedPawnEvaluator.class.getSimpleName().equals(name))
-        evals[__i] = new PassedPawnEvaluator(board);
+        evals[i] = new PassedPawnEvaluator(board);
     }
     board.setListeners(evals);
   }
@@ -139,12 +139,12 @@ class Engine3
         copy.makeMove(firstMove);
       }
       firstMove = null;
-      List<Move>   __moves = generator.generateLegalMoves(path[ply], null);
-      for (Move move : __moves) {
+      List<Move>   moves = generator.generateLegalMoves(path[ply], null);
+      for (Move move : moves) {
         copy.makeMove(move);
-        boolean __kingSafe = copy.isKingSafe();
+        boolean kingSafe = copy.isKingSafe();
         copy.undoMove();
-        if ((__kingSafe) && ((copy.squareOccupant[move.getTo().getIndex()] == 0) || (firstMove == null))) {
+        if ((kingSafe) && ((copy.squareOccupant[move.getTo().getIndex()] == 0) || (firstMove == null))) {
           firstMove = move;
           if (copy.pieces[copy.squareOccupant[move.getFrom().getIndex()]].getType() == PieceType.pawn)
           {
@@ -152,7 +152,7 @@ class Engine3
               break; }
         }
       }
-      lDepth *= __moves.size();
+      lDepth *= moves.size();
       dDepth += 1.0D;
       if ((firstMove == null) || (dDepth == 4.0D)) {
         break;
@@ -171,8 +171,8 @@ class Engine3
   static Tally countScores(Board board)
   {
     Tally   total = board.adjustedHash.copy();
-    for (int __i = board.historyStart; __i < board.history.size(); __i++) {
-      SearchNode node = board.history.get(__i);
+    for (int i = board.historyStart; i < board.history.size(); i++) {
+      SearchNode node = board.history.get(i);
       total.total += node.getNodesSearched();
       total.turns += node.getPawnHashKey();
     }
@@ -186,10 +186,10 @@ class Engine3
     InputStream   mInputStream = bookStream;
     Board   b = source.copy();
     try {
-      int __value;
+      int firstByte;
       // each record is five bytes; a first byte decoding to 8 resets the board
-      while ((__value = mInputStream.read()) != -1) {
-        int mToFile = (__value - 4) % 9;
+      while ((firstByte = mInputStream.read()) != -1) {
+        int mToFile = (firstByte - 4) % 9;
         if (mToFile == 8) {
           while (b.moveNumber > 0) {
             b.undoMove();
@@ -297,11 +297,11 @@ class Engine3
   
   static int offsetForSide(int rank, int file)
   {
-    int __offset = Side.black.getRowOffset();
+    int offset = Side.black.getRowOffset();
     if (PieceColor.white.getIndex() == file) {
-      __offset = Side.white.getRowOffset();
+      offset = Side.white.getRowOffset();
     }
-    return rank + 1 + __offset;
+    return rank + 1 + offset;
   }
   
   private static PieceKind toPieceKind(PieceType type) {

@@ -41,22 +41,22 @@ final class Square
   
   static {
     BOARD = new Square['\b'][];
-    for (int __f = 0; __f < 8; __f++) {
-      BOARD[__f] = new Square['\b'];
+    for (int file = 0; file < 8; file++) {
+      BOARD[file] = new Square['\b'];
     }
-    for (int __f = 0; __f < 8; __f++) {
-      for (int __r = 0; __r < 8; __r++) {
-        Square sq = new Square(__f, __r);
-        BOARD[__f][__r] = sq;
+    for (int file = 0; file < 8; file++) {
+      for (int rank = 0; rank < 8; rank++) {
+        Square sq = new Square(file, rank);
+        BOARD[file][rank] = sq;
       }
     }
     
 
-    for (int __f = 0; __f < 8; __f++) {
-      for (int __r = 0; __r < 8; __r++) {
+    for (int file = 0; file < 8; file++) {
+      for (int rank = 0; rank < 8; rank++) {
         for (int d : Board.allDirections) {
-          int f = __f;
-          int r = __r;
+          int f = file;
+          int r = rank;
           switch (d)
           {
           case 1:  f++; r--; break;
@@ -70,12 +70,12 @@ final class Square
           }
           
           if ((f >= 8) || (f < 0) || (r >= 8) || (r < 0)) {
-            BOARD[__f][__r].neighbors[d] = null;
+            BOARD[file][rank].neighbors[d] = null;
           } else {
-            BOARD[__f][__r].neighbors[d] = BOARD[f][r];
+            BOARD[file][rank].neighbors[d] = BOARD[f][r];
           }
-          f = __f;
-          r = __r;
+          f = file;
+          r = rank;
           switch (d)
           {
           case 1:  f++; r -= 2; break;
@@ -89,9 +89,9 @@ final class Square
           }
           
           if ((f >= 8) || (f < 0) || (r >= 8) || (r < 0)) {
-            BOARD[__f][__r].knightMoves[d] = null;
+            BOARD[file][rank].knightMoves[d] = null;
           } else {
-            BOARD[__f][__r].knightMoves[d] = BOARD[f][r];
+            BOARD[file][rank].knightMoves[d] = BOARD[f][r];
           }
         }
       }
@@ -104,50 +104,50 @@ final class Square
     int r = rank;
     int f = file;
     index = (f + (r << 3));
-    int __control = 0;
+    int controlCount = 0;
     if (rank == 0) {
-      __control += 2;
-      if ((file == 2) || (file == 5)) __control++;
-      if ((file == 1) || (file == 6)) __control++;
+      controlCount += 2;
+      if ((file == 2) || (file == 5)) controlCount++;
+      if ((file == 1) || (file == 6)) controlCount++;
     }
     if (file == 0) {
-      __control += 2;
-      if ((rank == 0) || (rank == 7)) __control++;
-      if ((rank == 2) || (rank == 5)) __control++;
-      if ((rank == 1) || (rank == 6)) __control++;
+      controlCount += 2;
+      if ((rank == 0) || (rank == 7)) controlCount++;
+      if ((rank == 2) || (rank == 5)) controlCount++;
+      if ((rank == 1) || (rank == 6)) controlCount++;
     }
     if (rank == 7) {
-      __control += 2;
-      if ((file == 2) || (file == 5)) __control++;
-      if ((file == 1) || (file == 6)) __control++;
+      controlCount += 2;
+      if ((file == 2) || (file == 5)) controlCount++;
+      if ((file == 1) || (file == 6)) controlCount++;
     }
     if (file == 7) {
-      __control += 2;
-      if ((rank == 0) || (rank == 7)) __control++;
-      if ((rank == 2) || (rank == 5)) __control++;
-      if ((rank == 1) || (rank == 6)) __control++;
+      controlCount += 2;
+      if ((rank == 0) || (rank == 7)) controlCount++;
+      if ((rank == 2) || (rank == 5)) controlCount++;
+      if ((rank == 1) || (rank == 6)) controlCount++;
     }
     if (rank == 1) {
-      __control++;
-      if ((file == 2) || (file == 5)) __control++;
+      controlCount++;
+      if ((file == 2) || (file == 5)) controlCount++;
     }
     if (file == 1) {
-      __control++;
-      if ((rank == 2) || (rank == 5)) __control++;
-      if ((rank == 1) || (rank == 6)) __control++;
+      controlCount++;
+      if ((rank == 2) || (rank == 5)) controlCount++;
+      if ((rank == 1) || (rank == 6)) controlCount++;
     }
     if (rank == 6) {
-      __control++;
-      if ((file == 2) || (file == 5)) __control++;
+      controlCount++;
+      if ((file == 2) || (file == 5)) controlCount++;
     }
     if (file == 6) {
-      __control++;
-      if ((rank == 2) || (rank == 5)) __control++;
-      if ((rank == 1) || (rank == 6)) __control++;
+      controlCount++;
+      if ((rank == 2) || (rank == 5)) controlCount++;
+      if ((rank == 1) || (rank == 6)) controlCount++;
     }
     if ((rank == 2) || (rank == 5)) {
-      if ((file == 2) || (file == 5)) __control++;
+      if ((file == 2) || (file == 5)) controlCount++;
     }
-    control = __control;
+    control = controlCount;
   }
 }
