@@ -131,7 +131,7 @@ public final class ChessController {
          this.preferences.setValue(OptionKeys.version, 6);
          this.preferences.setValue(OptionKeys.position, this.game.getPosition());
          if (this.game.getCount() > 0) {
-            this.loadFile(saveFile, PgnFormat.DEFAULT_FORMAT_NAME, inBackground);
+            this.writeFile(saveFile, PgnFormat.DEFAULT_FORMAT_NAME, inBackground);
          } else {
             saveFile.delete();
          }
@@ -498,13 +498,13 @@ public final class ChessController {
          if ((file = (File)this.session.getCurrentName().get()) == null) {
             this.showSaveScreen();
          } else {
-            this.loadFile(file, this.session.getCurrentName2(), true);
+            this.writeFile(file, this.session.getCurrentName2(), true);
          }
 
       }
    }
 
-   public final void loadFile(File file, String format, boolean inBackground) {
+   public final void writeFile(File file, String format, boolean inBackground) {
       boolean isSaveFile;
       if ((isSaveFile = file == saveFile) || !this.blockIfBusy()) {
          Runnable task = new SaveFileTask(this, isSaveFile, file, format);

@@ -137,7 +137,7 @@ final class DialogObserver implements Observer {
 		    	if(fc.getFileFilter() instanceof FileNameExtensionFilter) {
 		    		format = ((FileNameExtensionFilter)fc.getFileFilter()).getExtensions()[0];
 		    	}
-		    	this.app.loadFile(fc.getSelectedFile(), format, true);
+		    	this.app.writeFile(fc.getSelectedFile(), format, true);
 		    }
 		}
 

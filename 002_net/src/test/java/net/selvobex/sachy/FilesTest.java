@@ -49,7 +49,7 @@ class FilesTest {
 			ChessController c = played();
 			String position = fen(c);
 			File file = new File("saved." + format);
-			TestSupport.edt(() -> c.loadFile(file, format, false));
+			TestSupport.edt(() -> c.writeFile(file, format, false));
 			ChessController d = TestSupport.controller(true);
 			TestSupport.edt(() -> d.openFile(file));
 			assertEquals(position, fen(d), format);

@@ -77,7 +77,7 @@ class HistoryTest {
 		// PGN keeps the setup as FEN and EGN tags, EGN as actions in its movetext
 		for (String format : new String[] {PgnExporter.formatName, PgnFormat.NAME}) {
 			File file = new File("edited." + format);
-			TestSupport.edt(() -> c.loadFile(file, format, false));
+			TestSupport.edt(() -> c.writeFile(file, format, false));
 			ChessController d = TestSupport.controller(true);
 			TestSupport.edt(() -> d.openFile(file));
 			assertEquals(position, fen(d), format);
