@@ -21,7 +21,7 @@ implements ActionListener {
     ActionEvent event
   ) {
 
-    owner.controller.makeMove(
+    owner.controller.startGame(
       owner.controller.getSettings().getFormat(),
       null
     );

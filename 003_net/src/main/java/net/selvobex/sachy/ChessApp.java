@@ -292,7 +292,7 @@ public final class ChessApp {
         this.enqueueDialog(new TextMessage(Links.getHelpUrl()));
     }
 
-    public final void makeMove(TimeControl timeControl, Colour side) {
+    public final void startGame(TimeControl timeControl, Colour side) {
 
         if (!timeControl.isUnlimited() && this.checkPending()) {
 
@@ -325,7 +325,7 @@ public final class ChessApp {
     public final void undoMove() {
 
         this.loadPosition(false);
-        this.makeMove(this.game.getTimeControl(), null);
+        this.startGame(this.game.getTimeControl(), null);
     }
 
     public final void applyMove(TimeControl timeControl) {

@@ -11,7 +11,7 @@ final class ConfirmActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(final ActionEvent readers) {
-		dialog.controller.makeMove(dialog.controller.getSettings().getBaseGameSetup(),null);
+		dialog.controller.startGame(dialog.controller.getSettings().getBaseGameSetup(),null);
 		DialogObserver.replaceWindow(dialog,null);
 	}
 }

@@ -115,7 +115,7 @@ implements ActionListener {
         playerB
       );
 
-    dialog.controller.makeMove(
+    dialog.controller.startGame(
       newTimeControl,
       dialog.playerColor
     );

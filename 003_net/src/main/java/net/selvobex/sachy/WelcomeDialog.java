@@ -31,7 +31,7 @@ final class WelcomeDialog extends MenuScreen implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		game.makeMove(game.getSettings().getBaseGameSetup(), null);
+		game.startGame(game.getSettings().getBaseGameSetup(), null);
 		DialogObserver.replaceWindow(this, null);
 	}
 

@@ -44,7 +44,7 @@ class FilesTest extends CheckersTestSupport {
 	void savedGamesReadBackInEachFormat() throws Exception {
 		ChessApp app = newApp(true);
 		onEdt(() -> {
-			app.makeMove(new TimeControl(TimeControlType.STRAIGHT, 300, 300, 2, LocalPlayerType.LocalMachine,
+			app.startGame(new TimeControl(TimeControlType.STRAIGHT, 300, 300, 2, LocalPlayerType.LocalMachine,
 					LocalPlayerType.LocalUser), Colour.black);
 			app.restartTimer();
 			// the user moves for the computer too
@@ -115,7 +115,7 @@ class FilesTest extends CheckersTestSupport {
 		Files.write(file.toPath(), "1. 11-15 23-19 2. 11-15\n".getBytes(StandardCharsets.US_ASCII));
 		ChessApp app = newApp(true);
 		onEdt(() -> {
-			app.makeMove(twoPlayers(), null);
+			app.startGame(twoPlayers(), null);
 			return null;
 		});
 		play(app, path(9, 14));
@@ -135,7 +135,7 @@ class FilesTest extends CheckersTestSupport {
 	void quittingSavesTheGameAndTheNextStartRestoresIt() {
 		ChessApp app = newApp(false);
 		onEdt(() -> {
-			app.makeMove(twoPlayers(), null);
+			app.startGame(twoPlayers(), null);
 			return null;
 		});
 		play(app, path(11, 15), path(23, 19), path(8, 11));
@@ -170,7 +170,7 @@ class FilesTest extends CheckersTestSupport {
 	void historyMovesPutTheGameWhereTheySay() {
 		ChessApp app = newApp(true);
 		onEdt(() -> {
-			app.makeMove(twoPlayers(), null);
+			app.startGame(twoPlayers(), null);
 			return null;
 		});
 		play(app, path(11, 15), path(23, 19), path(8, 11));
@@ -202,7 +202,7 @@ class FilesTest extends CheckersTestSupport {
 	void anEditedPositionIsPlayedOn() {
 		ChessApp app = newApp(true);
 		onEdt(() -> {
-			app.makeMove(twoPlayers(), null);
+			app.startGame(twoPlayers(), null);
 			app.setNavigation(false);
 			app.handleSelection(new Path(java.util.Arrays.asList(tray(1), sq(14))));
 			app.handleSelection(new Path(java.util.Arrays.asList(tray(13), sq(18))));

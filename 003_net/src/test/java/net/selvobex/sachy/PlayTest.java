@@ -23,7 +23,7 @@ class PlayTest extends CheckersTestSupport {
 		ChessApp app = newApp(true);
 		List events = events(app);
 		onEdt(() -> {
-			app.makeMove(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalUser), null);
+			app.startGame(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalUser), null);
 			setUp(app.getGame(), new int[] { 14 }, new int[] { 18 }, Colour.black);
 			app.handleSelection(path(14, 17));
 			return null;
@@ -44,7 +44,7 @@ class PlayTest extends CheckersTestSupport {
 		onEdt(() -> {
 			app.setLevelForSide(3, Colour.white);
 			((ReportingEngineEntry) app.settings.getEngines()[Colour.white.ordinal()]).storeIfChanged(Option.LOAD_HISTORY, false);
-			app.makeMove(players(LocalPlayerType.LocalMachine, LocalPlayerType.LocalUser), Colour.black);
+			app.startGame(players(LocalPlayerType.LocalMachine, LocalPlayerType.LocalUser), Colour.black);
 			app.handleSelection(path(11, 15));
 			return null;
 		});
@@ -59,7 +59,7 @@ class PlayTest extends CheckersTestSupport {
 	void adviceShowsTheRecommendedMove() {
 		ChessApp app = newApp(true);
 		onEdt(() -> {
-			app.makeMove(players(LocalPlayerType.LocalMachine, LocalPlayerType.LocalUser), Colour.black);
+			app.startGame(players(LocalPlayerType.LocalMachine, LocalPlayerType.LocalUser), Colour.black);
 			app.requestDraw();
 			return null;
 		});
@@ -79,7 +79,7 @@ class PlayTest extends CheckersTestSupport {
 	void goingBackUnderTheComputedMoveOfALaterPositionStillPaintsTheBoard() {
 		ChessApp app = newApp(true);
 		onEdt(() -> {
-			app.makeMove(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalUser), Colour.black);
+			app.startGame(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalUser), Colour.black);
 			app.handleSelection(path(11, 15));
 			app.handleSelection(path(23, 19));
 			app.handleSelection(path(8, 11));
@@ -110,7 +110,7 @@ class PlayTest extends CheckersTestSupport {
 		ChessApp app = newApp(true);
 		List events = events(app);
 		onEdt(() -> {
-			app.makeMove(new TimeControl(TimeControlType.STRAIGHT, 1, 1, 0, LocalPlayerType.LocalUser,
+			app.startGame(new TimeControl(TimeControlType.STRAIGHT, 1, 1, 0, LocalPlayerType.LocalUser,
 					LocalPlayerType.LocalUser), null);
 			return null;
 		});
@@ -126,7 +126,7 @@ class PlayTest extends CheckersTestSupport {
 	void rematchAndSwitchSidesKeepTheSetup() {
 		ChessApp app = newApp(true);
 		onEdt(() -> {
-			app.makeMove(new TimeControl(TimeControlType.STRAIGHT, 600, 600, 5, LocalPlayerType.LocalMachine,
+			app.startGame(new TimeControl(TimeControlType.STRAIGHT, 600, 600, 5, LocalPlayerType.LocalMachine,
 					LocalPlayerType.LocalUser), Colour.black);
 			app.handleSelection(path(11, 15));
 			app.restartTimer();
@@ -153,7 +153,7 @@ class PlayTest extends CheckersTestSupport {
 		onEdt(() -> {
 			app.setLevelForSide(9, Colour.black);
 			((ReportingEngineEntry) app.settings.getEngines()[Colour.black.ordinal()]).storeIfChanged(Option.LOAD_HISTORY, false);
-			app.makeMove(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalMachine), Colour.black);
+			app.startGame(players(LocalPlayerType.LocalUser, LocalPlayerType.LocalMachine), Colour.black);
 			return null;
 		});
 		waitFor(() -> app.getUi().getMoveState().hasSearch(), 5000);

@@ -137,7 +137,7 @@ class WindowTest extends CheckersTestSupport {
 		assertEquals(1, (int) onEdt(() -> app.getGame().getTotalMoves()));
 		onEdt(() -> {
 			app.restartTimer();
-			app.makeMove(app.getSettings().getFormat(), null);
+			app.startGame(app.getSettings().getFormat(), null);
 			return null;
 		});
 		setPro(false);
