@@ -31,7 +31,7 @@ public class BoardCanvas extends JPanel {
             int row = rows[rowIndex];
             int rank = this.board.rowOf(row);
             Square square = new Square(file, rank);
-            Board piece;
+            BoardPiece piece;
             if((piece = position.pieceAt(file, rank)) != null && this.board.hoverColumn != -1) {
                for(int moveIndex = this.board.hoverRow - 1; moveIndex < moveCount; ++moveIndex) {
                   MovePreview move;

@@ -27,7 +27,7 @@ abstract class BoardPanel extends JPanel implements Observer {
     private static Map boardImagesLarge;
     static ChessApp game;
     static final List selection = new ArrayList();
-    static Board draggedPiece;
+    static BoardPiece draggedPiece;
     private static String pieceSetName;
     private static String boardStyleName;
     final Container host;
@@ -70,7 +70,7 @@ abstract class BoardPanel extends JPanel implements Observer {
         boolean showTargets = game.getSettings().lookup(SettingKeys.animateKey) && !game.getUi().isBusy();
         this.legalTargets = Collections.emptyList();
         Square selected = (Square) selection.get(0);
-        Board piece;
+        BoardPiece piece;
         if (showTargets && selected != Square.NONE && selected.getRank() < 8 && (piece = position.pieceAt(selected.getFile(), selected.getRank())) != null && piece.getSide() == position.getSideToMove()) {
             useEngineHint = false;
             List moves = position.getMoves();
@@ -186,7 +186,7 @@ abstract class BoardPanel extends JPanel implements Observer {
         }
     }
 
-    static BufferedImage getPieceImage(final Board piece, boolean highlighted) {
+    static BufferedImage getPieceImage(final BoardPiece piece, boolean highlighted) {
         String key = piece.toString();
         if (highlighted) {
             key = key + PropertyStore.decodeText("PPJ&vHS&kHJJe|h==");

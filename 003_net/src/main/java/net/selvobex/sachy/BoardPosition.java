@@ -69,12 +69,12 @@ public abstract class BoardPosition extends Observable implements Observer {
 	}
 
 	/** Piece on a square of the board or of the tray, or null. */
-	public final Board pieceAt(int file, int rank) {
+	public final BoardPiece pieceAt(int file, int rank) {
 		return engines[0].getBoard(file, rank);
 	}
 
 	/** The piece moved by the move at the cursor, or null. */
-	public final Board getBoard() {
+	public final BoardPiece getBoard() {
 		return engines[0].getBoard();
 	}
 

@@ -45,7 +45,7 @@ final class ChessEngine implements Game {
      * @see Game#getBoard
      */
     @Override
-    public final Board getBoard(int file, int rank) {
+    public final BoardPiece getBoard(int file, int rank) {
         Piece piece;
         if (file < 8 && rank < 8) {
             piece = board.pieces[board.pieceIndexAt[EngineSquare.of(file, rank).index()]];
@@ -383,7 +383,7 @@ final class ChessEngine implements Game {
         List list = new ArrayList();
         SquareChange change;
         int square;
-        Board l;
+        BoardPiece l;
         Square s;
         for (Iterator iterator = entry.getChanges().iterator(); iterator.hasNext(); list.add(new
                 MovePreview(s, new Square(square - (square <= 12 ? 0 : 12) - 1, TranspositionEntry.toColour(square <=
@@ -403,7 +403,7 @@ final class ChessEngine implements Game {
      * @see Game#getBoard()
      */
     @Override
-    public final Board getBoard() {
+    public final BoardPiece getBoard() {
         if (board.history.size() == 0) {
             return null;
         }

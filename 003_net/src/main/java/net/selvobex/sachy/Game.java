@@ -10,7 +10,7 @@ public
 interface Game {
 
    /** Piece on a square of the board or of the tray, or null. */
-   abstract Board
+   abstract BoardPiece
    getBoard(
      int file,
      int rank
@@ -81,7 +81,7 @@ interface Game {
    getPieces( );
 
    /** The piece moved by the last move, or null. */
-   abstract Board
+   abstract BoardPiece
    getBoard( );
 
    abstract int

@@ -24,7 +24,7 @@ final class MoveAnimationLayer extends BoardCanvas {
         super.paintComponent(graphics);
         if (view.hoverColumn != -1) {
             // animation in progress
-            final Board board = BoardPanel.getGame().getGame().getBoard();
+            final BoardPiece board = BoardPanel.getGame().getGame().getBoard();
             final List squares;
             if (board == null) {
                 return;

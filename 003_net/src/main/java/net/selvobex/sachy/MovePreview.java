@@ -6,9 +6,9 @@ package net.selvobex.sachy;
 public final class MovePreview {
 	private final Square from;
 	private final Square to;
-	private final Board piece;
+	private final BoardPiece piece;
 
-	public MovePreview(Square from, Square to, Board piece) {
+	public MovePreview(Square from, Square to, BoardPiece piece) {
 		this.from = from;
 		this.to = to;
 		this.piece = piece;
@@ -26,7 +26,7 @@ public final class MovePreview {
 		return to;
 	}
 
-	public final Board getPiece() {
+	public final BoardPiece getPiece() {
 		return piece;
 	}
 }

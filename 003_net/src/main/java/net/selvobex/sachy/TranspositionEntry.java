@@ -75,8 +75,8 @@ final class TranspositionEntry {
 		return Colour.values()[side.ordinal()];
 	}
 
-	static Board toBoard(Piece piece) {
-		return new Board(PieceType.values()[piece.getType().ordinal()], toColour(piece.getSide()));
+	static BoardPiece toBoard(Piece piece) {
+		return new BoardPiece(PieceType.values()[piece.getType().ordinal()], toColour(piece.getSide()));
 	}
 
 	/** Index of the piece that the square of the tray stands for, 0 for none. */

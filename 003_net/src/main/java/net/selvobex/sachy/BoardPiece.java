@@ -3,11 +3,11 @@ package net.selvobex.sachy;
 /**
  * A piece as the user interface sees it: its type and colour. The text is the name of its image.
  */
-public final class Board {
+public final class BoardPiece {
 	private final PieceType type;
 	private final Colour side;
 
-	Board(PieceType type, Colour side) {
+	BoardPiece(PieceType type, Colour side) {
 		this.type = type;
 		this.side = side;
 	}
@@ -22,7 +22,7 @@ public final class Board {
 
 	@Override
 	public final boolean equals(Object o) {
-		return o instanceof Board && ((Board) o).type == type && ((Board) o).side == side;
+		return o instanceof BoardPiece && ((BoardPiece) o).type == type && ((BoardPiece) o).side == side;
 	}
 
 	@Override
