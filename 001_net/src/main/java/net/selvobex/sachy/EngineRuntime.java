@@ -39,7 +39,7 @@ final class EngineRuntime {
      */
     final void submit(TurnKind kind, PieceColor side, int ply, boolean autoPlay) {
         state.finish();
-        Properties options = settings.getBoardViews()[side.ordinal()].getProperties();
+        Properties options = settings.getSideEngineOptions()[side.ordinal()].getProperties();
         Analysis analysis = session.engine.analyze(options);
         state.reset(kind, analysis, session.engine, ply);
     }

@@ -593,7 +593,7 @@ public final class Game {
 
     final int getLevel(PieceColor side) {
         PieceColor slot = side == null ? PieceColor.white : side;
-        return settings.getBoardViews()[slot.ordinal()].getInt(EngineOptionKeys.levelKey);
+        return settings.getSideEngineOptions()[slot.ordinal()].getInt(EngineOptionKeys.levelKey);
     }
 
     /** Nastaví úroveň strany, nebo společnou úroveň ({@code side == null}). */
@@ -603,7 +603,7 @@ public final class Game {
         }
         for (PieceColor color : PieceColor.copyValues()) {
             if (side == null || side == color) {
-                settings.getBoardViews()[color.ordinal()].put(EngineOptionKeys.levelKey, Integer.valueOf(level));
+                settings.getSideEngineOptions()[color.ordinal()].put(EngineOptionKeys.levelKey, Integer.valueOf(level));
             }
         }
         updateStatus(null);
@@ -614,7 +614,7 @@ public final class Game {
         boolean common = !settings.getBoolean("common_level");
         settings.put("common_level", Boolean.valueOf(common));
         if (common) {
-            settings.getBoardViews()[PieceColor.black.ordinal()].put(EngineOptionKeys.levelKey,
+            settings.getSideEngineOptions()[PieceColor.black.ordinal()].put(EngineOptionKeys.levelKey,
                     Integer.valueOf(getLevel(PieceColor.white)));
         }
         return common;

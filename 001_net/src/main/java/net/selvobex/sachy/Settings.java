@@ -48,8 +48,8 @@ extends Observable {
 
 	private Properties properties;
 
-	private BoardView[] boardViews = new BoardView[PieceColor.copyValues().length];
-	public final BoardView[] getBoardViews(){
+	private SideEngineOptions[] boardViews = new SideEngineOptions[PieceColor.copyValues().length];
+	public final SideEngineOptions[] getSideEngineOptions(){
 		return this.boardViews;
 	}
 
@@ -239,7 +239,7 @@ extends Observable {
 	}
 
 	private void initBoardView(int id) {
-		this.boardViews[id] = new BoardView(this.getString(SettingKeys.aiKeys[id]), id);
+		this.boardViews[id] = new SideEngineOptions(this.getString(SettingKeys.aiKeys[id]), id);
 	}
 	public final Boolean getFlag(String key) {
 		return this.getBoolean(key);

@@ -7,11 +7,11 @@ import java.util.Properties;
  * Engine options of one side (difficulty level, opening book, deepening),
  * kept in the file {@code .<engine>.<side>.properties}.
  */
-final class BoardView {
+final class SideEngineOptions {
     private final String fileName;
     private final Properties properties;
 
-    BoardView(String engineName, int sideIndex) {
+    SideEngineOptions(String engineName, int sideIndex) {
         this.fileName = "." + engineName + "." + PieceColor.copyValues()[sideIndex] + ".properties";
         Properties loaded;
         try {
