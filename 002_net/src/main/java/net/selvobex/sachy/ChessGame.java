@@ -138,7 +138,7 @@ final class ChessGame implements GameController {
             } else if (BuiltInEngine.name.equals(playerName)) {
                 strategy = new BuiltInEngine(this.board, this.initialBoard);
             } else {
-                strategy = new Engine(this.board);
+                strategy = new RandomPlayer(this.board);
             }
         }
 
@@ -165,7 +165,7 @@ final class ChessGame implements GameController {
                 if (difficulty == 1) {
                     if (skillLevel == 0) {
 
-                        return (new Engine(this.board)).chooseMove(defaults);
+                        return (new RandomPlayer(this.board)).chooseMove(defaults);
 
                     } else {
 

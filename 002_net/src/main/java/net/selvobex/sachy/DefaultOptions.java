@@ -17,7 +17,7 @@ public final class DefaultOptions {
 		List list = new ArrayList();
 
 		Properties config = new Properties();
-		config.put(OptionKeys.playerDefault, Engine.NAME);
+		config.put(OptionKeys.playerDefault, RandomPlayer.NAME);
 		list.add(new Defaults(config));
 
 		// difficulty 1 with every skill level

@@ -127,7 +127,7 @@ public final class Messages {
 		final ResourceBundle formatBundle = useDefault ? localBundle : bundle;
 
 		final String playerDefault = settings.getText( OptionKeys.playerDefault );
-		if ( Engine.NAME.equals( playerDefault ) ) {
+		if ( RandomPlayer.NAME.equals( playerDefault ) ) {
 			final String result = formatBundle.getString( StringTable.decode( "hweBZegLZeOYweOWDeOWneMJhgw1@" ) );
 			return result;
 		}

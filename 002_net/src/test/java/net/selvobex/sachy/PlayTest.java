@@ -49,7 +49,7 @@ class PlayTest {
 
 	@Test
 	void adviceShowsTheRecommendedMove() throws Exception {
-		ChessController c = userAgainstComputer(engine(Engine.NAME, 1, 2), -1);
+		ChessController c = userAgainstComputer(engine(RandomPlayer.NAME, 1, 2), -1);
 		TestSupport.waitFor(() -> c.getGame().getCount() == 3, 20000);
 		TestSupport.edt(() -> {
 			c.setEngine(PlayMode.Poradit.getValue(), engine(BuiltInEngine.name, 1, 0));

@@ -4,16 +4,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * An Engine is a player that gives every legal move which leaves
+ * A RandomPlayer is a player that gives every legal move which leaves
  * its king safe a random score.
  */
-public final class Engine implements Player
+public final class RandomPlayer implements Player
 {
       public static final String NAME =
       StringTable.get("lUOJlUOOMveX@");
       private final Board board;
       
-      public Engine(Board board)
+      public RandomPlayer(Board board)
       {
             this.board = board;
       }
