@@ -22,7 +22,7 @@ public final class RandomPlayer implements Player
 	public final BoardState chooseMove(final Defaults defaults)
 	{
             final SearchTask2 listener = new SearchTask2();
-            final SearchTask task = new SearchTask(board.copy(), listener);
+            final RandomSearchTask task = new RandomSearchTask(board.copy(), listener);
             new Thread(task).start();
             return listener;
 	}

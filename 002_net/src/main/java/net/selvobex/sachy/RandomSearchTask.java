@@ -3,7 +3,7 @@ package net.selvobex.sachy;
 import java.util.List;
 import java.util.Random;
 
-final class SearchTask implements Runnable{
+final class RandomSearchTask implements Runnable{
 
     private final Random random = new Random();
 
@@ -11,7 +11,7 @@ final class SearchTask implements Runnable{
     private final MoveGenerator moveGenerator;
     private final SearchTask2 listener;
 
-    SearchTask(Board board, SearchTask2 listener) {
+    RandomSearchTask(Board board, SearchTask2 listener) {
         this.board = board;
         moveGenerator = new MoveGenerator(board);
         this.listener = listener;
