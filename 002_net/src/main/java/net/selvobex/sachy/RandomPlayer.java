@@ -21,7 +21,7 @@ public final class RandomPlayer implements Player
 	@Override
 	public final BoardState chooseMove(final Defaults defaults)
 	{
-            final SearchTask2 listener = new SearchTask2();
+            final RandomSearchState listener = new RandomSearchState();
             final RandomSearchTask task = new RandomSearchTask(board.copy(), listener);
             new Thread(task).start();
             return listener;

@@ -9,9 +9,9 @@ final class RandomSearchTask implements Runnable{
 
     private final Board board;
     private final MoveGenerator moveGenerator;
-    private final SearchTask2 listener;
+    private final RandomSearchState listener;
 
-    RandomSearchTask(Board board, SearchTask2 listener) {
+    RandomSearchTask(Board board, RandomSearchState listener) {
         this.board = board;
         moveGenerator = new MoveGenerator(board);
         this.listener = listener;

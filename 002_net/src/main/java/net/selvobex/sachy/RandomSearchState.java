@@ -2,7 +2,7 @@ package net.selvobex.sachy;
 
 import java.util.List;
 
-final class SearchTask2 implements BoardState
+final class RandomSearchState implements BoardState
 {
 	private volatile boolean completed;
 	private volatile boolean timedOut;
@@ -10,7 +10,7 @@ final class SearchTask2 implements BoardState
 	private volatile boolean restarting;
 	private volatile boolean cancelled;
 	
-	SearchTask2() 
+	RandomSearchState() 
 	{
 		completed = false;
 		timedOut = false;
