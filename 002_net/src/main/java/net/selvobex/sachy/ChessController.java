@@ -150,7 +150,7 @@ public final class ChessController {
 
    public final void showOpenScreen() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new EmptyEventOne());
+         this.showScreen(new ShowOpenFile());
       }
 
    }

@@ -99,7 +99,7 @@ final class DialogObserver implements Observer {
 			}
 			app.endAction(true);
         }
-        else if(arg1 instanceof EmptyEventOne) {
+        else if(arg1 instanceof ShowOpenFile) {
         	JFileChooser fc = new JFileChooser(this.app.getPreferences().getString(ChessStrings.KEY_LAST_DIRECTORY));
 			fc.setDialogTitle(Messages.getString(StringTable.decode("=kOoNhOLwUeUuU&@@")));
 			fc.setFileFilter(new FileNameExtensionFilter("Portable Game Notation, Forsyth\u2013Edwards Notation (*.pgn, *.fen)", PgnExporter.formatName, FenNotation.IDENTIFIER));

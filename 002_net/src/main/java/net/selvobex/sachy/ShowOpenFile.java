@@ -3,6 +3,6 @@ package net.selvobex.sachy;
 /**
  * Event without data.
  */
-public final class EmptyEventOne implements SettingKind {
+public final class ShowOpenFile implements SettingKind {
 
 }
