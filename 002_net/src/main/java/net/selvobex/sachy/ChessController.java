@@ -157,7 +157,7 @@ public final class ChessController {
 
    public final void showSaveScreen() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new EmptyEventTwo());
+         this.showScreen(new ShowSaveFile());
       }
 
    }

@@ -124,7 +124,7 @@ final class DialogObserver implements Observer {
 		    	setting.setValue(fc.getSelectedFile().getAbsolutePath());
 		    }
 		}
-        else if(arg1 instanceof EmptyEventTwo) {
+        else if(arg1 instanceof ShowSaveFile) {
         	JFileChooser fc = new JFileChooser(this.app.getPreferences().getString(ChessStrings.KEY_LAST_DIRECTORY));
 			fc.setDialogTitle(Messages.getString(StringTable.decode("wkOoNhOLwkw3pe<@@")));
 			fc.setFileFilter(pgnFileFilter());

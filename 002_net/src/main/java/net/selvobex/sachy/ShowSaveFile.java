@@ -3,5 +3,5 @@ package net.selvobex.sachy;
 /**
  * Event without data.
  */
-public final class EmptyEventTwo implements SettingKind {
+public final class ShowSaveFile implements SettingKind {
 }
