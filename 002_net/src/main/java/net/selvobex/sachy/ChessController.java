@@ -271,7 +271,7 @@ public final class ChessController {
 
    public final void showNewGameScreen() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new EmptyEventThree());
+         this.showScreen(new ShowNewGame());
       }
 
    }

@@ -64,7 +64,7 @@ final class DialogObserver implements Observer {
         else if(arg1 instanceof TextEvent) {
             dialog = TextEventDialog.create(this.app, (TextEvent) arg1, this.ownerFrame);
         }
-        else if(arg1 instanceof EmptyEventThree) {
+        else if(arg1 instanceof ShowNewGame) {
             dialog = NewGameDialog.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof PlaceholderSettingC) {

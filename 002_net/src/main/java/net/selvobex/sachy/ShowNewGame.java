@@ -3,6 +3,6 @@ package net.selvobex.sachy;
 /**
  * Event without data.
  */
-public final class EmptyEventThree implements SettingKind {
+public final class ShowNewGame implements SettingKind {
 
 }
