@@ -58,7 +58,7 @@ final class DialogObserver implements Observer {
         else if(arg1 instanceof PlaceholderSettingA) {
             dialog = SideSelectionDialog.create(this.app, this.ownerFrame);
         }
-        else if(arg1 instanceof EmptyEventFour) {
+        else if(arg1 instanceof ShowOptions) {
             dialog = OptionsDialog.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof TextEvent) {

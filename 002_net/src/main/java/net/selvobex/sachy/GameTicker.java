@@ -52,7 +52,7 @@ final class GameTicker implements ActionListener {
 		}
 		if (owner.firstRun) {
 			owner.setNeedsSetup(false);
-			owner.showScreen(owner.homeScreen = new EmptyEventFour());
+			owner.showScreen(owner.homeScreen = new ShowOptions());
 		}
 		if ((!owner.hasWarning) && (owner.preferences.getSaveError() != null)) {
 			owner.setSettingsSaveError(true);

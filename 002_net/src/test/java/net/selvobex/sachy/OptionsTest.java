@@ -120,7 +120,7 @@ class OptionsTest {
 			assertTrue(eula.getSubtitle().contains("www.filiphofer.com"));
 			c.firstRun = true;
 		});
-		assertTrue(TestSupport.waitFor(() -> screens.get(screens.size() - 1) instanceof EmptyEventFour, 2000), "welcome");
+		assertTrue(TestSupport.waitFor(() -> screens.get(screens.size() - 1) instanceof ShowOptions, 2000), "welcome");
 		TestSupport.edt(() -> {
 			GameSettings againstComputer = c.preferences.getUnlimitedTimeControl();
 			c.loadGame(againstComputer, null);

@@ -3,6 +3,6 @@ package net.selvobex.sachy;
 /**
  * Event without data.
  */
-public final class EmptyEventFour implements SettingKind {
+public final class ShowOptions implements SettingKind {
 
 }
