@@ -551,7 +551,7 @@ public final class ChessController {
 
    public final void showOptions() {
       if (!this.blockIfBusy()) {
-         this.showScreen(new PlaceholderSettingA());
+         this.showScreen(new ShowSideSelection());
       }
 
    }

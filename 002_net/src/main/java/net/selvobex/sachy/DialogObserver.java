@@ -55,7 +55,7 @@ final class DialogObserver implements Observer {
         else if(arg1 instanceof ListEvent) {
             dialog = ListEventDialog.create(this.app, (ListEvent) arg1, this.ownerFrame);
         }
-        else if(arg1 instanceof PlaceholderSettingA) {
+        else if(arg1 instanceof ShowSideSelection) {
             dialog = SideSelectionDialog.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof ShowOptions) {

@@ -1,5 +1,0 @@
-package net.selvobex.sachy;
-
-public final class PlaceholderSettingA implements SettingKind {
-
-}
