@@ -263,7 +263,7 @@ public final class ChessController {
 
          this.session.getSearchState().markStopped();
          if (!this.preferences.getBoolean(OptionKeys.skipRules) && this.isBusy() && settings.isValid()) {
-            this.showScreen(new PlaceholderSettingC());
+            this.showScreen(new ShowDifficulty());
          }
       }
 

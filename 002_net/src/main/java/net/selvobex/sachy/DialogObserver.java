@@ -67,7 +67,7 @@ final class DialogObserver implements Observer {
         else if(arg1 instanceof ShowNewGame) {
             dialog = NewGameDialog.create(this.app, this.ownerFrame);
         }
-        else if(arg1 instanceof PlaceholderSettingC) {
+        else if(arg1 instanceof ShowDifficulty) {
             dialog = DifficultyMenu.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof IntEvent) {

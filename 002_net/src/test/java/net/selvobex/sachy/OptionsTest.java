@@ -124,7 +124,7 @@ class OptionsTest {
 		TestSupport.edt(() -> {
 			GameSettings againstComputer = c.preferences.getUnlimitedTimeControl();
 			c.loadGame(againstComputer, null);
-			assertTrue(screens.get(screens.size() - 1) instanceof PlaceholderSettingC, "initial level");
+			assertTrue(screens.get(screens.size() - 1) instanceof ShowDifficulty, "initial level");
 			DifficultyMenu.create(c, new JFrame()).dispose();
 			int shown = screens.size();
 			c.loadGame(againstComputer, null);
