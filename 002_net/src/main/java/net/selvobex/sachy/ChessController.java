@@ -770,7 +770,7 @@ public final class ChessController {
       this.updateAfterMove(stopSearch);
       GameResult result;
       if ((result = this.game.getResult()) != null) {
-         this.showScreen(new PlaceholderSettingD());
+         this.showScreen(new ShowWinner());
          if (this.isPlayerTurn() && result != GameResult.draw) {
             int score = this.preferences.getInt(OptionKeys.score);
             GameSettings settings = this.game.getCurrentSettings();

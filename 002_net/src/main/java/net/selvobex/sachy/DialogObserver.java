@@ -42,7 +42,7 @@ final class DialogObserver implements Observer {
         JDialog dialog = null;
         Runnable r = null;
 
-        if(arg1 instanceof PlaceholderSettingD) {
+        if(arg1 instanceof ShowWinner) {
             dialog = WinnerDialog.create(this.app, this.ownerFrame);
         }
         else if(arg1 instanceof MenuItem) {

@@ -38,7 +38,7 @@ class RulesTest {
 			TestSupport.play(c, "f2f3 e7e5 g2g4 d8h4");
 			assertEquals(GameStatus.MAT, c.getGame().getStatus());
 			assertEquals(GameResult.win_black, c.getGame().getResult());
-			assertTrue(screens.get(screens.size() - 1) instanceof PlaceholderSettingD);
+			assertTrue(screens.get(screens.size() - 1) instanceof ShowWinner);
 		});
 	}
 

@@ -1,5 +1,0 @@
-package net.selvobex.sachy;
-
-public final class PlaceholderSettingD implements SettingKind {
-
-}

@@ -1,0 +1,5 @@
+package net.selvobex.sachy;
+
+public final class ShowWinner implements SettingKind {
+
+}
