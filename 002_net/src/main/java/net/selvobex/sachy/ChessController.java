@@ -498,7 +498,7 @@ public final class ChessController {
          if ((file = (File)this.session.getCurrentName().get()) == null) {
             this.showSaveScreen();
          } else {
-            this.writeFile(file, this.session.getCurrentName2(), true);
+            this.writeFile(file, this.session.getFormatName(), true);
          }
 
       }

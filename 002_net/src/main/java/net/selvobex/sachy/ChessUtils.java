@@ -145,7 +145,7 @@ public class ChessUtils {
 	}
 
 	/** The name of the format of the current file. */
-	public final String getCurrentName2() {
+	public final String getFormatName() {
 		return text;
 	}
 
