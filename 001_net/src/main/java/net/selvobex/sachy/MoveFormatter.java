@@ -94,7 +94,6 @@ public final class MoveFormatter extends Observable {
         editing = false;
         setup = gameSettings;
         sides = new Sides(gameSettings.getWhiteSide(), gameSettings.getBlackSide());
-        setRoot(fen);
         remaining = new long[] { gameSettings.getBlackClock() * 1000L, gameSettings.getWhiteClock() * 1000L };
         if (gameSettings.getBlackClock() < 0) {
             remaining[0] = -1;
@@ -102,6 +101,7 @@ public final class MoveFormatter extends Observable {
         if (gameSettings.getWhiteClock() < 0) {
             remaining[1] = -1;
         }
+        setRoot(fen);
         timeout = false;
         lastTick = System.currentTimeMillis();
         updateClockTexts();

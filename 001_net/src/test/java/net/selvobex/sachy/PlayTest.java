@@ -168,6 +168,9 @@ class PlayTest {
         assertEquals("0:00:01", game.getState().getClockText(PieceColor.white.ordinal()).getLabel());
         game.submitMove(move("e2e4"));
         assertEquals("0:00:03", game.getState().getClockText(PieceColor.white.ordinal()).getLabel(), "increment");
+        game.getState().setPly(0);
+        assertEquals("0:00:01", game.getState().getClockText(PieceColor.white.ordinal()).getLabel(), "the start keeps this game's clocks");
+        game.getState().setPly(1);
         Thread.sleep(1100);
         assertTrue(game.getState().tryAdvance(false));
         Game.finishMove(game, false);
